@@ -1,0 +1,158 @@
+package com.valralio.curapatient.adapters;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.valralio.curapatient.R;
+import com.valralio.curapatient.activity.ActivityTimeline;
+import com.valralio.curapatient.model.testKitFlow.GoalDetailsTestFlow;
+import com.valralio.curapatient.model.testKitFlow.TestKitTask;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
+
+/**
+ * Lists care-plan phases, one card per GoalDetailsTestFlow. Each card holds a nested list of that
+ * phase's tasks.
+ */
+public class AdapterPhases extends RecyclerView.Adapter<AdapterPhases.ViewHolder> {
+    Context context;
+    List<GoalDetailsTestFlow> carePlanDetailList;
+    OnSeeMorePhasesClickListener mOnClickListener;
+
+    public AdapterPhases(List<GoalDetailsTestFlow> carePlanDetailList, Context context) {
+        this.carePlanDetailList = carePlanDetailList;
+        this.context = context;
+
+    }
+
+    /**
+     * Holds the views of one phase card. The expand toggle needs no bound data, so it is wired
+     * once per holder, not on every bind.
+     */
+    public static class ViewHolder extends RecyclerView.ViewHolder {
+        public TextView txtPhaseCount, txtPhaseName, txtDuration, txtStartDate, txtLabelPhaseStatus, txtPhaseStatus, txtTaskNamenew, txtLabelProgress, txtPhaseProgressStatus, todaystaskDateTV;
+        public ImageView imgExpCollapse, patientImg;
+        public LinearLayout layoutTomorrowTask, layoutTodayTask, layoutTasks, layoutSeeMorePhases;
+        public RecyclerView tasksRecyclerViewOne, tasksRecyclerViewTwo;
+
+
+        public ViewHolder(View itemView) {
+            super(itemView);
+
+            txtPhaseCount = itemView.findViewById(R.id.txtPhaseCount);
+            txtPhaseName = itemView.findViewById(R.id.txtPhaseName);
+            txtDuration = itemView.findViewById(R.id.txtDuration);
+            txtStartDate = itemView.findViewById(R.id.txtStartDate);
+            txtLabelPhaseStatus = itemView.findViewById(R.id.txtLabelPhaseStatus);
+            txtPhaseStatus = itemView.findViewById(R.id.txtPhaseStatus);
+            imgExpCollapse = itemView.findViewById(R.id.imgExpCollapse);
+            layoutTomorrowTask = itemView.findViewById(R.id.layoutTomorrowTask);
+            layoutTodayTask = itemView.findViewById(R.id.layoutTodayTask);
+            layoutTasks = itemView.findViewById(R.id.layoutTasks);
+            tasksRecyclerViewOne = itemView.findViewById(R.id.tasksRecyclerViewOne);
+            tasksRecyclerViewTwo = itemView.findViewById(R.id.tasksRecyclerViewTwo);
+            layoutSeeMorePhases = itemView.findViewById(R.id.layoutSeeMorePhases);
+            txtLabelProgress = itemView.findViewById(R.id.txtLabelProgress);
+            txtPhaseProgressStatus = itemView.findViewById(R.id.txtPhaseProgressStatus);
+            todaystaskDateTV = itemView.findViewById(R.id.todaystaskDateTV);
+            patientImg = itemView.findViewById(R.id.patientImg);
+
+
+            imgExpCollapse.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    // isShown() is false when the task area or any of its ancestors is hidden. The
+                    // tap therefore collapses only when the area is actually on screen, and
+                    // expands otherwise. The icon is switched to match the new state.
+                    if (layoutTasks.isShown()) {
+                        layoutTasks.setVisibility(View.GONE);
+                        imgExpCollapse.setImageResource(R.mipmap.ic_expand);
+                    } else {
+                        layoutTasks.setVisibility(View.VISIBLE);
+                        imgExpCollapse.setImageResource(R.mipmap.ic_collapse);
+                    }
+                }
+            });
+        }
+    }
+
+    @Override
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_phase, parent, false);
+        ViewHolder vh = new ViewHolder(v);
+        return vh;
+    }
+
+    @Override
+    public void onBindViewHolder(final ViewHolder holder, int position) {
+        final GoalDetailsTestFlow carePlanDetailsModels = carePlanDetailList.get(position);
+        String duration1 = String.valueOf(carePlanDetailsModels.getEndDay());
+        // The phase label is 1-based: position 0 shows "Phase 1".
+        holder.txtPhaseCount.setText("Phase " + (position + 1));
+        holder.txtPhaseName.setText(carePlanDetailsModels.getName());
+
+        TestKitTask mainModel = carePlanDetailsModels.getTasks().get(position);
+
+        // Day-first format with a four-digit year, in the device's default time zone.
+        SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
+        Date resultdate = new Date(mainModel.getStartDate());
+        String startDate = sdf.format(resultdate);
+        holder.txtStartDate.setText(startDate);
+        holder.txtPhaseProgressStatus.setText(carePlanDetailsModels.getGoalStatus());
+        // The same formatted start date fills both the start-date field and the today's-task
+        // heading.
+        holder.todaystaskDateTV.setText("Today’s Task " + startDate);
+        // The suffix is always singular: an end day of 14 shows "14 Day".
+        String duration = duration1 + " Day";
+        holder.txtDuration.setText(duration);
+        // A new nested adapter and layout manager are set on every bind. A recycled card therefore
+        // never keeps another phase's tasks.
+        AdapterTask adapterTask = new AdapterTask(carePlanDetailsModels.getTasks(), context, false);
+        holder.tasksRecyclerViewOne.setLayoutManager(new LinearLayoutManager(context));
+        holder.tasksRecyclerViewOne.setAdapter(adapterTask);
+
+
+        // Before the timeline opens, the card's task area is collapsed and its expand icon reset.
+        // The card is shown collapsed when the user returns.
+        holder.layoutSeeMorePhases.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent intent = new Intent(context, ActivityTimeline.class);
+
+                holder.layoutTasks.setVisibility(View.GONE);
+                holder.imgExpCollapse.setVisibility(View.VISIBLE);
+                holder.imgExpCollapse.setImageResource(R.mipmap.ic_expand);
+
+                context.startActivity(intent);
+            }
+        });
+
+
+    }
+
+    public void updateList() {
+
+    }
+
+    @Override
+    public int getItemCount() {
+        // The list is held by reference, so the count follows whatever the caller puts in it. The
+        // caller must notify after changing it.
+        return carePlanDetailList.size();
+    }
+
+    public interface OnSeeMorePhasesClickListener {
+        public void onClickListener(View v);
+    }
+}

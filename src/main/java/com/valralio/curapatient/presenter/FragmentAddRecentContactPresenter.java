@@ -1,0 +1,15 @@
+package com.valralio.curapatient.presenter;
+
+import com.valralio.curapatient.model.ListQuarantineContactRequest;
+import com.valralio.curapatient.model.QuarantineContactRequest;
+
+public interface FragmentAddRecentContactPresenter {
+    void getContacts();
+    void addContact(ListQuarantineContactRequest list);
+    void updateContact(QuarantineContactRequest recentContact);
+    /**
+     * Delete takes a whole contact request object, while notify takes only an id String.
+     */
+    void deleteContact(QuarantineContactRequest id);
+    void notifyContact(String id);
+}

@@ -1,0 +1,10 @@
+package com.valralio.curapatient.presenter;
+
+public interface InvitationCodePresenter {
+    /**
+     * Every method takes the patient id alongside the code or organization.
+     */
+    void confirmInvitationCode(String invitationCode, String patientId);
+    void getPatientOrganizations(String patientId);
+    void removeOrganization(String organizationId, String patientId);
+}

@@ -1,0 +1,7 @@
+package com.valralio.curapatient.presenter;
+
+/**
+ * Declares no methods; an OTPVerify method is declared in ForgotPasswordActivityPresenter instead.
+ */
+public interface OTPPresenter {
+}

@@ -1,0 +1,8 @@
+package com.valralio.curapatient.presenter;
+
+public interface ReadMessagePresenter {
+    /**
+     * Same signature as MessagingCenterPresenter.readMessage, but the two types are unrelated.
+     */
+    void readMessage(String id);
+}

@@ -1,0 +1,14 @@
+package com.valralio.curapatient.presenter.testKitFlow;
+
+import com.valralio.curapatient.model.testKitFlow.TelehealthQueueModel;
+
+/**
+ * Queue lookup by patient id, task removal by id, and joining the queue with a model.
+ */
+public interface TelehealthQueuePresenter {
+    void checkQueue(String patientId);
+
+    void deleteTask(String id);
+
+    void joinQueue(TelehealthQueueModel model);
+}

@@ -1,0 +1,7 @@
+package com.valralio.curapatient.presenterImpl;
+
+/**
+ * Declares no members and implements no interface.
+ */
+public class ReadMessagePresenterImpl  {
+}

@@ -1,0 +1,143 @@
+package com.valralio.curapatient.presenterImpl;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.util.Log;
+
+import com.valralio.curapatient.R;
+import com.valralio.curapatient.activity.LoginActivity;
+import com.valralio.curapatient.network.ApiClient;
+import com.valralio.curapatient.presenter.SMSCodePresenter;
+import com.valralio.curapatient.utils.Utils;
+import com.valralio.curapatient.view.VerifyCodeView;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.Map;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Presenter for phone verification. It sends an SMS code, verifies it, then asks for the user's
+ * role using the stored access token.
+ */
+public class SMSCodePresenterImpl implements SMSCodePresenter {
+
+    Context context;
+    String AccessToken;
+    VerifyCodeView verifyCodeSuccess;
+    SharedPreferences prefs;
+
+    public SMSCodePresenterImpl(Context context, VerifyCodeView verifyCodeSuccess) {
+        this.context = context;
+        this.verifyCodeSuccess = verifyCodeSuccess;
+    }
+
+    @Override
+    public void SendCode(Map<String, String> header, String phone,
+                         String code, String name) {
+        try {
+            // Raw Call built on the auth client, while getRole uses ApiClient.get().
+            Call call = ApiClient.getForAuth().authSmsCode(header, phone, code, name);
+            Log.e("SMSCODE", "req : " + call.request().toString());
+            call.enqueue(new Callback<JsonObject>() {
+                @Override
+                public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                    try {
+                        Log.e("SMSCodePresenterImpl :: Response", "SMS" + response);
+                        // The result is not used. Sending the code gives the view no callback on
+                        // success or failure.
+                        response.isSuccessful();
+                    } catch (Exception e) {
+                        Log.e("Exception", "Exception" + e);
+                        e.printStackTrace();
+                    }
+                }
+
+                @Override
+                public void onFailure(Call<JsonObject> call, Throwable t) {
+                    Log.e("Exception", "Failure" + t.getMessage());
+                }
+            });
+        } catch (Exception e) {
+            Log.e("Exception", "Exception" + e.toString());
+        }
+    }
+
+    @Override
+    public void VerifyCOde(Map<String, String> header, String phone,
+                           String code, String countryCode, String verficationCode) {
+        try {
+            Call call = ApiClient.getForAuth()
+                    .verifySmsCode(header, phone, code, countryCode,
+                            verficationCode);
+            Log.e("VERIFY", " Code req : " + call.request().toString());
+            verifyCodeSuccess.showProgress(context.getResources().getString(R.string.please_waitt));
+            call.enqueue(new Callback<JsonObject>() {
+                @Override
+                public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                    try {
+                        // The token is read when the response arrives, from the "AccessToken"
+                        // preferences under "Token", where ScanQRCodePresenterImpl stores it. If
+                        // it is absent the header becomes "Bearer null".
+                        prefs = context.getSharedPreferences("AccessToken", Context.MODE_PRIVATE);
+                        AccessToken = prefs.getString("Token", null);
+                        String bearer = "Bearer " + AccessToken;
+                        // Logs only whether the token exists, never its value.
+                        Log.e("SMSCodePresenterImpl :: Response", "TOKEN" + (AccessToken != null ? " present" : " missing"));
+                        Log.e("SMSCodePresenterImpl :: Response", "CODE" + response);
+                        // The order is: hide progress, notify the view, then request the role with
+                        // the bearer header.
+                        if (response.isSuccessful()) {
+                            verifyCodeSuccess.hideProgress();
+                            verifyCodeSuccess.verifyCodeSuccess();
+                            getRole(bearer);
+                        }
+                    } catch (Exception e) {
+                        Log.e("Exception", "Exception" + e);
+                        e.printStackTrace();
+                    }
+                }
+
+                @Override
+                public void onFailure(Call<JsonObject> call, Throwable t) {
+                    Log.e("Exception", "Failure" + t.getMessage());
+                }
+            });
+        } catch (Exception e) {
+            Log.e("Exception", "Exception" + e.toString());
+        }
+
+    }
+
+    @Override
+    public void getRole(String bearercode) {
+
+        try {
+            ApiClient.get().getRole(bearercode).enqueue(new Callback<JsonArray>() {
+                @Override
+                public void onResponse(Call<JsonArray> call, Response<JsonArray> response) {
+                    // Progress was already hidden in VerifyCOde before this request. The success
+                    // branch does nothing with the body.
+                    if (!response.isSuccessful()) {
+                        verifyCodeSuccess.hideProgress();
+                    }
+                }
+
+                @Override
+                public void onFailure(Call<JsonArray> call, Throwable t) {
+                    Log.v("SMSCODEpresnterIMPL - getRole API",t.getMessage());
+                    verifyCodeSuccess.hideProgress();
+                }
+            });
+
+        } catch (Exception e) {
+            // The cast requires context to be a LoginActivity. Any other context throws
+            // ClassCastException from inside this catch.
+            Utils.openServerApiErrorDialog((LoginActivity) context);
+            Log.v("SMSCODEpresnterIMPL - getRole API",e.getMessage());
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.valralio.curapatient.utils;
+
+public interface GoEditTextListener {
+
+    void onUpdate();
+}
