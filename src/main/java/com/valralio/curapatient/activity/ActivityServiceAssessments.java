@@ -513,7 +513,7 @@ public class ActivityServiceAssessments extends BaseActivity implements Activity
     private void makeRequest() {
         try {
             dic = new ServicesAssessmentSubmitModel();
-            List<SurveyPatientAnswer> surverPatientAnswerList = new ArrayList<>();
+            ArrayList<SurveyPatientAnswer> surverPatientAnswerList = new ArrayList<>();
             String vaccineType = "";
             Long vaccineDate = null;
             String vaccineHistory = "";

@@ -23,6 +23,7 @@ import com.valralio.curapatient.view.CarePlanView;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.text.DateFormat;
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -171,17 +172,16 @@ public class ActivityTimeline extends BaseActivity implements CarePlanView {
         // The header uses only the first goal, so an empty goals list throws here.
         String endDay = String.valueOf(carePlan.getGoals().get(0).getEndDay());
         String phaseName = carePlan.getGoals().get(0).getName();
-        // Start and end dates are epoch milliseconds formatted in the device time zone. A value of
-        // 0 shows as 01/01/1970 when that zone is UTC.
+        // Start and end dates arrive as "MM/dd/yyyy" text and are shown as dd/MM/yyyy.
         DateFormat myFormat = new SimpleDateFormat("dd/MM/yyyy");
 
 
-        long startTimeStamp = carePlan.getStartDate();
+        long startTimeStamp = new SimpleDateFormat("MM/dd/yyyy").parse(carePlan.getStartDate(), new ParsePosition(0)).getTime();
         String finalStartdate = myFormat.format(new Date(startTimeStamp));
 
 
 
-        long endTimeStmp = carePlan.getEndDate();
+        long endTimeStmp = new SimpleDateFormat("MM/dd/yyyy").parse(carePlan.getEndDate(), new ParsePosition(0)).getTime();
         String finalEndDate = myFormat.format(new Date(endTimeStmp));
 
 

@@ -1,0 +1,12 @@
+package com.valralio.curapatient.model;
+
+import java.util.List;
+
+public class FamilyMemberResponse {
+
+    private List<TeamMember> teamMember;
+
+    public List<TeamMember> getTeamMember() {
+        return teamMember;
+    }
+}

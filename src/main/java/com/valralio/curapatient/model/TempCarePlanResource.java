@@ -1,0 +1,10 @@
+package com.valralio.curapatient.model;
+
+public class TempCarePlanResource {
+
+    private Integer id;
+
+    public Integer getId() {
+        return id;
+    }
+}

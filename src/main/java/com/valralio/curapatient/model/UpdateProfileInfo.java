@@ -1,0 +1,5 @@
+package com.valralio.curapatient.model;
+
+public class UpdateProfileInfo {
+
+}
