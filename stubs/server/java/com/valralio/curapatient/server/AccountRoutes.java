@@ -53,7 +53,7 @@ final class AccountRoutes {
             JsonObject a = st.accountByUser(str(b, "user"));
             if (a == null) throw fail(404, "User does not exist");
             boolean byPhone = Boolean.parseBoolean(str(b, "byPhoneNumber"));
-            st.newCode(a, byPhone);
+            st.newCode(a);
             return o("user", str(b, "user"), "byPhoneNumber", byPhone, "message", "A one-time code was sent");
         });
 

@@ -27,6 +27,8 @@ final class PatientRoutes {
         if (email == null && parent == null) throw fail(400, "email is required");
         JsonObject tpl = st.template(str(b, "careplanName"));
         if (str(b, "careplanName") != null && tpl == null) throw fail(404, "Unknown care plan " + str(b, "careplanName"));
+        if (parent == null && st.accountByEmail(email) != null) throw fail(409, "An account with this e-mail already exists");
+        st.checkSlot(sub(b, "taskDic"));
         JsonObject account = st.newAccount(parent == null ? email : null, str(b, "password"));
         String orgId = str(b, "organizationId") != null ? str(b, "organizationId") : parent == null ? null : str(parent, "organizationId");
         JsonObject p = st.newPatient(account, info, orgId);
@@ -202,7 +204,7 @@ final class PatientRoutes {
                 throw fail(404, "Organization not linked to this patient");
             }
             if (str(org, "id").equals(str(p, "organizationId"))) {
-                JsonObject next = ids.size() > 0 ? st.org(ids.get(0).getAsString()) : st.org(str(st.config, "publicOrganizationId"));
+                JsonObject next = ids.size() > 0 ? st.org(ids.get(0).getAsString()) : st.org(str(st.settings, "publicOrganizationId"));
                 st.joinOrg(p, next);
             }
             return organizationsOf(st, p);

@@ -42,7 +42,8 @@ final class Store {
     final Set<String> otpTokens = new HashSet<>();               // tokens issued through a one-time code
     final Map<String, byte[]> images = new HashMap<>();          // image key -> bytes as sent
     final Map<String, String> imageTypes = new HashMap<>();      // image key -> media type
-    JsonObject config = new JsonObject();
+    JsonObject config = new JsonObject();                       // webapp-config.json as served
+    JsonObject settings = new JsonObject();                     // server settings (public organization, ...)
     JsonObject stages = new JsonObject();
     private final SecureRandom random = new SecureRandom();
     private long nextId = 1000;
@@ -166,6 +167,7 @@ final class Store {
 
     private void load(JsonObject seed) {
         config = seed.getAsJsonObject("webappConfig");
+        settings = seed.getAsJsonObject("settings");
         stages = seed.getAsJsonObject("stages");
         String[][] plain = {{"organizations", "orgs"}, {"services", "services"}, {"carePlanTemplates", "templates"},
                 {"surveys", "surveys"}, {"performers", "performers"}, {"insurancePayers", "payers"}, {"feed", "feed"}};
@@ -174,6 +176,10 @@ final class Store {
         }
         LocalDate today = LocalDate.now(ZONE);
         for (JsonObject c : list(seed.get("clinics"))) {
+            if (!c.has("dayOffset")) {
+                put("clinics", c);
+                continue;
+            }
             LocalDate date = today.plusDays(c.remove("dayOffset").getAsLong());
             JsonArray slots = new JsonArray();
             for (JsonElement time : c.remove("slotTimes").getAsJsonArray()) {
@@ -264,13 +270,12 @@ final class Store {
         return token;
     }
 
-    /** Makes a six-digit one-time code for the account, valid ten minutes, and prints it. */
-    String newCode(JsonObject account, boolean byPhone) {
+    /** Makes a six-digit one-time code for the account, valid ten minutes, and prints it (nothing is sent). */
+    String newCode(JsonObject account) {
         String code = String.format("%06d", random.nextInt(1_000_000));
         account.addProperty("otp", code);
         account.addProperty("otpExpires", now() + 10 * 60_000L);
-        String to = byPhone ? str(patientOf(account), "mobileNumber") + " (" + str(account, "username") + ")" : str(account, "username");
-        System.out.println("[server] one-time code for " + to + ": " + code);
+        System.out.println("[server] one-time code for " + str(account, "username") + ": " + code);
         return code;
     }
 
@@ -307,7 +312,7 @@ final class Store {
         account.addProperty("patientId", pid);
         t("patients").put(pid, p);
         if (info != null) applyProfile(p, info);
-        JsonObject org = org(orgId) != null ? org(orgId) : org(str(config, "publicOrganizationId"));
+        JsonObject org = org(orgId) != null ? org(orgId) : org(str(settings, "publicOrganizationId"));
         joinOrg(p, org);
         return p;
     }
@@ -447,15 +452,15 @@ final class Store {
             goal.addProperty("goalStatus", "ACTIVE");
             for (JsonObject tt : list(goal.get("tasks"))) {
                 JsonObject task = newTask(patient, str(tt, "name"), str(tt, "taskType"));
-                for (String k : new String[]{"description", "surveyId", "inventoryType"}) {
-                    if (tt.has(k)) task.add(k, tt.get(k));
-                }
                 task.addProperty("descriptions", str(tt, "description"));
                 task.addProperty("carePlanId", planId);
                 task.addProperty("serviceType", str(plan, "name"));
                 task.addProperty("serviceTypeId", num(plan, "serviceTypeId"));
                 task.addProperty("goalName", str(goal, "name"));
                 task.addProperty("carePlanGoalId", goal.get("id").getAsLong());
+                for (String k : new String[]{"description", "surveyId", "inventoryType", "serviceType"}) {
+                    if (tt.has(k)) task.add(k, tt.get(k));
+                }
                 tt.addProperty("id", str(task, "id"));
                 tt.addProperty("taskStatus", "ACTIVE");
             }
@@ -481,11 +486,20 @@ final class Store {
         return where("tasks", x -> pid.equals(str(x, "patientId")));
     }
 
+    /** Fails with 500 "already filled" unless taskDic is absent or names a free slot (checked before any write). */
+    void checkSlot(JsonObject dic) {
+        if (dic == null || str(dic, "clinicAppointmentId") == null) return;
+        JsonArray slots = get("clinics", str(dic, "clinicAppointmentId")).getAsJsonArray("slots");
+        if (num(dic, "dueDate") == null || slots == null || !slots.contains(new JsonPrimitive(num(dic, "dueDate")))) {
+            throw fail(500, SLOT_TAKEN);
+        }
+    }
+
     /** Books the clinic slot at dueDate for the task; a slot that is not free answers 500 "already filled". */
     void book(JsonObject task, String clinicId, Long dueDate) {
+        checkSlot(o("clinicAppointmentId", clinicId, "dueDate", dueDate));
         JsonObject clinic = get("clinics", clinicId);
         JsonArray slots = clinic.getAsJsonArray("slots");
-        if (dueDate == null || !slots.contains(new JsonPrimitive(dueDate))) throw fail(500, SLOT_TAKEN);
         release(task);
         slots.remove(new JsonPrimitive(dueDate));
         clinic.addProperty("patientNumber", num(clinic, "patientNumber") + 1);
@@ -683,7 +697,7 @@ final class Store {
 
     int queuePosition(JsonObject task) {
         String clinic = str(task, "queueClinicId");
-        return (int) where("tasks", x -> is(x, "taskStatus", "QUEUE") && clinic.equals(str(x, "queueClinicId"))
+        return where("tasks", x -> is(x, "taskStatus", "QUEUE") && clinic.equals(str(x, "queueClinicId"))
                 && num(x, "dateCreated") <= num(task, "dateCreated")).size();
     }
 
