@@ -274,12 +274,11 @@ final class CareRoutes {
                 arr(clinicsFor(st, str(st.settings, "publicOrganizationId"), q.q("date"))));
 
         s.on("GET", "organizations/clinics", OPEN, q -> {
-            JsonArray data = new JsonArray();
+            java.util.Map<String, JsonObject> places = new java.util.LinkedHashMap<>();
             for (JsonObject c : st.where("clinics", c -> str(c, "organizationId").equals(q.q("organizationId")))) {
-                JsonObject org = sub(c, "clinicOrganization").deepCopy();
-                org.addProperty("type", str(c, "inventoryType"));
-                data.add(org);
+                places.putIfAbsent(str(sub(c, "clinicOrganization"), "id"), sub(c, "clinicOrganization"));
             }
+            JsonArray data = arr(new ArrayList<>(places.values()));
             return o("data", data, "content", data);
         });
 
@@ -380,7 +379,7 @@ final class CareRoutes {
         JsonObject p = st.get("patients", str(obs, "patientId"));
         List<String> lines = new ArrayList<>();
         lines.add("CuraPatient test result");
-        lines.add("Patient: " + str(p, "firstName") + " " + str(p, "lastName") + "   Date of birth: " + str(p, "dob"));
+        lines.add("Patient: " + Store.fullName(p) + "   Date of birth: " + str(p, "dob"));
         lines.add("Test: " + str(obs, "taskName") + "   Kit: " + str(obs, "testKitNo"));
         lines.add("Collected: " + Store.fmt(num(obs, "dateCreated"), "MM/dd/yyyy hh:mm a"));
         lines.add("Result: " + (str(obs, "result") == null ? "PENDING" : str(obs, "result")));

@@ -4,7 +4,6 @@ package com.valralio.curapatient.server;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonPrimitive;
 
 import java.awt.Color;
 import java.awt.Graphics2D;
@@ -145,7 +144,7 @@ final class MiscRoutes {
 
         s.on("POST", "mailer/{}/read", AUTH, q -> {
             email(st, q, q.p(0)).addProperty("read", true);
-            return new JsonPrimitive("ok");
+            return text("ok");
         });
 
         s.on("GET", "mailer/s3-email-content", AUTH, q -> {
@@ -208,6 +207,11 @@ final class MiscRoutes {
         s.on("GET", "masterData/{}/picture", OPEN, q -> icon("category" + q.p(0), q.p(0)));
         s.on("GET", "meta/service/{}/image/{}", OPEN, q -> icon("service" + q.p(0), serviceName(st, q.p(0))));
         s.on("GET", "meta/therapy/{}/image/{}", OPEN, q -> icon("therapy" + q.p(0), "T"));
+    }
+
+    /** Plain text for Call<String> replies (ApiClient puts the scalars converter first). */
+    static ReplacementServer.Raw text(String value) {
+        return new ReplacementServer.Raw(200, "text/plain", value.getBytes(StandardCharsets.UTF_8));
     }
 
     private static String escape(String text) {

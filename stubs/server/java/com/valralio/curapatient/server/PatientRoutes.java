@@ -44,7 +44,7 @@ final class PatientRoutes {
         }
         if (parent != null) {
             p.addProperty("parentId", str(parent, "patientId"));
-            p.addProperty("parentName", str(parent, "firstName") + " " + str(parent, "lastName"));
+            p.addProperty("parentName", Store.fullName(parent));
             st.put("links", o("parentPatientId", str(parent, "patientId"), "childPatientId", str(p, "patientId"),
                     "relationship", str(b, "relationship"), "confirmed", true, "dateCreated", Store.now()));
         }
@@ -52,8 +52,8 @@ final class PatientRoutes {
         st.bookFromTaskDic(p, sub(b, "taskDic"), plan == null ? null : str(plan, "id"));
         if (sub(b, "covidScreeningSurvey") != null) SurveyRoutes.saveReport(st, p, sub(b, "covidScreeningSurvey"));
         if (sub(b, "patientCovidTestRequest") != null) CareRoutes.testKit(st, p, plan, b);
-        st.mail(parent != null ? parent : p, "Welcome to CuraPatient", "The account for " + str(p, "firstName")
-                + " " + str(p, "lastName") + " is ready.");
+        st.mail(parent != null ? parent : p, "Welcome to CuraPatient", "The account for " + (Store.fullName(p).isEmpty()
+                ? str(p, "email") : Store.fullName(p)) + " is ready.");
         return patientResource(st, p);
     }
 
@@ -124,8 +124,8 @@ final class PatientRoutes {
 
         s.on("GET", "passkit/{}/patient", AUTH, q -> {
             JsonObject p = st.patient(q, q.p(0));
-            StringBuilder pass = new StringBuilder("CuraPatient health pass\nName: " + str(p, "firstName") + " "
-                    + str(p, "lastName") + "\nDate of birth: " + str(p, "dob") + "\nPatient id: " + q.p(0) + "\n");
+            StringBuilder pass = new StringBuilder("CuraPatient health pass\nName: " + Store.fullName(p)
+                    + "\nDate of birth: " + str(p, "dob") + "\nPatient id: " + q.p(0) + "\n");
             for (JsonObject t : st.tasksOf(q.p(0))) {
                 if (str(t, "dueDate") != null) pass.append(str(t, "name")).append(": ").append(str(t, "dueDateStr"))
                         .append(" (").append(str(t, "taskStatus")).append(")\n");

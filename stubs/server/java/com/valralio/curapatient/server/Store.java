@@ -378,6 +378,10 @@ final class Store {
         storeImage("patient/" + str(p, "patientId"), str(in, "profileImg"));
     }
 
+    static String fullName(JsonObject p) {
+        return String.join(" ", nonNull(str(p, "firstName"), str(p, "lastName")));
+    }
+
     private static List<String> nonNull(String... parts) {
         List<String> out = new ArrayList<>();
         for (String s : parts) if (s != null && !s.isEmpty()) out.add(s);
@@ -446,7 +450,7 @@ final class Store {
         plan.addProperty("startDate", day(start));
         plan.addProperty("endDate", day(start + weeks * 7 * 86_400_000L));
         plan.addProperty("status", "ACTIVE");
-        plan.addProperty("patientName", str(patient, "firstName") + " " + str(patient, "lastName"));
+        plan.addProperty("patientName", fullName(patient));
         for (JsonObject goal : list(plan.get("goals"))) {
             goal.addProperty("id", Long.parseLong(newId()));
             goal.addProperty("goalStatus", "ACTIVE");
@@ -473,7 +477,7 @@ final class Store {
     JsonObject newTask(JsonObject patient, String name, String type) {
         boolean appointment = type != null && type.toLowerCase().contains("appointment");
         JsonObject task = o("patientId", str(patient, "patientId"), "patientAccountId", str(patient, "accountId"),
-                "patientName", str(patient, "firstName") + " " + str(patient, "lastName"), "name", name,
+                "patientName", fullName(patient), "name", name,
                 "taskType", type, "taskStatus", "ACTIVE", "dateCreated", now(), "timeZoneId", ZONE.getId(),
                 "serviceType", name, "currentWeekCount", 0, "totalWeekCount", 1, "canBookAppt", appointment,
                 "observations", new JsonArray(),

@@ -5,7 +5,6 @@ package com.valralio.curapatient.server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -136,7 +135,7 @@ final class SurveyRoutes {
         pr.remove("imageData");
         pr.remove("id");
         pr.addProperty("patientId", pid);
-        pr.addProperty("patientName", str(patient, "firstName") + " " + str(patient, "lastName"));
+        pr.addProperty("patientName", Store.fullName(patient));
         String type = consent ? "ORGANIZATION-CONSENT" : str(pr, "requestType") != null ? str(pr, "requestType") : str(b, "careplanName");
         pr.addProperty("requestType", type);
         pr.addProperty("name", tpl != null ? str(tpl, "name") : type);
@@ -264,7 +263,7 @@ final class SurveyRoutes {
             r.addProperty("dateCreated", Store.now());
             st.put("requests", r);
             st.storeImage("request/" + str(r, "id"), image);
-            return new JsonPrimitive(str(r, "id"));
+            return MiscRoutes.text(str(r, "id"));
         });
     }
 }

@@ -1,0 +1,181 @@
+package com.valralio.curapatient;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.valralio.curapatient.server.ReplacementServer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Deque;
+import java.util.List;
+
+/**
+ * Drives the app as a user would, for the start (RunApp) and the tests, against the replacement server: keeps the
+ * stack of activities, follows the ones the app starts or finishes, and finds views by id name on the top screen
+ * (a dialog or sheet first). Actions: tap:idName[@n], type:idName=text, back, wait:ms, start:Class[?k=v&k2=v2].
+ */
+public class AppDriver {
+    public static final String SEEDED_EMAIL = "patient@example.com";
+    public static final String SEEDED_PASSWORD = "Patient#2026";
+    private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    /** Called with each line that tells what happened (RunApp prints them). */
+    public java.util.function.Consumer<String> log = line -> { };
+
+    public AppDriver() {
+        ReplacementServer.ensureStarted();
+    }
+
+    /** Starts the manifest's launcher activity. */
+    public AppDriver launch() {
+        Context ctx = RuntimeEnvironment.getApplication();
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(ctx.getPackageName());
+        ResolveInfo info = ctx.getPackageManager().resolveActivity(launch, 0);
+        return open(launch.setClassName(ctx, info.activityInfo.name));
+    }
+
+    /** Signs in with the seeded account from the launcher, as a user would; the dashboard is then on top. */
+    public AppDriver signIn() {
+        launch().act("wait:3000").act("tap:signInSecurelyBtn")
+                .act("type:usernameET=" + SEEDED_EMAIL).act("type:passwordET=" + SEEDED_PASSWORD);
+        return act("tap:loginBtn");
+    }
+
+    /** Starts the Activity an intent names and puts it on top. */
+    public AppDriver open(Intent intent) {
+        stack.push(Robolectric.buildActivity(activityClass(intent), intent).setup());
+        settle();
+        return this;
+    }
+
+    public AppDriver act(String action) {
+        String verb = action.contains(":") ? action.substring(0, action.indexOf(':')) : action;
+        String arg = action.contains(":") ? action.substring(action.indexOf(':') + 1) : "";
+        switch (verb) {
+            case "tap":
+                find(arg).performClick();
+                break;
+            case "type":
+                ((TextView) find(arg.substring(0, arg.indexOf('=')))).setText(arg.substring(arg.indexOf('=') + 1));
+                break;
+            case "back":
+                if (dialog() != null) dialog().onBackPressed();
+                else top().onBackPressed();
+                break;
+            case "wait":
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Long.parseLong(arg)));
+                break;
+            case "start": {
+                String name = arg.contains("?") ? arg.substring(0, arg.indexOf('?')) : arg;
+                Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(),
+                        name.contains(".") ? name : "com.valralio.curapatient.activity." + name);
+                if (arg.contains("?")) {
+                    for (String kv : arg.substring(arg.indexOf('?') + 1).split("&")) {
+                        String[] p = kv.split("=", 2);
+                        intent.putExtra(p[0], p.length > 1 ? p[1] : "");
+                    }
+                }
+                return open(intent);
+            }
+            default:
+                throw new IllegalArgumentException("unknown action: " + action);
+        }
+        settle();
+        return this;
+    }
+
+    /** Runs what is due on the main looper, waits for the server's replies, and follows started and finished activities. */
+    public AppDriver settle() {
+        for (int round = 0; round < 40; round++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(round < 20 ? 10 : 25);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = stack.isEmpty() ? null : shadowOf(top()).getNextStartedActivity();
+            if (next == null) next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null && next.getComponent() != null
+                    && next.getComponent().getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName())) {
+                log.accept("-- started " + next.getComponent().getShortClassName());
+                stack.push(Robolectric.buildActivity(activityClass(next), next).setup());
+                continue;
+            } else if (next != null) {
+                log.accept("-- outside intent: " + next);
+            }
+            while (!stack.isEmpty() && top().isFinishing()) {
+                log.accept("-- finished " + top().getClass().getSimpleName());
+                stack.pop();
+            }
+        }
+        return this;
+    }
+
+    public Activity top() {
+        return stack.peek().get();
+    }
+
+    public boolean hasScreen() {
+        return !stack.isEmpty();
+    }
+
+    /** The dialog or sheet shown over the top screen, if any. */
+    public Dialog dialog() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing()) return shown.get(i);
+        }
+        return null;
+    }
+
+    /** The (n-th, from 0) visible view with that id name: idName or idName@n. */
+    public View find(String spec) {
+        String name = spec.contains("@") ? spec.substring(0, spec.indexOf('@')) : spec;
+        int index = spec.contains("@") ? Integer.parseInt(spec.substring(spec.indexOf('@') + 1)) : 0;
+        Context ctx = RuntimeEnvironment.getApplication();
+        int id = ctx.getResources().getIdentifier(name, "id", ctx.getPackageName());
+        List<View> found = new ArrayList<>();
+        if (dialog() != null) collect(dialog().getWindow().getDecorView(), id, found);
+        if (found.isEmpty() && !stack.isEmpty()) collect(top().getWindow().getDecorView(), id, found);
+        if (found.size() <= index) throw new IllegalStateException("no view #" + spec + " on this screen");
+        return found.get(index);
+    }
+
+    /** The text that view shows. */
+    public String text(String spec) {
+        return ((TextView) find(spec)).getText().toString();
+    }
+
+    private static void collect(View v, int id, List<View> out) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v.getId() == id) out.add(v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), id, out);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Class<? extends Activity> activityClass(Intent intent) {
+        try {
+            return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalArgumentException(e);
+        }
+    }
+}
