@@ -6,12 +6,15 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.provider.FirebaseInitProvider;
 import com.valralio.curapatient.server.ReplacementServer;
 
 import org.robolectric.Robolectric;
@@ -37,8 +40,20 @@ public class AppDriver {
     /** Called with each line that tells what happened (RunApp prints them). */
     public java.util.function.Consumer<String> log = line -> { };
 
+    /** Starts the server if needed; the user has allowed the permissions the app asks for. */
     public AppDriver() {
         ReplacementServer.ensureStarted();
+        Context ctx = RuntimeEnvironment.getApplication();
+        try {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(ctx.getPackageManager()
+                    .getPackageInfo(ctx.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        // the host starts the manifest's providers; Firebase's initializes the default app once per process
+        if (FirebaseApp.getApps(ctx).isEmpty()) {
+            Robolectric.setupContentProvider(FirebaseInitProvider.class, ctx.getPackageName() + ".firebaseinitprovider");
+        }
     }
 
     /** Starts the manifest's launcher activity. */

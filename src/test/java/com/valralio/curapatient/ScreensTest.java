@@ -11,8 +11,6 @@ import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.os.Looper;
 
-import com.valralio.curapatient.server.ReplacementServer;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,7 +40,7 @@ public class ScreensTest {
 
     @Test
     public void everyActivityOfTheManifestStarts() throws Exception {
-        ReplacementServer.ensureStarted();
+        new AppDriver().signIn();
         Context ctx = RuntimeEnvironment.getApplication();
         ActivityInfo[] activities = ctx.getPackageManager()
                 .getPackageInfo(ctx.getPackageName(), PackageManager.GET_ACTIVITIES).activities;
