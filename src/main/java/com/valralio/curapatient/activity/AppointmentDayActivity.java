@@ -2,11 +2,13 @@ package com.valralio.curapatient.activity;
 
 import android.os.Bundle;
 import android.view.View;
+import android.widget.TextView;
 
 import com.valralio.curapatient.R;
 import com.valralio.curapatient.model.Task;
 import com.valralio.curapatient.presenter.AppointmentDayActivityPresenter;
 import com.valralio.curapatient.presenterImpl.AppointmentDayActivityPresenterImpl;
+import com.valralio.curapatient.utils.Utils;
 import com.valralio.curapatient.view.AppointmentDayActivityView;
 
 /**
@@ -15,6 +17,7 @@ import com.valralio.curapatient.view.AppointmentDayActivityView;
  */
 public class AppointmentDayActivity extends BaseActivity implements AppointmentDayActivityView, View.OnClickListener {
     View backIV, cancelAppointmentBtn;
+    TextView titleTV, HospitalNAmeTV, HospitalAddressTV, vaccineNameTV, AppointmentDateTV;
     Task task;
     String taskName;
     AppointmentDayActivityPresenter appointmentDayActivityPresenter;
@@ -34,8 +37,33 @@ public class AppointmentDayActivity extends BaseActivity implements AppointmentD
         }
         backIV = findViewById(R.id.backIMGAppointmentDayActivity);
         cancelAppointmentBtn = findViewById(R.id.cancelAppointmentBtn);
+        titleTV = findViewById(R.id.titleTV);
+        HospitalNAmeTV = findViewById(R.id.HospitalNAmeTV);
+        HospitalAddressTV = findViewById(R.id.HospitalAddressTV);
+        vaccineNameTV = findViewById(R.id.vaccineNameTV);
+        AppointmentDateTV = findViewById(R.id.AppointmentDateTV);
         backIV.setOnClickListener(this);
         cancelAppointmentBtn.setOnClickListener(this);
+        setupData();
+    }
+
+    /**
+     * The booked clinic, its address and the time; an appointment not booked yet shows only its
+     * name and "Not scheduled".
+     */
+    private void setupData() {
+        if (task == null) {
+            return;
+        }
+        titleTV.setText(taskName != null ? taskName : task.getName());
+        if (task.getLocation() != null) {
+            HospitalNAmeTV.setText(task.getLocation().getName());
+            HospitalAddressTV.setText(task.getLocation().getAddress1() + ", " + task.getLocation().getCity() + ", " + task.getLocation().getState() + " " + task.getLocation().getZipcode());
+        }
+        if (task.getClinicAppointmentResource() != null) {
+            vaccineNameTV.setText(task.getClinicAppointmentResource().getInventoryName());
+        }
+        AppointmentDateTV.setText(task.getDueDate() != null ? Utils.getDateAndTimeForDashboard(task.getDueDate(), sharedPreferenceController.getUserSession()) : getString(R.string.not_scheduled));
     }
 
     @Override

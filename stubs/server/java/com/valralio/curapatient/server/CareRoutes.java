@@ -81,26 +81,27 @@ final class CareRoutes {
         }
     }
 
-    /** Clinics bookable through the organization (its own and the public organization's) that still have free slots. */
+    /** Clinics bookable through the organization (its own and the public organization's) that still have a free quarter hour. */
     private static List<JsonObject> clinicsFor(Store st, String orgId, String date) {
         String pub = str(st.settings, "publicOrganizationId");
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject c : st.where("clinics", c -> (str(c, "organizationId").equals(orgId) || str(c, "organizationId").equals(pub))
-                && c.has("slots") && c.getAsJsonArray("slots").size() > 0)) {
-            JsonObject copy = c.deepCopy();
-            JsonArray future = new JsonArray();
-            c.getAsJsonArray("slots").forEach(sl -> {
-                if (sl.getAsLong() > Store.now()) future.add(sl);
-            });
-            copy.add("slots", future);
-            if (future.size() > 0 && (date == null || date.equals(Store.day(future.get(0).getAsLong())))) out.add(copy);
+                && c.has("slots") && hasFreeTime(c))) {
+            if (date == null || date.equals(Store.day(num(c, "startDate")))) out.add(c.deepCopy());
         }
         return out;
     }
 
+    private static boolean hasFreeTime(JsonObject c) {
+        for (long t = num(c, "startDate"); t < num(c, "endDate"); t += 15 * 60_000L) {
+            if (Store.isFree(c, t)) return true;
+        }
+        return false;
+    }
+
     private static JsonArray dates(List<JsonObject> clinics) {
         TreeMap<Long, String> sorted = new TreeMap<>();
-        clinics.forEach(c -> sorted.put(c.getAsJsonArray("slots").get(0).getAsLong(), Store.day(c.getAsJsonArray("slots").get(0).getAsLong())));
+        clinics.forEach(c -> sorted.put(num(c, "startDate"), Store.day(num(c, "startDate"))));
         JsonArray out = new JsonArray();
         sorted.values().stream().distinct().forEach(out::add);
         return out;

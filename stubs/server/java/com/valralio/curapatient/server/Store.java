@@ -46,7 +46,8 @@ final class Store {
     JsonObject settings = new JsonObject();                     // server settings (public organization, ...)
     JsonObject stages = new JsonObject();
     private final SecureRandom random = new SecureRandom();
-    private long nextId = 1000;
+    /** Eight digits: the dashboard shows the last 8 characters of a task id. */
+    private long nextId = 10_000_000;
 
     // ---------------------------------------------------------------- tables and json helpers
 
@@ -188,7 +189,8 @@ final class Store {
             long first = slots.get(0).getAsLong();
             c.addProperty("startDate", first);
             c.addProperty("endDate", slots.get(slots.size() - 1).getAsLong() + 30 * 60_000L);
-            c.add("slots", slots);
+            // slots: the times already booked (the app offers each quarter hour from startDate to endDate except near these)
+            c.add("slots", new JsonArray());
             c.addProperty("totalCapacity", slots.size());
             c.addProperty("patientNumber", 0);
             c.addProperty("timeZoneId", ZONE.getId());
@@ -493,10 +495,20 @@ final class Store {
     /** Fails with 500 "already filled" unless taskDic is absent or names a free slot (checked before any write). */
     void checkSlot(JsonObject dic) {
         if (dic == null || str(dic, "clinicAppointmentId") == null) return;
-        JsonArray slots = get("clinics", str(dic, "clinicAppointmentId")).getAsJsonArray("slots");
-        if (num(dic, "dueDate") == null || slots == null || !slots.contains(new JsonPrimitive(num(dic, "dueDate")))) {
+        JsonObject clinic = get("clinics", str(dic, "clinicAppointmentId"));
+        Long due = num(dic, "dueDate");
+        if (due == null || !isFree(clinic, due)) {
             throw fail(500, SLOT_TAKEN);
         }
+    }
+
+    /** A time is free when it is still ahead, within the clinic's hours and more than 10 minutes from every booked one (as the app tests it). */
+    static boolean isFree(JsonObject clinic, long time) {
+        if (time < now() || num(clinic, "startDate") == null || time < num(clinic, "startDate") || time >= num(clinic, "endDate")) return false;
+        for (JsonElement booked : clinic.getAsJsonArray("slots")) {
+            if (Math.abs(booked.getAsLong() - time) <= 10 * 60_000L) return false;
+        }
+        return true;
     }
 
     /** Books the clinic slot at dueDate for the task; a slot that is not free answers 500 "already filled". */
@@ -505,7 +517,7 @@ final class Store {
         JsonObject clinic = get("clinics", clinicId);
         JsonArray slots = clinic.getAsJsonArray("slots");
         release(task);
-        slots.remove(new JsonPrimitive(dueDate));
+        slots.add(dueDate);
         clinic.addProperty("patientNumber", num(clinic, "patientNumber") + 1);
         task.addProperty("dueDate", dueDate);
         task.addProperty("startDate", dueDate);
@@ -534,14 +546,7 @@ final class Store {
         String clinicId = str(task, "bookedClinicId");
         JsonObject clinic = clinicId == null ? null : t("clinics").get(clinicId);
         if (clinic == null) return;
-        JsonArray slots = clinic.getAsJsonArray("slots");
-        List<Long> sorted = new ArrayList<>();
-        slots.forEach(x -> sorted.add(x.getAsLong()));
-        sorted.add(num(task, "dueDate"));
-        sorted.sort(Comparator.naturalOrder());
-        JsonArray fresh = new JsonArray();
-        sorted.forEach(fresh::add);
-        clinic.add("slots", fresh);
+        clinic.getAsJsonArray("slots").remove(new JsonPrimitive(num(task, "dueDate")));
         clinic.addProperty("patientNumber", Math.max(0, num(clinic, "patientNumber") - 1));
         for (String k : new String[]{"bookedClinicId", "dueDate", "startDate", "dueDateStr", "startDateStr",
                 "startTimeStr", "clinicAppointmentResource", "location"}) {
@@ -694,7 +699,9 @@ final class Store {
 
     private String stage(List<JsonObject> tasks, String pid) {
         if (!where("observations", x -> pid.equals(str(x, "patientId")) && str(x, "result") != null).isEmpty()) return "RESULT";
-        if (tasks.stream().anyMatch(x -> str(x, "dueDate") != null && !isDone(x))) return "SCHEDULED";
+        // named as the app reads them: PREPARE once booked, BOOK-APPOINTMENT while an appointment waits for a slot
+        if (tasks.stream().anyMatch(x -> str(x, "dueDate") != null && !isDone(x))) return "PREPARE";
+        if (tasks.stream().anyMatch(x -> is(x, "taskType", "Appointment") && !isDone(x))) return "BOOK-APPOINTMENT";
         if (!reportsOf(pid).isEmpty()) return "ASSESSED";
         return "REGISTERED";
     }

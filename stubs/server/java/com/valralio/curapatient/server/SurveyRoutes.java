@@ -151,6 +151,9 @@ final class SurveyRoutes {
         JsonObject plan = tpl == null ? null : st.addCarePlan(patient, tpl, Store.now());
         if (plan != null) reply.addProperty("carePlanId", str(plan, "id"));
         JsonObject booked = st.bookFromTaskDic(patient, sub(b, "taskDic"), plan == null ? null : str(plan, "id"));
+        // without a slot, the new plan's appointment still to book: the app goes on to choose its clinic
+        if (booked == null && plan != null) booked = st.where("tasks", x -> str(plan, "id").equals(str(x, "carePlanId"))
+                && is(x, "taskType", "Appointment")).stream().findFirst().orElse(null);
         if (booked != null) reply.add("appointmentFromCareplan", booked.deepCopy());
         st.activity(pid, "SERVICE-REQUEST", str(pr, "status"), type + " " + str(pr, "confirmationNumber"), null);
         st.mail(patient, consent ? "Consent received" : "Request received", "We received your " + type
