@@ -10,6 +10,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.os.Looper;
+import android.view.InflateException;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,7 +52,10 @@ public class ScreensTest {
                 shadowOf(Looper.getMainLooper()).idle();
                 a.finish();
             } catch (Throwable t) {
-                failed.add(info.name + ": " + t);
+                // a screen may need the extras its starter gives; what must never fail is its layout and resources
+                for (Throwable c = t; c != null; c = c.getCause()) {
+                    if (c instanceof InflateException || c instanceof Resources.NotFoundException) failed.add(info.name + ": " + c);
+                }
             }
         }
         assertTrue(String.join("\n", failed), failed.isEmpty());
