@@ -5,7 +5,6 @@ import android.util.Log;
 
 import com.valralio.curapatient.R;
 import com.valralio.curapatient.activity.ActivityLoginSecurely;
-import com.valralio.curapatient.activity.LoginActivity;
 import com.valralio.curapatient.model.CarePlan;
 import com.valralio.curapatient.network.ApiClient;
 import com.valralio.curapatient.network.ApiInterface;
@@ -125,7 +124,7 @@ public class LoginPresenterImpl implements LoginPresenter {
         } catch (Exception e) {
             loginView.hideProgress();
             Log.v("LoginPresenterImpl - login API", e.getMessage());
-            Utils.openServerApiErrorDialog((LoginActivity)context);
+            Utils.openServerApiErrorDialog((ActivityLoginSecurely)context);
         }
     }
 

@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.valralio.curapatient.R;
 import com.valralio.curapatient.activity.ActivityUpdatePassword;
-import com.valralio.curapatient.activity.LoginActivity;
 import com.valralio.curapatient.model.UpdatePasswordModel;
 import com.valralio.curapatient.network.ApiClient;
 import com.valralio.curapatient.network.ApiInterface;
@@ -123,7 +122,7 @@ public class UpdatePasswordPresenterImpl  implements UpdatePasswordPresenter {
                                             setLoginHeader(role);
                                         }else {
                                             sharedPreferenceController.clear();
-                                            ((LoginActivity) context).showMsg(context.getResources().getString(R.string.only_patient_login_is_supported));
+                                            ((ActivityUpdatePassword) context).showMsg(context.getResources().getString(R.string.only_patient_login_is_supported));
                                         }
 
                                     } else {

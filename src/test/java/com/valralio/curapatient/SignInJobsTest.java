@@ -1,0 +1,346 @@
+package com.valralio.curapatient;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.pm.PackageManager;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.valralio.curapatient.activity.ActivityLoginSecurely;
+import com.valralio.curapatient.activity.ActivityUpdatePassword;
+import com.valralio.curapatient.activity.ForgotPasswordActivity;
+import com.valralio.curapatient.activity.MainActivity;
+import com.valralio.curapatient.activity.OTPVerificationActivity;
+import com.valralio.curapatient.utils.SharedPreferenceController;
+import com.valralio.curapatient.utils.Utils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
+import java.io.OutputStream;
+import java.io.PrintStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/** Jobs J1-J8: start, the welcome screen, disclaimer and permissions, sign-in, quick registration, one-time code, forgotten and new passwords. */
+@RunWith(RobolectricTestRunner.class)
+public class SignInJobsTest {
+    private final ByteArrayOutputStream console = new ByteArrayOutputStream();
+    private PrintStream out;
+
+    @Before
+    public void watchServerConsole() {
+        out = System.out;
+        System.setOut(new PrintStream(new OutputStream() {
+            @Override
+            public void write(int b) {
+                out.write(b);
+                console.write(b);
+            }
+        }, true));
+    }
+
+    @After
+    public void restoreConsole() {
+        System.setOut(out);
+    }
+
+    // ---------------------------------------------------------------- jobs
+
+    @Test
+    public void j1_startRestoresTheStoredSession() {
+        assertTrue(signIn(AppDriver.SEEDED_EMAIL, AppDriver.SEEDED_PASSWORD).top() instanceof MainActivity);
+        AppDriver again = new AppDriver().launch().act("wait:3000");
+        assertTrue(again.top() instanceof MainActivity);
+    }
+
+    @Test
+    public void j2_welcomeScreenShowsServicesAndFeedAndStartsABookingWithoutLogin() {
+        AppDriver d = welcome();
+        assertFalse(d.text("serviceNameTV").isEmpty());
+        assertFalse(d.text("titleTV").isEmpty());
+        d.act("tap:bookBtn");
+        assertFalse(d.top() instanceof ActivityLoginSecurely);
+    }
+
+    @Test
+    public void j3_disclaimerThenDisclosureThenThePermissionsAreAsked() {
+        AppDriver d = new AppDriver().launch().act("wait:3000");
+        assertEquals(string(R.string.disclaimer), d.text("titleTV"));
+        d.act("tap:iAgreeLayout");
+        assertTrue(new SharedPreferenceController(d.top()).getBooleanValue("IS_FIRST_TIME_LOGIN"));
+        d.act("tap:continueBtn");
+        ShadowActivity.PermissionsRequest asked = shadowOf(d.top()).getLastRequestedPermission();
+        assertTrue(java.util.Arrays.asList(asked.requestedPermissions).contains(Manifest.permission.ACCESS_FINE_LOCATION));
+        allow(d);
+        d.act("tap:signInSecurelyBtn");
+        assertTrue(d.find("usernameET").isShown());
+    }
+
+    @Test
+    public void j4_signInOpensTheDashboard() {
+        AppDriver d = signIn(AppDriver.SEEDED_EMAIL, AppDriver.SEEDED_PASSWORD);
+        assertTrue(d.top() instanceof MainActivity);
+        assertTrue(new SharedPreferenceController(d.top()).isUserLoggedIn());
+    }
+
+    @Test
+    public void j5_quickRegistrationCreatesTheAccountAndAsksHowToConfirmIt() {
+        String email = newEmail();
+        AppDriver d = register(email);
+        assertEquals(email, d.text("userEmailTextView"));
+        assertEquals("true", get("accounts/exist?email=" + email));
+    }
+
+    @Test
+    public void j6_theCodeFromTheServerSignsInAndOpensSetPassword() {
+        String email = newEmail();
+        AppDriver d = register(email).act("tap:emailRB").act("tap:verifyBtn");
+        assertTrue(d.top() instanceof OTPVerificationActivity);
+        typeCode(d, code(email)).act("tap:verifyOTP");
+        assertTrue(d.top() instanceof ActivityUpdatePassword);
+        assertFalse(d.find("newPasswordET").getRootView().findViewById(R.id.oldPass_textlaout).isShown());
+    }
+
+    @Test
+    public void j7_forgottenPasswordIsResetWithTheCodeAndTheNewOneSignsIn() {
+        String email = newEmail();
+        register(email);
+        AppDriver d = welcome().act("tap:signInSecurelyBtn").act("type:usernameET=" + email).act("tap:forgotPasswordTV");
+        assertTrue(d.top() instanceof ForgotPasswordActivity);
+        assertEquals(email, d.text("forgotEmailET"));
+        d.act("tap:forgotPasswordBTN");
+        typeCode(d, code(email)).act("tap:verifyOTP");
+        d.act("type:newPasswordET=Reset#2026x").act("type:confirmPasswordET=Reset#2026x").act("tap:confrimPasswordBTN");
+        // Back on the login sheet, filled with the new credentials.
+        assertTrue(d.top() instanceof ActivityLoginSecurely);
+        assertEquals(email, d.text("usernameET"));
+        assertEquals("Reset#2026x", d.text("passwordET"));
+        d.act("tap:loginBtn");
+        assertTrue(d.top() instanceof MainActivity);
+        assertTrue(serverAccepts(email, "Reset#2026x"));
+    }
+
+    @Test
+    public void j8_forcedChangeSetsTheNewPasswordAndOpensTheDashboard() {
+        AppDriver d = signIn("renew@example.com", "Renew#2026");
+        assertEquals(string(R.string.account_disable_msg), ((TextView) d.dialog().findViewById(android.R.id.message)).getText().toString());
+        ((AlertDialog) d.dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        d.settle();
+        assertTrue(d.top() instanceof ActivityUpdatePassword);
+        d.act("type:newPasswordET=Renewed#2026").act("type:confirmPasswordET=Renewed#2026").act("tap:confrimPasswordBTN");
+        assertTrue(d.top() instanceof MainActivity);
+        assertTrue(serverAccepts("renew@example.com", "Renewed#2026"));
+    }
+
+    // ---------------------------------------------------------------- rules and branches
+
+    @Test
+    public void anExpiredStoredSessionGoesToTheLoginScreen() {
+        SharedPreferenceController prefs = new SharedPreferenceController(RuntimeEnvironment.getApplication());
+        prefs.setValue("ACCESS_TOKEN", "Bearer expired");
+        prefs.storeLoginHeader(Utils.getLoginHeader(prefs, "patient"));
+        AppDriver d = new AppDriver().launch().act("wait:3000");
+        assertTrue(d.top() instanceof ActivityLoginSecurely);
+    }
+
+    @Test
+    public void deniedPermissionsOfferTheSettingsAndBackOnTheDisclosureLeavesTheApp() {
+        AppDriver d = new AppDriver().launch().act("wait:3000").act("tap:iAgreeLayout").act("tap:continueBtn");
+        ShadowActivity.PermissionsRequest asked = shadowOf(d.top()).getLastRequestedPermission();
+        int[] denied = new int[asked.requestedPermissions.length];
+        java.util.Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
+        d.top().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, denied);
+        List<String> log = new ArrayList<>();
+        d.log = log::add;
+        d.settle().act("tap:settingsLayout");
+        assertTrue(log.toString(), log.toString().contains("APPLICATION_DETAILS_SETTINGS"));
+
+        d.act("tap:signInSecurelyBtn");
+        d.dialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(d.top().isFinishing());
+    }
+
+    @Test
+    public void aWrongPasswordShowsTheAppsErrorAndAnEmptyOneIsNotSent() {
+        AppDriver d = signIn(AppDriver.SEEDED_EMAIL, "Wrong#2026");
+        assertEquals(string(R.string.invalid_username_password_error), ((TextView) d.dialog().findViewById(android.R.id.message)).getText().toString());
+        assertTrue(d.top() instanceof ActivityLoginSecurely);
+
+        d.dialog().dismiss();
+        d.act("type:passwordET=").act("tap:loginBtn");
+        assertEquals(string(R.string.please_enter_password), ShadowToast.getTextOfLatestToast());
+        assertTrue(d.top() instanceof ActivityLoginSecurely);
+    }
+
+    @Test
+    public void registrationRefusesABadEmailAShortPhoneAndATakenEmail() {
+        AppDriver d = welcome().act("tap:createAccountTV").act("type:emailET=not-an-email").act("type:phoneNumberET=5550101234").act("tap:registerBtn");
+        assertEquals(string(R.string.valid2_emailAddress), notice());
+        d.act("type:emailET=" + newEmail()).act("type:phoneNumberET=555010").act("tap:registerBtn");
+        assertEquals(string(R.string.valid_phnno_length), notice());
+        d.act("type:emailET=" + AppDriver.SEEDED_EMAIL).act("type:phoneNumberET=5550101234").act("tap:registerBtn");
+        assertEquals(string(R.string.address_alrady_exist), notice());
+        assertTrue(d.find("registerBtn").isShown());
+    }
+
+    @Test
+    public void aWrongCodeIsRefusedAndResendPrintsANewOne() {
+        String email = newEmail();
+        AppDriver d = register(email).act("tap:emailRB").act("tap:verifyBtn");
+        String first = code(email);
+        typeCode(d, first.equals("000000") ? "111111" : "000000").act("tap:verifyOTP");
+        assertEquals(string(R.string.please_try_again), notice());
+        assertTrue(d.top() instanceof OTPVerificationActivity);
+        d.act("tap:resend_verification");
+        typeCode(d, code(email)).act("tap:verifyOTP");
+        assertTrue(d.top() instanceof ActivityUpdatePassword);
+    }
+
+    @Test
+    public void forgotPasswordRefusesAnEmptyFieldAndAnUnknownUser() {
+        AppDriver d = welcome().act("start:ForgotPasswordActivity?email=&firstTimeUser=no").act("tap:forgotPasswordBTN");
+        assertEquals(string(R.string.enterEmailTxt), ShadowToast.getTextOfLatestToast());
+        d.act("type:forgotEmailET=nobody@example.com").act("tap:forgotPasswordBTN");
+        assertEquals(string(R.string.user_not_exist), notice());
+        assertTrue(d.top() instanceof ForgotPasswordActivity);
+    }
+
+    @Test
+    public void fromTheMenuTheOldPasswordMustMatchAndTheNewOneFollowTheRules() {
+        // A new account gets its first password after the code (the first-time entry), then changes it from the menu.
+        String email = newEmail();
+        AppDriver d = register(email).act("tap:emailRB").act("tap:verifyBtn");
+        typeCode(d, code(email)).act("tap:verifyOTP");
+        d.act("type:newPasswordET=First#2026").act("type:confirmPasswordET=First#2026").act("tap:confrimPasswordBTN");
+        assertTrue(d.top() instanceof MainActivity);
+
+        d.act("tap:imgSideMenu").act("tap:layoutSetPassword");
+        assertTrue(d.top() instanceof ActivityUpdatePassword);
+        d.act("type:oldPasswordET=First#2026").act("type:newPasswordET=weak").act("type:confirmPasswordET=weak").act("tap:confrimPasswordBTN");
+        assertEquals(string(R.string.enter_Valid_password), notice());
+        d.act("type:newPasswordET=Second#2026").act("type:confirmPasswordET=Other#2026").act("tap:confrimPasswordBTN");
+        assertEquals(string(R.string.password_not_match), notice());
+        d.act("type:oldPasswordET=Wrong#2026").act("type:confirmPasswordET=Second#2026").act("tap:confrimPasswordBTN");
+        assertEquals(string(R.string.enter_valid_credentials), notice());
+        assertTrue(serverAccepts(email, "First#2026"));
+
+        d.act("type:oldPasswordET=First#2026").act("tap:confrimPasswordBTN");
+        assertEquals(string(R.string.password_updated), success());
+        assertTrue(d.top() instanceof MainActivity);
+        assertTrue(serverAccepts(email, "Second#2026"));
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    /** The launcher up to the welcome screen; on first run the disclaimer and disclosure are accepted and the permissions allowed. */
+    private AppDriver welcome() {
+        AppDriver d = new AppDriver().launch().act("wait:3000");
+        if (d.dialog() != null) {
+            d.act("tap:iAgreeLayout").act("tap:continueBtn");
+            allow(d);
+        }
+        return d;
+    }
+
+    private AppDriver signIn(String email, String password) {
+        return welcome().act("tap:signInSecurelyBtn").act("type:usernameET=" + email).act("type:passwordET=" + password).act("tap:loginBtn");
+    }
+
+    /** Quick registration from the welcome screen; ends on "confirm your account". */
+    private AppDriver register(String email) {
+        String phone = "555" + String.format("%07d", (int) (Math.random() * 10_000_000));
+        return welcome().act("tap:createAccountTV").act("type:emailET=" + email).act("type:phoneNumberET=" + phone).act("tap:registerBtn");
+    }
+
+    /** The system permission prompt: Allow. */
+    private static void allow(AppDriver d) {
+        ShadowActivity.PermissionsRequest asked = shadowOf(d.top()).getLastRequestedPermission();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+        d.top().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+        d.settle();
+    }
+
+    private static AppDriver typeCode(AppDriver d, String code) {
+        for (int i = 0; i < 6; i++) {
+            d.act("type:otp_" + (i + 1) + "=" + code.charAt(i));
+        }
+        return d;
+    }
+
+    /** The last one-time code the server printed for that user. */
+    private String code(String user) {
+        Matcher m = Pattern.compile("\\[server] one-time code for " + Pattern.quote(user) + ": (\\d{6})").matcher(console.toString());
+        String code = null;
+        while (m.find()) code = m.group(1);
+        if (code == null) throw new AssertionError("no code printed for " + user);
+        return code;
+    }
+
+    private static String newEmail() {
+        return "quick" + System.nanoTime() + "@example.com";
+    }
+
+    private static String string(int id) {
+        return RuntimeEnvironment.getApplication().getString(id);
+    }
+
+    private static String notice() {
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.txtNoticeMsg)).getText().toString();
+    }
+
+    private static String success() {
+        return notice();
+    }
+
+    private static String get(String path) {
+        return call("GET", path, null);
+    }
+
+    private static boolean serverAccepts(String email, String password) {
+        try {
+            call("POST", "accounts/loginFunction/", "username=" + URLEncoder.encode(email, StandardCharsets.UTF_8) + "&password=" + URLEncoder.encode(password, StandardCharsets.UTF_8));
+            return true;
+        } catch (IllegalStateException e) {
+            return false;
+        }
+    }
+
+    private static String call(String method, String path, String form) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("curapatient.server") + path).openConnection();
+            c.setRequestMethod(method);
+            if (form != null) {
+                c.setDoOutput(true);
+                c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+                c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+            }
+            if (c.getResponseCode() != 200) throw new IllegalStateException(method + " " + path + ": " + c.getResponseCode());
+            return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8).trim();
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
