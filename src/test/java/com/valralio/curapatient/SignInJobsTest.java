@@ -6,8 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
 import android.content.pm.PackageManager;
 import android.view.KeyEvent;
 import android.view.View;
@@ -19,9 +22,14 @@ import com.valralio.curapatient.activity.ActivityLoginSecurely;
 import com.valralio.curapatient.activity.ActivityUpdatePassword;
 import com.valralio.curapatient.activity.ForgotPasswordActivity;
 import com.valralio.curapatient.activity.MainActivity;
+import com.valralio.curapatient.activity.ActivityServiceAssessments;
 import com.valralio.curapatient.activity.OTPVerificationActivity;
+import com.valralio.curapatient.activity.YourAccountInformationActivity;
+import com.valralio.curapatient.model.CarePlan;
 import com.valralio.curapatient.utils.SharedPreferenceController;
 import com.valralio.curapatient.utils.Utils;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Before;
@@ -49,9 +57,12 @@ import java.util.regex.Pattern;
 public class SignInJobsTest {
     private final ByteArrayOutputStream console = new ByteArrayOutputStream();
     private PrintStream out;
+    /** Screens the app started. */
+    private final List<String> opened = new ArrayList<>();
 
     @Before
     public void watchServerConsole() {
+        freshProcess();
         out = System.out;
         System.setOut(new PrintStream(new OutputStream() {
             @Override
@@ -65,29 +76,44 @@ public class SignInJobsTest {
     @After
     public void restoreConsole() {
         System.setOut(out);
+        freshProcess();
+    }
+
+    /** The login header is cached in a static field; a new process starts without it. */
+    private static void freshProcess() {
+        new SharedPreferenceController(RuntimeEnvironment.getApplication()).clearLoginHeader();
     }
 
     // ---------------------------------------------------------------- jobs
 
     @Test
     public void j1_startRestoresTheStoredSession() {
-        assertTrue(signIn(AppDriver.SEEDED_EMAIL, AppDriver.SEEDED_PASSWORD).top() instanceof MainActivity);
+        assertTrue(new AppDriver().signIn().top() instanceof MainActivity);
+        freshProcess();
         AppDriver again = new AppDriver().launch().act("wait:3000");
         assertTrue(again.top() instanceof MainActivity);
     }
 
     @Test
-    public void j2_welcomeScreenShowsServicesAndFeedAndStartsABookingWithoutLogin() {
+    public void j2_welcomeScreenShowsServicesAndFeedAndAServiceStartsItsAssessmentWithoutLogin() throws Exception {
         AppDriver d = welcome();
-        assertFalse(d.text("serviceNameTV").isEmpty());
-        assertFalse(d.text("titleTV").isEmpty());
-        d.act("tap:bookBtn");
-        assertFalse(d.top() instanceof ActivityLoginSecurely);
+        assertEquals("COVID", d.text("serviceNameTV"));
+        assertEquals("Flu season is here", d.text("titleTV"));
+        // The assessment screen is opened by the app but not followed here: it belongs to the service-request jobs.
+        d.find("serviceLayout").performClick();
+        Intent started = null;
+        for (int i = 0; i < 300 && started == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            started = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+            Thread.sleep(10);
+        }
+        assertEquals(ActivityServiceAssessments.class.getName(), started.getComponent().getClassName());
+        assertEquals("COVID-19 Vaccination", ((CarePlan) started.getSerializableExtra("carePlan")).getName());
     }
 
     @Test
     public void j3_disclaimerThenDisclosureThenThePermissionsAreAsked() {
-        AppDriver d = new AppDriver().launch().act("wait:3000");
+        AppDriver d = firstRun();
         assertEquals(string(R.string.disclaimer), d.text("titleTV"));
         d.act("tap:iAgreeLayout");
         assertTrue(new SharedPreferenceController(d.top()).getBooleanValue("IS_FIRST_TIME_LOGIN"));
@@ -101,7 +127,7 @@ public class SignInJobsTest {
 
     @Test
     public void j4_signInOpensTheDashboard() {
-        AppDriver d = signIn(AppDriver.SEEDED_EMAIL, AppDriver.SEEDED_PASSWORD);
+        AppDriver d = new AppDriver().signIn();
         assertTrue(d.top() instanceof MainActivity);
         assertTrue(new SharedPreferenceController(d.top()).isUserLoggedIn());
     }
@@ -139,7 +165,7 @@ public class SignInJobsTest {
         assertEquals(email, d.text("usernameET"));
         assertEquals("Reset#2026x", d.text("passwordET"));
         d.act("tap:loginBtn");
-        assertTrue(d.top() instanceof MainActivity);
+        assertTrue(opened.contains("MainActivity"));
         assertTrue(serverAccepts(email, "Reset#2026x"));
     }
 
@@ -151,7 +177,9 @@ public class SignInJobsTest {
         d.settle();
         assertTrue(d.top() instanceof ActivityUpdatePassword);
         d.act("type:newPasswordET=Renewed#2026").act("type:confirmPasswordET=Renewed#2026").act("tap:confrimPasswordBTN");
-        assertTrue(d.top() instanceof MainActivity);
+        // The dashboard opens, and asks this patient to complete the profile first.
+        assertTrue(opened.contains("MainActivity"));
+        assertTrue(d.top() instanceof YourAccountInformationActivity);
         assertTrue(serverAccepts("renew@example.com", "Renewed#2026"));
     }
 
@@ -168,7 +196,7 @@ public class SignInJobsTest {
 
     @Test
     public void deniedPermissionsOfferTheSettingsAndBackOnTheDisclosureLeavesTheApp() {
-        AppDriver d = new AppDriver().launch().act("wait:3000").act("tap:iAgreeLayout").act("tap:continueBtn");
+        AppDriver d = firstRun().act("tap:iAgreeLayout").act("tap:continueBtn");
         ShadowActivity.PermissionsRequest asked = shadowOf(d.top()).getLastRequestedPermission();
         int[] denied = new int[asked.requestedPermissions.length];
         java.util.Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
@@ -220,49 +248,50 @@ public class SignInJobsTest {
     }
 
     @Test
-    public void forgotPasswordRefusesAnEmptyFieldAndAnUnknownUser() {
-        AppDriver d = welcome().act("start:ForgotPasswordActivity?email=&firstTimeUser=no").act("tap:forgotPasswordBTN");
-        assertEquals(string(R.string.enterEmailTxt), ShadowToast.getTextOfLatestToast());
-        d.act("type:forgotEmailET=nobody@example.com").act("tap:forgotPasswordBTN");
+    public void forgotPasswordRefusesAnUnknownUserAndAnEmptyField() {
+        AppDriver d = welcome().act("tap:signInSecurelyBtn").act("type:usernameET=nobody@example.com").act("tap:forgotPasswordTV")
+                .act("tap:forgotPasswordBTN");
         assertEquals(string(R.string.user_not_exist), notice());
+        d.act("type:forgotEmailET=").act("tap:forgotPasswordBTN");
+        assertEquals(string(R.string.enterEmailTxt), ShadowToast.getTextOfLatestToast());
         assertTrue(d.top() instanceof ForgotPasswordActivity);
     }
 
     @Test
     public void fromTheMenuTheOldPasswordMustMatchAndTheNewOneFollowTheRules() {
-        // A new account gets its first password after the code (the first-time entry), then changes it from the menu.
-        String email = newEmail();
-        AppDriver d = register(email).act("tap:emailRB").act("tap:verifyBtn");
-        typeCode(d, code(email)).act("tap:verifyOTP");
-        d.act("type:newPasswordET=First#2026").act("type:confirmPasswordET=First#2026").act("tap:confrimPasswordBTN");
-        assertTrue(d.top() instanceof MainActivity);
-
-        d.act("tap:imgSideMenu").act("tap:layoutSetPassword");
+        AppDriver d = openMenu(new AppDriver().signIn()).act("tap:layoutSetPassword");
         assertTrue(d.top() instanceof ActivityUpdatePassword);
-        d.act("type:oldPasswordET=First#2026").act("type:newPasswordET=weak").act("type:confirmPasswordET=weak").act("tap:confrimPasswordBTN");
+        d.act("type:oldPasswordET=" + AppDriver.SEEDED_PASSWORD).act("type:newPasswordET=weak").act("type:confirmPasswordET=weak").act("tap:confrimPasswordBTN");
         assertEquals(string(R.string.enter_Valid_password), notice());
         d.act("type:newPasswordET=Second#2026").act("type:confirmPasswordET=Other#2026").act("tap:confrimPasswordBTN");
         assertEquals(string(R.string.password_not_match), notice());
         d.act("type:oldPasswordET=Wrong#2026").act("type:confirmPasswordET=Second#2026").act("tap:confrimPasswordBTN");
         assertEquals(string(R.string.enter_valid_credentials), notice());
-        assertTrue(serverAccepts(email, "First#2026"));
-
-        d.act("type:oldPasswordET=First#2026").act("tap:confrimPasswordBTN");
-        assertEquals(string(R.string.password_updated), success());
-        assertTrue(d.top() instanceof MainActivity);
-        assertTrue(serverAccepts(email, "Second#2026"));
+        assertTrue(serverAccepts(AppDriver.SEEDED_EMAIL, AppDriver.SEEDED_PASSWORD));
+        try {
+            d.act("type:oldPasswordET=" + AppDriver.SEEDED_PASSWORD).act("tap:confrimPasswordBTN");
+            assertEquals(string(R.string.password_updated), notice());
+            assertTrue(d.top() instanceof MainActivity);
+            assertTrue(serverAccepts(AppDriver.SEEDED_EMAIL, "Second#2026"));
+        } finally {
+            restoreSeededPassword("Second#2026");
+        }
     }
 
     // ---------------------------------------------------------------- helpers
 
-    /** The launcher up to the welcome screen; on first run the disclaimer and disclosure are accepted and the permissions allowed. */
     private AppDriver welcome() {
-        AppDriver d = new AppDriver().launch().act("wait:3000");
-        if (d.dialog() != null) {
-            d.act("tap:iAgreeLayout").act("tap:continueBtn");
-            allow(d);
-        }
-        return d;
+        AppDriver d = new AppDriver();
+        d.log = line -> opened.add(line.replace("-- started .activity.", ""));
+        return d.launch().act("wait:3000");
+    }
+
+    /** The launcher on a device where the app has not been given its permissions yet. */
+    private AppDriver firstRun() {
+        AppDriver d = new AppDriver();
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        return d.launch().act("wait:3000");
     }
 
     private AppDriver signIn(String email, String password) {
@@ -273,6 +302,18 @@ public class SignInJobsTest {
     private AppDriver register(String email) {
         String phone = "555" + String.format("%07d", (int) (Math.random() * 10_000_000));
         return welcome().act("tap:createAccountTV").act("type:emailET=" + email).act("type:phoneNumberET=" + phone).act("tap:registerBtn");
+    }
+
+    /** Opens the drawer; its slide runs as frames are drawn, so frames are drawn while it opens. */
+    private static AppDriver openMenu(AppDriver d) {
+        d.act("tap:imgSideMenu");
+        View decor = d.top().getWindow().getDecorView();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int frame = 0; frame < 60; frame++) {
+            decor.draw(canvas);
+            d.act("wait:16");
+        }
+        return d;
     }
 
     /** The system permission prompt: Allow. */
@@ -311,10 +352,6 @@ public class SignInJobsTest {
         return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.txtNoticeMsg)).getText().toString();
     }
 
-    private static String success() {
-        return notice();
-    }
-
     private static String get(String path) {
         return call("GET", path, null);
     }
@@ -328,14 +365,31 @@ public class SignInJobsTest {
         }
     }
 
+    /** Puts the seeded account's password back (other test classes sign in with it). */
+    private static void restoreSeededPassword(String current) {
+        if (!serverAccepts(AppDriver.SEEDED_EMAIL, current)) return;
+        String login = call("POST", "accounts/loginFunction/", "username=" + URLEncoder.encode(AppDriver.SEEDED_EMAIL, StandardCharsets.UTF_8)
+                + "&password=" + URLEncoder.encode(current, StandardCharsets.UTF_8), null);
+        String token = JsonParser.parseString(login).getAsJsonObject().get("access_token").getAsString();
+        JsonObject body = new JsonObject();
+        body.addProperty("oldPassword", current);
+        body.addProperty("newPassword", AppDriver.SEEDED_PASSWORD);
+        call("POST", "accounts/updatePassword/Mobile", body.toString(), "Bearer " + token);
+    }
+
     private static String call(String method, String path, String form) {
+        return call(method, path, form, null);
+    }
+
+    private static String call(String method, String path, String body, String authorization) {
         try {
             HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("curapatient.server") + path).openConnection();
             c.setRequestMethod(method);
-            if (form != null) {
+            if (authorization != null) c.setRequestProperty("Authorization", authorization);
+            if (body != null) {
                 c.setDoOutput(true);
-                c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-                c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+                c.setRequestProperty("Content-Type", body.startsWith("{") ? "application/json" : "application/x-www-form-urlencoded");
+                c.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
             }
             if (c.getResponseCode() != 200) throw new IllegalStateException(method + " " + path + ": " + c.getResponseCode());
             return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8).trim();

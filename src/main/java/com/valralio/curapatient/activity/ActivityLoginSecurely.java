@@ -186,6 +186,13 @@ public class ActivityLoginSecurely extends BaseActivity
         // onGetAllPublicServiceTypeSuccess and onGetOthenaFeedSuccess.
         vaccinationServiceActivityPresenter.getAllPublicServices("", "newRequest");
         vaccinationServiceActivityPresenter.getOthenaFeed();
+        // After a password reset (ActivityUpdatePassword), the login sheet opens filled with the new credentials.
+        if ("forgot_flow".equals(getIntent().getStringExtra("forgotpasswordFlow"))) {
+            bottomLoginFragment = new BottomLoginFragment(this);
+            bottomLoginFragment.showNow(getSupportFragmentManager(), "TAG");
+            ((TextView) bottomLoginFragment.getDialog().findViewById(R.id.usernameET)).setText(getIntent().getStringExtra("email"));
+            ((TextView) bottomLoginFragment.getDialog().findViewById(R.id.passwordET)).setText(getIntent().getStringExtra("password"));
+        }
 
     }
 
