@@ -138,7 +138,20 @@ final class PatientRoutes {
 
         // ---- family members
 
-        s.on("GET", "patients/{}/family-members", AUTH, q -> o("teamMember", familyOf(st, st.patient(q, q.p(0)))));
+        // Viewed as a family member, the list starts with the caller's own record (the main household:
+        // no link id, no relationship), which the app switches back to.
+        s.on("GET", "patients/{}/family-members", AUTH, q -> {
+            JsonArray members = familyOf(st, st.patient(q, q.p(0)));
+            JsonObject me = st.patientOf(q.account);
+            if (!q.p(0).equals(str(me, "patientId"))) {
+                JsonArray withSelf = arr(java.util.List.of(o("accountId", str(me, "accountId"), "patientId", str(me, "patientId"),
+                        "firstName", str(me, "firstName"), "lastName", str(me, "lastName"), "email", str(me, "email"),
+                        "phoneNumber", str(me, "mobileNumber"), "role", "Main House Hold", "requireconfirm", false, "links", new JsonArray())));
+                withSelf.addAll(members);
+                members = withSelf;
+            }
+            return o("teamMember", members);
+        });
         s.on("GET", "tasks/{}/family-member-appointments", AUTH, q -> familyOf(st, st.patient(q, q.p(0))));
 
         s.on("GET", "tasks/{}/appointments", AUTH, q -> arr(st.tasksOf(str(st.patient(q, q.p(0)), "patientId"))));
