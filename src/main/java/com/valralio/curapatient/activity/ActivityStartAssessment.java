@@ -207,7 +207,7 @@ public class ActivityStartAssessment extends BaseActivity implements StartAssess
                 assessmentName = i.getStringExtra("assessmentName");
                 previousReportId = i.getStringExtra("previousReportId");
                 previousAnswer = (List<SurveyPatientAnswerResource>) i.getSerializableExtra("previousAnswer");
-                previousScore = i.getDoubleExtra("previousAnswer", 0);
+                previousScore = i.getDoubleExtra("previousScore", 0);
                 taskId = i.getStringExtra("taskId");
                 isVaccinationPreScreening = i.getStringExtra("isVaccinationPreScreening");
                 action = i.getStringExtra("action");

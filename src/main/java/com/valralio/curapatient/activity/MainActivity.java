@@ -1908,9 +1908,9 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             return;
         }
         Fragment fragment = mFragmentManager.findFragmentById(R.id.mainFrame);
-        // While the vaccination card is showing, every other result goes only to it, including
-        // location-settings and consent results. Those are then not handled below.
-        if (fragment instanceof FragmentVaccinationCard) {
+        // While the vaccination card or the patient profile is showing, every other result goes
+        // only to it, including location-settings and consent results. Those are then not handled below.
+        if (fragment instanceof FragmentVaccinationCard || fragment instanceof FragmentPatientProfile) {
             fragment.onActivityResult(requestCode, resultCode, data);
         } else {
 

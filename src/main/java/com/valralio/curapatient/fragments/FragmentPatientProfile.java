@@ -151,7 +151,7 @@ public class FragmentPatientProfile extends Fragment implements View.OnClickList
     }
 
     /**
-     * Binds click listeners and fills the views from the stored session. Only these five views get
+     * Binds click listeners and fills the views from the stored session. Only these six views get
      * this fragment as their listener here.
      */
     private void setData() {
@@ -161,6 +161,7 @@ public class FragmentPatientProfile extends Fragment implements View.OnClickList
         gov_IV.setOnClickListener(this);
         shareTV.setOnClickListener(this);
         closeMessageLayout.setOnClickListener(this);
+        view.findViewById(R.id.addRecordBtn).setOnClickListener(this);
         uploadVaccine = new UploadVaccine();
         // The patient id fills both path segments, and the width query asks for a 120-wide
         // picture.

@@ -68,11 +68,13 @@ public class FragmentStartRecImportQuestionaire extends Fragment implements View
                 // Only "importRecord" navigates; "addResult" only changes the highlight.
                 if (redirectTo != null && redirectTo.equals("importRecord")) {
                     Fragment fragment = new FragmentRecImportQuestionaire();
-                    // Assumes the parent is a FragmentVaccinationCard. Any other parent throws
-                    // ClassCastException, and no parent gives a NullPointerException on the next
-                    // line.
-                    FragmentVaccinationCard fragmentVaccinationCard = (FragmentVaccinationCard) getParentFragment();
-                    fragmentVaccinationCard.addChildFragmnet(fragment, "fragmentRecImportQuestionaire");
+                    // The parent is the vaccination card or the patient profile; both host the
+                    // questionnaire in their frameLayout.
+                    if (getParentFragment() instanceof FragmentPatientProfile) {
+                        ((FragmentPatientProfile) getParentFragment()).addChildFragmnet(fragment, "fragmentRecImportQuestionaire");
+                    } else {
+                        ((FragmentVaccinationCard) getParentFragment()).addChildFragmnet(fragment, "fragmentRecImportQuestionaire");
+                    }
                 }
                 break;
             case R.id.backIV:

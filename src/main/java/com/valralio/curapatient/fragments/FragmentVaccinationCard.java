@@ -205,7 +205,7 @@ public class FragmentVaccinationCard extends Fragment implements View.OnClickLis
 
     /**
      * Keeps the loading indicator up while the picked image is encoded; on success the encoded
-     * image is uploaded against taskId.
+     * image is uploaded against the patient id, which fills the {patientId} of the upload route.
      */
     class ImageLoadAsynktask extends AsyncTask<Void, Void, Void> {
         @Override
@@ -229,7 +229,7 @@ public class FragmentVaccinationCard extends Fragment implements View.OnClickLis
                 // The server receives a data URI, so the prefix must match the PNG Base64 payload,
                 // e.g. a payload "abc" is sent as "data:image/png;base64,abc".
                 uploadVaccine.setData("data:image/png;base64," + imagePath);
-                fragmentVaccinationCardPresenter.uploadWalletData(taskId, uploadVaccine);
+                fragmentVaccinationCardPresenter.uploadWalletData(userSession.getPatientId(), uploadVaccine);
             } else {
                 visibleRoundList();
             }

@@ -46,7 +46,7 @@ final class Store {
     JsonObject settings = new JsonObject();                     // server settings (public organization, ...)
     JsonObject stages = new JsonObject();
     private final SecureRandom random = new SecureRandom();
-    private long nextId = 1000;
+    private long nextId = 10_001_000;                             // ids of 8+ digits: the dashboard shows a task id's last 8
 
     // ---------------------------------------------------------------- tables and json helpers
 
