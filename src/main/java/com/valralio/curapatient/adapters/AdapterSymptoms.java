@@ -80,7 +80,8 @@ public class AdapterSymptoms extends RecyclerView.Adapter<AdapterSymptoms.ViewHo
     public void onBindViewHolder(final ViewHolder viewHolder, final int position) {
 
         String string = question.getChoiceList().get(position).getAnswerText();
-        if (!question.getAnswerType().equals("MULTIPLE_CHOICE")) {
+        // Life-threatening symptoms are left to the txtChoice branch at the end.
+        if (!question.getAnswerType().equals("MULTIPLE_CHOICE") && !choiceType.equals("Life-threatening")) {
 
             if (choiceType.equals("Other") || choiceType.equals("Symptoms")) {
 
