@@ -205,6 +205,13 @@ final class Store {
             for (JsonObject m : list(a.get("messages"))) {
                 mail(patient, str(m, "subject"), str(m, "content"));
             }
+            // A family link someone else made for this account, still to be confirmed by it.
+            JsonObject familyOf = sub(a, "familyOf");
+            if (familyOf != null) {
+                put("links", o("parentPatientId", str(patientOf(accountByEmail(str(familyOf, "email"))), "patientId"),
+                        "childPatientId", str(patient, "patientId"), "relationship", str(familyOf, "relationship"),
+                        "confirmed", false, "dateCreated", now()));
+            }
         }
     }
 
@@ -595,13 +602,16 @@ final class Store {
         JsonObject other = t("patients").get(str(link, fromParent ? "childPatientId" : "parentPatientId"));
         String opid = str(other, "patientId");
         JsonObject orgObj = org(str(other, "organizationId"));
+        // The app reads a member's birthDate as epoch milliseconds.
+        String birth = str(other, "dob") == null ? null : String.valueOf(LocalDate.parse(str(other, "dob"),
+                DateTimeFormatter.ofPattern(DAY)).atStartOfDay(ZONE).toInstant().toEpochMilli());
         return o("id", str(link, "id"), "accountId", str(other, "accountId"), "patientId", opid,
                 "firstName", str(other, "firstName"), "lastName", str(other, "lastName"), "email", str(other, "email"),
-                "phoneNumber", str(other, "mobileNumber"), "birthDate", str(other, "dob"), "sex", str(other, "sex"),
+                "phoneNumber", str(other, "mobileNumber"), "birthDate", birth, "sex", str(other, "sex"),
                 "relationship", str(link, "relationship"), "role", "Family Member",
                 "orgId", str(other, "organizationId"), "orgName", str(orgObj, "name"),
                 "requireconfirm", !link.get("confirmed").getAsBoolean(),
-                "teamMemberDetails", o("birthDate", str(other, "dob")),
+                "teamMemberDetails", o("birthDate", birth),
                 "links", images.containsKey("patient/" + opid)
                         ? arr(List.of(o("rel", "teamMemberImg", "href", "/api/patients/" + opid + "/picture/" + opid)))
                         : new JsonArray());
@@ -661,7 +671,7 @@ final class Store {
             JsonObject org = org(oid.getAsString());
             if (str(org, "organizationSurveyId") != null && where("requests", r -> pid.equals(str(r, "patientId"))
                     && is(r, "requestType", "ORGANIZATION-CONSENT") && str(org, "id").equals(str(r, "organizationId"))).isEmpty()) {
-                missing.add(o("id", str(org, "id"), "orgId", str(org, "id"), "orgName", str(org, "name")));
+                missing.add(o("id", str(org, "id"), "orgId", str(org, "id"), "orgName", str(org, "name"), "firstName", str(org, "name")));
             }
         }
         s.add("missingConsentOrganizations", missing);
