@@ -665,7 +665,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         cardsRV.setNestedScrollingEnabled(false);
         cardsRV.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
         cardsRV.setAdapter(adapterDashboardCards);
-        // The indicator needs the layout manager and adapter already set.
+        // the indicator can only attach to a list that has its adapter
         recyclerIndicator.attachToRecyclerView(cardsRV);
         LinearSnapHelper snapHelper = new LinearSnapHelper();
         snapHelper.attachToRecyclerView(cardsRV);
