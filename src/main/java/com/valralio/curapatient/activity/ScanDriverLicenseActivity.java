@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.valralio.curapatient.R;
 import com.valralio.curapatient.utils.Utils;
+import com.microblink.InvalidLicenceKeyException;
 import com.microblink.MicroblinkSDK;
 import com.microblink.entities.recognizers.Recognizer;
 import com.microblink.entities.recognizers.RecognizerBundle;
@@ -33,8 +34,18 @@ public class ScanDriverLicenseActivity extends BaseActivity implements View.OnCl
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_scan_driver_license);
         // The license file must be set before init creates the recognizer.
-        MicroblinkSDK.setLicenseFile("MB_com.valralio.curapatient_BlinkID_Android_2021-01-27.mblic", this);
+        String refused = null;
+        try {
+            MicroblinkSDK.setLicenseFile("MB_com.valralio.curapatient_BlinkID_Android_2021-01-27.mblic", this);
+        } catch (InvalidLicenceKeyException e) {
+            refused = e.getMessage();
+        }
         init();
+        // A refused licence leaves scanning off; entering the details by hand still works.
+        if (refused != null) {
+            scanDriverLicencesButton.setEnabled(false);
+            showMsg(refused);
+        }
     }
 
     public void init() {

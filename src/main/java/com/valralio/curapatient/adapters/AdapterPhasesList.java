@@ -98,7 +98,7 @@ public class AdapterPhasesList extends RecyclerView.Adapter<AdapterPhases.ViewHo
         holder.txtPhaseCount.setText("Phase " + (position + 1));
         holder.txtPhaseName.setText(carePlanDetailsModels.getName());
 
-        TestKitTask mainModel = carePlanDetailsModels.getTasks().get(position);
+        TestKitTask mainModel = carePlanDetailsModels.getTasks().get(0);
 
         // Day-first format with a four-digit year, in the device's default time zone.
         SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");

@@ -27,7 +27,15 @@ public class Medal {
         return completeStatus;
     }
 
+    public void setCompleteStatus(String completeStatus) {
+        this.completeStatus = completeStatus;
+    }
+
     public boolean isStatus() {
         return status;
+    }
+
+    public void setStatus(boolean status) {
+        this.status = status;
     }
 }

@@ -160,7 +160,9 @@ final class CareRoutes {
             return out;
         });
 
-        s.on("GET", "carePlans/{}/templatePublic", OPEN, q -> template(st.get("templates", q.p(0))));
+        // The app asks this route (no headers) for the patient's own plan by its id, for the timeline and summary.
+        s.on("GET", "carePlans/{}/templatePublic", OPEN, q -> st.t("templates").containsKey(q.p(0))
+                ? template(st.get("templates", q.p(0))) : st.get("carePlans", q.p(0)));
 
         s.on("POST", "carePlans/patient-care-plan-from-template", OPEN, q -> {
             JsonObject b = q.obj();

@@ -467,6 +467,8 @@ final class Store {
                 }
                 tt.addProperty("id", str(task, "id"));
                 tt.addProperty("taskStatus", "ACTIVE");
+                tt.addProperty("startDate", start);
+                tt.add("dateCreated", task.get("dateCreated"));
             }
         }
         put("carePlans", plan);
