@@ -202,7 +202,7 @@ public class OtherScreensTest {
     }
 
     @Test
-    public void summaryWelcomeAndCompletedVaccinationShowWhatTheyAreGiven() {
+    public void summaryCompletedVaccinationWelcomeAndNoticeDoTheirPart() {
         AppDriver d = new AppDriver().signIn();
         VaccineService done = new Gson().fromJson("{\"name\":\"COVID-19 Testing\",\"status\":\"COMPLETED\",\"requestType\":\"Testing\","
                 + "\"confirmationNumber\":\"CN-4411\",\"patientName\":\"Alex Rivera\",\"dateCreated\":1767225600000}", VaccineService.class);
@@ -227,6 +227,9 @@ public class OtherScreensTest {
         assertEquals("Alex Rivera", d.text("txtUsername"));
         d.act("tap:goToHomeBtn");
         assertEquals("MainActivity", d.top().getClass().getSimpleName());
+
+        d.act("start:ActivityVaccineComing").act("tap:clickheretoRegisterBtn");
+        assertEquals("YourAccountInformationActivity", d.top().getClass().getSimpleName());
     }
 
     @Test
@@ -244,6 +247,24 @@ public class OtherScreensTest {
         assertEquals("com.valralio.curapatient.activity.ActivityServiceAssessments", next.getComponent().getClassName());
         assertEquals("COVID-19AtHomeTestingAssessment", next.getStringExtra("assessment"));
         assertEquals("COVID-19 At Home Testing", ((CarePlan) next.getSerializableExtra("carePlan")).getName());
+    }
+
+    @Test
+    public void familyMemberDetailsLoadAndTheMemberCanBeRemoved() throws Exception {
+        AppDriver d = new AppDriver().signIn();
+        String pid = session().getPatientId();
+        post("patients/onboardChildPatient", "{\"relationship\":\"Child\",\"patientInfo\":{\"firstName\":\"Mia\","
+                + "\"lastName\":\"Rivera\",\"birthday\":\"05/01/2015\",\"gender\":\"F\"}}");
+        JsonObject member = JsonParser.parseString(get("patients/" + pid + "/family-members", token())).getAsJsonObject()
+                .getAsJsonArray("teamMember").get(0).getAsJsonObject();
+        d.act("start:ActivityMemberDetails?accountId=" + member.get("accountId").getAsString() + "&id=" + member.get("id").getAsString());
+        d.act("tap:removeFamilyMemberTV").act("tap:cancelLayout");
+        assertEquals("ActivityMemberDetails", d.top().getClass().getSimpleName());
+        assertTrue(get("patients/" + pid + "/family-members", token()).contains("Mia"));
+
+        d.act("tap:removeFamilyMemberTV").act("tap:confirmLayout");
+        assertFalse(d.top().getClass().getSimpleName().equals("ActivityMemberDetails"));
+        assertFalse(get("patients/" + pid + "/family-members", token()).contains("Mia"));
     }
 
     // ---- helpers
@@ -283,6 +304,19 @@ public class OtherScreensTest {
     private static String get(String path, String authorization) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(ReplacementServer.ensureStarted() + "api/" + path).openConnection();
         if (authorization != null) c.setRequestProperty("Authorization", authorization);
+        try (InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    /** A POST with a JSON body to the replacement server, signed in as the app is. */
+    private static String post(String path, String json) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(ReplacementServer.ensureStarted() + "api/" + path).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        c.setRequestProperty("Authorization", token());
+        c.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
         try (InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
