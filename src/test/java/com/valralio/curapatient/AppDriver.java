@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
@@ -16,26 +17,32 @@ import android.widget.TextView;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.provider.FirebaseInitProvider;
 import com.valralio.curapatient.server.ReplacementServer;
+import com.valralio.curapatient.utils.SharedPreferenceController;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.PrintStream;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Drives the app as a user would, for the start (RunApp) and the tests, against the replacement server: keeps the
  * stack of activities, follows the ones the app starts or finishes, and finds views by id name on the top screen
- * (a dialog or sheet first). Actions: tap:idName[@n], type:idName=text, back, wait:ms, start:Class[?k=v&k2=v2].
+ * (a dialog or sheet first). Actions: tap:idName[@n], type:idName=text, back, wait:ms, start:Class[?k=v&k2=v2];
+ * in typed text, {code} stands for the last one-time code the replacement server printed.
  */
 public class AppDriver {
     public static final String SEEDED_EMAIL = "patient@example.com";
     public static final String SEEDED_PASSWORD = "Patient#2026";
+    private static volatile String lastCode = "";
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     /** Called with each line that tells what happened (RunApp prints them). */
     public java.util.function.Consumer<String> log = line -> { };
@@ -50,6 +57,9 @@ public class AppDriver {
         } catch (PackageManager.NameNotFoundException e) {
             throw new IllegalStateException(e);
         }
+        // a new process: the app's static login-header cache starts empty
+        new SharedPreferenceController(ctx).clearLoginHeader();
+        watchConsole();
         // the host starts the manifest's providers; Firebase's initializes the default app once per process
         if (FirebaseApp.getApps(ctx).isEmpty()) {
             Robolectric.setupContentProvider(FirebaseInitProvider.class, ctx.getPackageName() + ".firebaseinitprovider");
@@ -86,7 +96,8 @@ public class AppDriver {
                 find(arg).performClick();
                 break;
             case "type":
-                ((TextView) find(arg.substring(0, arg.indexOf('=')))).setText(arg.substring(arg.indexOf('=') + 1));
+                ((TextView) find(arg.substring(0, arg.indexOf('='))))
+                        .setText(arg.substring(arg.indexOf('=') + 1).replace("{code}", lastCode));
                 break;
             case "back":
                 if (dialog() != null) dialog().onBackPressed();
@@ -112,6 +123,27 @@ public class AppDriver {
         }
         settle();
         return this;
+    }
+
+    /** Remembers the last one-time code the replacement server printed, for type:id={code}. */
+    private static synchronized void watchConsole() {
+        if (System.out instanceof CodeWatcher) return;
+        System.setOut(new CodeWatcher(System.out));
+    }
+
+    private static final class CodeWatcher extends PrintStream {
+        private static final Pattern CODE = Pattern.compile("\\[server] one-time code for .*: (\\d+)");
+
+        CodeWatcher(PrintStream out) {
+            super(out, true);
+        }
+
+        @Override
+        public void println(String line) {
+            Matcher m = CODE.matcher(String.valueOf(line));
+            if (m.find()) lastCode = m.group(1);
+            super.println(line);
+        }
     }
 
     /** Runs what is due on the main looper, waits for the server's replies, and follows started and finished activities. */
@@ -154,9 +186,14 @@ public class AppDriver {
     public Dialog dialog() {
         List<Dialog> shown = ShadowDialog.getShownDialogs();
         for (int i = shown.size() - 1; i >= 0; i--) {
-            if (shown.get(i).isShowing()) return shown.get(i);
+            if (shown.get(i).isShowing() && ownedByTop(shown.get(i).getContext())) return shown.get(i);
         }
         return null;
+    }
+
+    private boolean ownedByTop(Context c) {
+        while (c instanceof ContextWrapper && !(c instanceof Activity)) c = ((ContextWrapper) c).getBaseContext();
+        return !(c instanceof Activity) || stack.isEmpty() || c == top();
     }
 
     /** The (n-th, from 0) visible view with that id name: idName or idName@n. */
@@ -165,6 +202,7 @@ public class AppDriver {
         int index = spec.contains("@") ? Integer.parseInt(spec.substring(spec.indexOf('@') + 1)) : 0;
         Context ctx = RuntimeEnvironment.getApplication();
         int id = ctx.getResources().getIdentifier(name, "id", ctx.getPackageName());
+        if (id == 0) id = ctx.getResources().getIdentifier(name, "id", "android");
         List<View> found = new ArrayList<>();
         if (dialog() != null) collect(dialog().getWindow().getDecorView(), id, found);
         if (found.isEmpty() && !stack.isEmpty()) collect(top().getWindow().getDecorView(), id, found);
