@@ -128,6 +128,8 @@ public class SharedPreferenceController {
         }.getType();
         String headerStr = new Gson().toJson(header);
         setValue(LOGIN_HEADER, headerStr);
+        // the next read takes the header just stored, not the cached one
+        headers = null;
     }
     public void clearLoginHeader() {
         headers = null;
