@@ -61,7 +61,10 @@ public class OtherScreensTest {
     public void driverLicenceScreenSaysTheLicenceIsRefusedAndScanScreenTakesACode() {
         AppDriver d = new AppDriver().launch().act("start:ScanDriverLicenseActivity");
         assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains("licence is not valid"));
-        assertFalse(d.find("scanDriverLicencesButton").isEnabled());
+        ShadowToast.reset();
+        d.act("tap:scanDriverLicencesButton");
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("licence is not valid"));
+        assertEquals("ScanDriverLicenseActivity", d.top().getClass().getSimpleName());
         d.act("tap:enterManuallyTextView");
         assertEquals("YourAccountInformationActivity", d.top().getClass().getSimpleName());
 

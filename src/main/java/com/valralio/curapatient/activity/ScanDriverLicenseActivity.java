@@ -34,18 +34,13 @@ public class ScanDriverLicenseActivity extends BaseActivity implements View.OnCl
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_scan_driver_license);
         // The license file must be set before init creates the recognizer.
-        String refused = null;
+        // A refused licence is shown to the user; entering the details by hand still works.
         try {
             MicroblinkSDK.setLicenseFile("MB_com.valralio.curapatient_BlinkID_Android_2021-01-27.mblic", this);
         } catch (InvalidLicenceKeyException e) {
-            refused = e.getMessage();
+            showMsg(e.getMessage());
         }
         init();
-        // A refused licence leaves scanning off; entering the details by hand still works.
-        if (refused != null) {
-            scanDriverLicencesButton.setEnabled(false);
-            showMsg(refused);
-        }
     }
 
     public void init() {
@@ -76,7 +71,11 @@ public class ScanDriverLicenseActivity extends BaseActivity implements View.OnCl
     public void startScanning() {
         BlinkIdUISettings settings = new BlinkIdUISettings(mRecognizerBundle);
 
-        ActivityRunner.startActivityForResult(this, MY_REQUEST_CODE, settings);
+        try {
+            ActivityRunner.startActivityForResult(this, MY_REQUEST_CODE, settings);
+        } catch (InvalidLicenceKeyException e) {
+            showMsg(e.getMessage());
+        }
     }
 
     @Override
