@@ -919,7 +919,7 @@ public class ActivityServiceAssessments extends BaseActivity implements Activity
                 }
                 // Homebound and rideshare go on to account details. Others go to location
                 // selection with the care plan's inventory type.
-                if((assessment != null && assessment.equals("HomeboundAssessment")) || assessment.equals("RideshareAssessment")) {
+                if (assessment != null && (assessment.equals("HomeboundAssessment") || assessment.equals("RideshareAssessment"))) {
                     intent = new Intent(getApplicationContext(), YourAccountInformationActivity.class);
                 } else if (assessment != null && assessment.equals("MonkeyPoxAssessment")) {
                     intent = new Intent(getApplicationContext(), ChooseFromNearbyLocationActivity.class);

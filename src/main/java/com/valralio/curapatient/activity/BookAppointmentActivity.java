@@ -1,6 +1,7 @@
 package com.valralio.curapatient.activity;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -12,6 +13,7 @@ import com.valralio.curapatient.model.CarePlanToPatientModel;
 import com.valralio.curapatient.model.Clinic;
 import com.valralio.curapatient.model.LocationResource;
 import com.valralio.curapatient.model.PatientResource;
+import com.valralio.curapatient.model.ServicesAssessmentSubmitModel;
 import com.valralio.curapatient.model.Task;
 import com.valralio.curapatient.model.TaskRequest;
 import com.valralio.curapatient.model.TempCarePlanResource;
@@ -24,7 +26,8 @@ import com.google.gson.JsonObject;
 /**
  * Booking screen opened from the assessment and clinic screens (with "Selected*", "surveyDic" and
  * "carePlan" extras). It shows the chosen clinic and slot; confirming books the slot on the task
- * ("Task"), or, without a task, attaches the care plan to the patient.
+ * ("Task"), or, without a task, attaches the care plan to the patient. A guest goes on to register
+ * with the slot ("bookApmtData").
  */
 public class BookAppointmentActivity extends BaseActivity implements BookAppointmentActivityView, View.OnClickListener {
     /**
@@ -37,6 +40,7 @@ public class BookAppointmentActivity extends BaseActivity implements BookAppoint
     Task task;
     Clinic clinic;
     CarePlan carePlan;
+    ServicesAssessmentSubmitModel surveyDic;
     String SelectedAppointmentDate, SelectedHospitalTiming, clinicApmtId, location_ID;
 
     @Override
@@ -48,6 +52,7 @@ public class BookAppointmentActivity extends BaseActivity implements BookAppoint
         task = (Task) getIntent().getSerializableExtra("Task");
         clinic = (Clinic) getIntent().getSerializableExtra("Clinic");
         carePlan = (CarePlan) getIntent().getSerializableExtra("carePlan");
+        surveyDic = (ServicesAssessmentSubmitModel) getIntent().getSerializableExtra("surveyDic");
         SelectedAppointmentDate = getIntent().getStringExtra("SelectedAppointmentDate");
         SelectedHospitalTiming = getIntent().getStringExtra("SelectedHospitalTiming");
         clinicApmtId = getIntent().getStringExtra("clinicApmtId");
@@ -86,16 +91,19 @@ public class BookAppointmentActivity extends BaseActivity implements BookAppoint
                 finish();
                 break;
             case R.id.booAppointmentButton:
-                if (task != null) {
-                    // The slot as the clinic list offered it: its day and time in the device zone.
-                    TaskRequest taskRequest = new TaskRequest();
+                if (sharedPreferenceController.getUserSession() == null) {
+                    Intent intent = new Intent(this, YourAccountInformationActivity.class);
+                    intent.putExtra("bookApmtData", slotRequest());
+                    intent.putExtra("surveyDic", surveyDic);
+                    intent.putExtra("carePlan", carePlan);
+                    intent.putExtra("isUpdate", "registration");
+                    startActivity(intent);
+                } else if (task != null) {
+                    TaskRequest taskRequest = slotRequest();
                     taskRequest.setTaskId(task.getId());
-                    taskRequest.setClinicAppointmentId(clinicApmtId);
-                    taskRequest.setLocationId(location_ID);
-                    taskRequest.setDueDate(Utils.getMillisecondsFromDate("MMM dd, yyyy hh:mm a", SelectedAppointmentDate + " " + SelectedHospitalTiming));
                     showProgress(getString(R.string.please_waitt));
                     bookAppointmentActivityPresenter.updateAppointment(taskRequest);
-                } else if (carePlan != null && sharedPreferenceController.getUserSession() != null) {
+                } else if (carePlan != null) {
                     CarePlanToPatientModel carePlanToPatientModel = new CarePlanToPatientModel();
                     carePlanToPatientModel.setPatientId(sharedPreferenceController.getUserSession().getPatientId());
                     carePlanToPatientModel.setEmail(sharedPreferenceController.getUserSession().getEmail());
@@ -104,6 +112,17 @@ public class BookAppointmentActivity extends BaseActivity implements BookAppoint
                 }
                 break;
         }
+    }
+
+    /**
+     * The chosen slot as the clinic list offered it: its day and time in the device zone.
+     */
+    private TaskRequest slotRequest() {
+        TaskRequest taskRequest = new TaskRequest();
+        taskRequest.setClinicAppointmentId(clinicApmtId);
+        taskRequest.setLocationId(location_ID);
+        taskRequest.setDueDate(Utils.getMillisecondsFromDate("MMM dd, yyyy hh:mm a", SelectedAppointmentDate + " " + SelectedHospitalTiming));
+        return taskRequest;
     }
 
     /**

@@ -1147,10 +1147,8 @@ public class ChooseFromNearbyLocationActivity extends BaseActivity implements Bo
             // number of people.
             SelectedTotalPerson = TotalPersonSpinner.getSelectedItem().toString().trim();
             if (isValid(SelectedAppointmentDate, SelectedHospital, SelectedHospitalTiming)) {
-                if (carePlan != null) {
-                    if ((carePlan.getName() != null && carePlan.getName().equals("Covid-19 Testing On-Site")) || carePlan.getName().equals("COVID-19 Testing On Site") || carePlan.getName().equals("COVID-19 Testing")) {
-                        redirectToInitialAssessmentScreen(clinic);
-                    }
+                if (carePlan != null && ((carePlan.getName() != null && carePlan.getName().equals("Covid-19 Testing On-Site")) || carePlan.getName().equals("COVID-19 Testing On Site") || carePlan.getName().equals("COVID-19 Testing"))) {
+                    redirectToInitialAssessmentScreen(clinic);
                 } else if (sharedPreferenceController.getUserSession() != null
                         && task != null && task.getName() != null &&
                         task.getName().contains("COVID-19 Testing")) {

@@ -6,6 +6,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.TreeMap;
@@ -81,13 +83,17 @@ final class CareRoutes {
         }
     }
 
-    /** Clinics bookable through the organization (its own and the public organization's) that still have a free quarter hour. */
+    /**
+     * Clinics bookable through the organization (its own and the public organization's) that still have a free quarter
+     * hour, from the given day on: the app groups them by day and shows the first.
+     */
     private static List<JsonObject> clinicsFor(Store st, String orgId, String date) {
         String pub = str(st.settings, "publicOrganizationId");
+        DateTimeFormatter day = DateTimeFormatter.ofPattern(Store.DAY);
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject c : st.where("clinics", c -> (str(c, "organizationId").equals(orgId) || str(c, "organizationId").equals(pub))
                 && c.has("slots") && hasFreeTime(c))) {
-            if (date == null || date.equals(Store.day(num(c, "startDate")))) out.add(c.deepCopy());
+            if (date == null || !LocalDate.parse(Store.day(num(c, "startDate")), day).isBefore(LocalDate.parse(date, day))) out.add(c.deepCopy());
         }
         return out;
     }

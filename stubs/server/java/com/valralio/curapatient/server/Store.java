@@ -620,7 +620,7 @@ final class Store {
         JsonObject account = accountOf(patient);
         JsonObject s = patient.deepCopy();
         s.remove("organizationIds");
-        s.addProperty("role", "patient");
+        s.addProperty("role", "PATIENT"); // the app compares the session role with "PATIENT" and "PROVIDER"
         s.addProperty("email", str(patient, "email"));
         s.addProperty("lastLogin", str(account, "lastLogin"));
         List<JsonObject> tasks = tasksOf(pid);
