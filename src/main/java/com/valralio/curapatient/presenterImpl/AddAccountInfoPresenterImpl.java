@@ -5,7 +5,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.valralio.curapatient.R;
-import com.valralio.curapatient.activity.BookAppointmentActivity;
+import com.valralio.curapatient.activity.BaseActivity;
 import com.valralio.curapatient.model.CarePlanFromTemplateRequest;
 import com.valralio.curapatient.model.CarePlanStatusRequest;
 import com.valralio.curapatient.model.ObservationRequest;
@@ -130,8 +130,7 @@ public class AddAccountInfoPresenterImpl implements AccountInfoActivityPresenter
             call.enqueue(new Callback<JsonObject>() {
                 @Override
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                    // Success needs context to be a BookAppointmentActivity, because the session
-                    // fetch goes through a cast.
+                    // On success the host screen loads the session.
                     if (response.isSuccessful()) {
                         // toString on the JSON value keeps its quotes, so they are stripped. For
                         // example "abc" is stored as Bearer abc.
@@ -139,7 +138,7 @@ public class AddAccountInfoPresenterImpl implements AccountInfoActivityPresenter
                         // Order matters: the token is saved first, then the patient login header
                         // is stored, and the session is fetched last.
                         sharedPreferenceController.storeLoginHeader(Utils.getLoginHeader(sharedPreferenceController, "patient"));
-                        ((BookAppointmentActivity)context).getMobileSession();
+                        ((BaseActivity)context).getMobileSession();
 
                     } else if (response.code() == Constants.UNAUTHORIZE) {
                         // A response with the Constants.UNAUTHORIZE code gets the invalid-user

@@ -1,10 +1,10 @@
 package com.valralio.curapatient.presenterImpl;
 
+import android.app.Activity;
 import android.content.Context;
 import android.util.Log;
 
 import com.valralio.curapatient.R;
-import com.valralio.curapatient.activity.BookAppointmentActivity;
 import com.valralio.curapatient.activity.YourAccountInformationActivity;
 import com.valralio.curapatient.model.AssessmentReport;
 import com.valralio.curapatient.model.PatientCreateEnrollShort;
@@ -322,14 +322,12 @@ public class CreatePatientOnBoardImpl implements CreatePatientOnboardPresenter {
                 @Override
                 public void onFailure(Call<JsonObject> call, Throwable t) {
                     createPatientView.hideProgress();
-                    // On this path the context must be a BookAppointmentActivity, not the activity
-                    // the other methods cast to.
-                    Utils.openServerApiErrorDialog((BookAppointmentActivity) context);
+                    Utils.openServerApiErrorDialog((Activity) context);
                 }
             });
         }catch (Exception ex){
             createPatientView.hideProgress();
-            Utils.openServerApiErrorDialog((BookAppointmentActivity) context);
+            Utils.openServerApiErrorDialog((Activity) context);
         }
     }
 
