@@ -228,6 +228,31 @@ public class RecordsJobsTest {
         assertEquals("Get care now", report.get("result").getAsString());
     }
 
+    /** Pre-screening as the service list starts it for "COVID-19 Vaccine": the server's preview decides eligibility. */
+    @Test
+    public void vaccinationPreScreeningEndsEarlyOnAnAllergyAndOtherwiseShowsEligibility() {
+        AppDriver app = new Patient().signIn();
+        String start = "start:ActivityStartAssessment?isVaccinationPreScreening=isVaccinationPreScreening&action=NewRequest";
+        app.act(start).act("tap:startAssessmentBtn");
+        assertEquals("not agreed yet", app.top().getString(R.string.please_agree_with_terms), toastText());
+        app.act("tap:checkBoxAgree").act("tap:startAssessmentBtn");
+        choose(app, "Yes", 0);
+        app.act("tap:layoutContinue");
+        assertEquals(List.of("Yes"), texts(app, "txtAnswer"));
+        assertEquals("Talk to your doctor", app.text("txtHeader"));
+        assertEquals(app.top().getString(R.string.visit_othen), app.text("btnSubmitAssessment"));
+
+        app.act(start).act("tap:checkBoxAgree").act("tap:startAssessmentBtn");
+        choose(app, "No", 0);
+        app.act("tap:layoutContinue");
+        choose(app, "No", 1);
+        app.act("tap:layoutContinue");
+        choose(app, "Pfizer", 0);
+        app.act("tap:layoutContinue");
+        assertEquals(List.of("No", "No", "Pfizer"), texts(app, "txtAnswer"));
+        assertEquals("You are eligible", app.text("txtHeader"));
+    }
+
     @Test
     public void cardPhotoIsUploadedForThePatient() throws Exception {
         Patient p = new Patient();
@@ -352,8 +377,13 @@ public class RecordsJobsTest {
 
     /** Taps the answer row with that text on the question pager. */
     private static void choose(AppDriver app, String answer) {
+        choose(app, answer, 0);
+    }
+
+    /** Taps the n-th (from 0) answer row with that text on the question pager, whose pages all stay laid out. */
+    private static void choose(AppDriver app, String answer, int n) {
         for (View v : all(app, "yesNoTV")) {
-            if (((TextView) v).getText().toString().equals(answer)) {
+            if (((TextView) v).getText().toString().equals(answer) && n-- == 0) {
                 ((View) v.getParent()).findViewById(R.id.layoutRadioButton).performClick();
                 app.settle();
                 return;

@@ -445,7 +445,7 @@ public class ActivityStartAssessment extends BaseActivity implements StartAssess
                     layoutAssessment.setVisibility(View.GONE);
 
                     navigationLayout.setVisibility(View.GONE);
-                    if (carePlanName != null && !carePlanName.equals("COVID-19 Testing On Site") || !carePlanName.equals("COVID-19 Testing")) {
+                    if (carePlanName == null || !carePlanName.equals("COVID-19 Testing On Site") || !carePlanName.equals("COVID-19 Testing")) {
                         startAssessmentPresenter.saveVaccinationAssessmentReport(assessmentReport);
                     }
                 } else {
