@@ -125,6 +125,10 @@ public class RecordsJobsTest {
         assertNotNull(((ImageView) app.find("patientQrCodeIV")).getDrawable());
         app.act("tap:testingLayout");
         assertEquals(List.of("COVID-19 PCR Test - PCR"), texts(app, "testingNameTV"));
+
+        app.act("tap:shareTV").act("tap:checkContactInfo").act("tap:createQrCodeBtn");
+        assertEquals(p.id, app.text("patientIdTV"));
+        assertNotNull(((ImageView) app.find("patientQrCodeIV")).getDrawable());
     }
 
     @Test
