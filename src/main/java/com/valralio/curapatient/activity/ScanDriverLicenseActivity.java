@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.valralio.curapatient.R;
 import com.valralio.curapatient.utils.Utils;
+import com.microblink.InvalidLicenceKeyException;
 import com.microblink.MicroblinkSDK;
 import com.microblink.entities.recognizers.Recognizer;
 import com.microblink.entities.recognizers.RecognizerBundle;
@@ -33,7 +34,12 @@ public class ScanDriverLicenseActivity extends BaseActivity implements View.OnCl
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_scan_driver_license);
         // The license file must be set before init creates the recognizer.
-        MicroblinkSDK.setLicenseFile("MB_com.valralio.curapatient_BlinkID_Android_2021-01-27.mblic", this);
+        // A refused licence is shown to the user; entering the details by hand still works.
+        try {
+            MicroblinkSDK.setLicenseFile("MB_com.valralio.curapatient_BlinkID_Android_2021-01-27.mblic", this);
+        } catch (InvalidLicenceKeyException e) {
+            showMsg(e.getMessage());
+        }
         init();
     }
 
@@ -65,7 +71,11 @@ public class ScanDriverLicenseActivity extends BaseActivity implements View.OnCl
     public void startScanning() {
         BlinkIdUISettings settings = new BlinkIdUISettings(mRecognizerBundle);
 
-        ActivityRunner.startActivityForResult(this, MY_REQUEST_CODE, settings);
+        try {
+            ActivityRunner.startActivityForResult(this, MY_REQUEST_CODE, settings);
+        } catch (InvalidLicenceKeyException e) {
+            showMsg(e.getMessage());
+        }
     }
 
     @Override

@@ -46,7 +46,8 @@ final class Store {
     JsonObject settings = new JsonObject();                     // server settings (public organization, ...)
     JsonObject stages = new JsonObject();
     private final SecureRandom random = new SecureRandom();
-    private long nextId = 10_001_000;                             // ids of 8+ digits: the dashboard shows a task id's last 8
+    /** Eight digits: the dashboard shows the last 8 characters of a task id. */
+    private long nextId = 10_000_000;
 
     // ---------------------------------------------------------------- tables and json helpers
 
@@ -188,7 +189,8 @@ final class Store {
             long first = slots.get(0).getAsLong();
             c.addProperty("startDate", first);
             c.addProperty("endDate", slots.get(slots.size() - 1).getAsLong() + 30 * 60_000L);
-            c.add("slots", slots);
+            // slots: the times already booked (the app offers each quarter hour from startDate to endDate except near these)
+            c.add("slots", new JsonArray());
             c.addProperty("totalCapacity", slots.size());
             c.addProperty("patientNumber", 0);
             c.addProperty("timeZoneId", ZONE.getId());
@@ -204,6 +206,13 @@ final class Store {
             }
             for (JsonObject m : list(a.get("messages"))) {
                 mail(patient, str(m, "subject"), str(m, "content"));
+            }
+            // A family link someone else made for this account, still to be confirmed by it.
+            JsonObject familyOf = sub(a, "familyOf");
+            if (familyOf != null) {
+                put("links", o("parentPatientId", str(patientOf(accountByEmail(str(familyOf, "email"))), "patientId"),
+                        "childPatientId", str(patient, "patientId"), "relationship", str(familyOf, "relationship"),
+                        "confirmed", false, "dateCreated", now()));
             }
         }
     }
@@ -467,6 +476,8 @@ final class Store {
                 }
                 tt.addProperty("id", str(task, "id"));
                 tt.addProperty("taskStatus", "ACTIVE");
+                tt.addProperty("startDate", start);
+                tt.add("dateCreated", task.get("dateCreated"));
             }
         }
         put("carePlans", plan);
@@ -493,10 +504,20 @@ final class Store {
     /** Fails with 500 "already filled" unless taskDic is absent or names a free slot (checked before any write). */
     void checkSlot(JsonObject dic) {
         if (dic == null || str(dic, "clinicAppointmentId") == null) return;
-        JsonArray slots = get("clinics", str(dic, "clinicAppointmentId")).getAsJsonArray("slots");
-        if (num(dic, "dueDate") == null || slots == null || !slots.contains(new JsonPrimitive(num(dic, "dueDate")))) {
+        JsonObject clinic = get("clinics", str(dic, "clinicAppointmentId"));
+        Long due = num(dic, "dueDate");
+        if (due == null || !isFree(clinic, due)) {
             throw fail(500, SLOT_TAKEN);
         }
+    }
+
+    /** A time is free when it is still ahead, within the clinic's hours and more than 10 minutes from every booked one (as the app tests it). */
+    static boolean isFree(JsonObject clinic, long time) {
+        if (time < now() || num(clinic, "startDate") == null || time < num(clinic, "startDate") || time >= num(clinic, "endDate")) return false;
+        for (JsonElement booked : clinic.getAsJsonArray("slots")) {
+            if (Math.abs(booked.getAsLong() - time) <= 10 * 60_000L) return false;
+        }
+        return true;
     }
 
     /** Books the clinic slot at dueDate for the task; a slot that is not free answers 500 "already filled". */
@@ -505,7 +526,7 @@ final class Store {
         JsonObject clinic = get("clinics", clinicId);
         JsonArray slots = clinic.getAsJsonArray("slots");
         release(task);
-        slots.remove(new JsonPrimitive(dueDate));
+        slots.add(dueDate);
         clinic.addProperty("patientNumber", num(clinic, "patientNumber") + 1);
         task.addProperty("dueDate", dueDate);
         task.addProperty("startDate", dueDate);
@@ -534,14 +555,7 @@ final class Store {
         String clinicId = str(task, "bookedClinicId");
         JsonObject clinic = clinicId == null ? null : t("clinics").get(clinicId);
         if (clinic == null) return;
-        JsonArray slots = clinic.getAsJsonArray("slots");
-        List<Long> sorted = new ArrayList<>();
-        slots.forEach(x -> sorted.add(x.getAsLong()));
-        sorted.add(num(task, "dueDate"));
-        sorted.sort(Comparator.naturalOrder());
-        JsonArray fresh = new JsonArray();
-        sorted.forEach(fresh::add);
-        clinic.add("slots", fresh);
+        clinic.getAsJsonArray("slots").remove(new JsonPrimitive(num(task, "dueDate")));
         clinic.addProperty("patientNumber", Math.max(0, num(clinic, "patientNumber") - 1));
         for (String k : new String[]{"bookedClinicId", "dueDate", "startDate", "dueDateStr", "startDateStr",
                 "startTimeStr", "clinicAppointmentResource", "location"}) {
@@ -595,13 +609,16 @@ final class Store {
         JsonObject other = t("patients").get(str(link, fromParent ? "childPatientId" : "parentPatientId"));
         String opid = str(other, "patientId");
         JsonObject orgObj = org(str(other, "organizationId"));
+        // The app reads a member's birthDate as epoch milliseconds.
+        String birth = str(other, "dob") == null ? null : String.valueOf(LocalDate.parse(str(other, "dob"),
+                DateTimeFormatter.ofPattern(DAY)).atStartOfDay(ZONE).toInstant().toEpochMilli());
         return o("id", str(link, "id"), "accountId", str(other, "accountId"), "patientId", opid,
                 "firstName", str(other, "firstName"), "lastName", str(other, "lastName"), "email", str(other, "email"),
-                "phoneNumber", str(other, "mobileNumber"), "birthDate", str(other, "dob"), "sex", str(other, "sex"),
+                "phoneNumber", str(other, "mobileNumber"), "birthDate", birth, "sex", str(other, "sex"),
                 "relationship", str(link, "relationship"), "role", "Family Member",
                 "orgId", str(other, "organizationId"), "orgName", str(orgObj, "name"),
                 "requireconfirm", !link.get("confirmed").getAsBoolean(),
-                "teamMemberDetails", o("birthDate", str(other, "dob")),
+                "teamMemberDetails", o("birthDate", birth),
                 "links", images.containsKey("patient/" + opid)
                         ? arr(List.of(o("rel", "teamMemberImg", "href", "/api/patients/" + opid + "/picture/" + opid)))
                         : new JsonArray());
@@ -661,7 +678,7 @@ final class Store {
             JsonObject org = org(oid.getAsString());
             if (str(org, "organizationSurveyId") != null && where("requests", r -> pid.equals(str(r, "patientId"))
                     && is(r, "requestType", "ORGANIZATION-CONSENT") && str(org, "id").equals(str(r, "organizationId"))).isEmpty()) {
-                missing.add(o("id", str(org, "id"), "orgId", str(org, "id"), "orgName", str(org, "name")));
+                missing.add(o("id", str(org, "id"), "orgId", str(org, "id"), "orgName", str(org, "name"), "firstName", str(org, "name")));
             }
         }
         s.add("missingConsentOrganizations", missing);
@@ -694,7 +711,9 @@ final class Store {
 
     private String stage(List<JsonObject> tasks, String pid) {
         if (!where("observations", x -> pid.equals(str(x, "patientId")) && str(x, "result") != null).isEmpty()) return "RESULT";
-        if (tasks.stream().anyMatch(x -> str(x, "dueDate") != null && !isDone(x))) return "SCHEDULED";
+        // named as the app reads them: PREPARE once booked, BOOK-APPOINTMENT while an appointment waits for a slot
+        if (tasks.stream().anyMatch(x -> str(x, "dueDate") != null && !isDone(x))) return "PREPARE";
+        if (tasks.stream().anyMatch(x -> is(x, "taskType", "Appointment") && !isDone(x))) return "BOOK-APPOINTMENT";
         if (!reportsOf(pid).isEmpty()) return "ASSESSED";
         return "REGISTERED";
     }
