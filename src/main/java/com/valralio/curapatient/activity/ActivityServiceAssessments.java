@@ -827,6 +827,7 @@ public class ActivityServiceAssessments extends BaseActivity implements Activity
                             Intent intent = new Intent(getApplicationContext(), ActivityAddFamilyMember.class);
                             intent.putExtra("surveyDic", dic);
                             intent.putExtra("action", "familyMember");
+                            intent.putExtra("carePlan", carePlan);
                             startActivity(intent);
                         }
 
@@ -860,6 +861,7 @@ public class ActivityServiceAssessments extends BaseActivity implements Activity
                             Intent intent = new Intent(getApplicationContext(), ActivityAddFamilyMember.class);
                             intent.putExtra("surveyDic", dic);
                             intent.putExtra("action", "familyMember");
+                            intent.putExtra("carePlan", carePlan);
                             startActivity(intent);
                         }
                     }

@@ -1,10 +1,10 @@
 package com.valralio.curapatient.presenterImpl;
 
+import android.app.Activity;
 import android.content.Context;
 import android.util.Log;
 
 import com.valralio.curapatient.R;
-import com.valralio.curapatient.activity.YourAccountInformationActivity;
 import com.valralio.curapatient.model.UpdatePerformerProfileRequest;
 import com.valralio.curapatient.network.ApiClient;
 import com.valralio.curapatient.network.ApiInterface;
@@ -29,8 +29,8 @@ import retrofit2.Response;
 
 /**
  * Presenter for the account screen: it saves profile edits and looks up an organization id. Error
- * dialogs cast the context to YourAccountInformationActivity, so the presenter must be built with
- * that activity.
+ * dialogs show on the host activity (the account screens or MainActivity for the school form), so
+ * the context must be an activity.
  */
 public class YourAccountInformationActivityPresenterImpl implements YourAccountInformationActivityPresenter {
     private YourAccountInformationActivityView yourAccountInformationActivityView;
@@ -59,9 +59,9 @@ public class YourAccountInformationActivityPresenterImpl implements YourAccountI
                         Log.e("Updated", "Response 123" + response.body());
                         yourAccountInformationActivityView.updatedProfileInformationSuccessfully(response.body());
                     } else if (response.code() == 500) {
-                        Utils.openServerApiErrorDialog((YourAccountInformationActivity) context);
+                        Utils.openServerApiErrorDialog((Activity) context);
                     } else {
-                        Utils.openNoticeToast((YourAccountInformationActivity) context, "Error", "Failed to update account information");
+                        Utils.openNoticeToast((Activity) context, "Error", "Failed to update account information");
 
                     }
 
@@ -71,7 +71,7 @@ public class YourAccountInformationActivityPresenterImpl implements YourAccountI
                 public void onFailure(Call<JsonObject> call, Throwable t) {
                     Log.v("YourAccountInformationActivityPresenterImpl - updateAccountInformation API", t.getMessage());
                     yourAccountInformationActivityView.hideProgress();
-                    Utils.openServerApiErrorDialog((YourAccountInformationActivity) context);
+                    Utils.openServerApiErrorDialog((Activity) context);
                 }
             });
         } catch (Exception e) {
@@ -80,7 +80,7 @@ public class YourAccountInformationActivityPresenterImpl implements YourAccountI
             // Progress is hidden here too, because the exception may come from enqueue after
             // showProgress has run.
             yourAccountInformationActivityView.hideProgress();
-            Utils.openServerApiErrorDialog((YourAccountInformationActivity) context);
+            Utils.openServerApiErrorDialog((Activity) context);
         }
     }
 

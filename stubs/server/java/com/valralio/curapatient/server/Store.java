@@ -314,7 +314,7 @@ final class Store {
     JsonObject newPatient(JsonObject account, JsonObject info, String orgId) {
         String pid = newId();
         JsonObject p = o("patientId", pid, "accountId", str(account, "accountId"), "email", str(account, "username"),
-                "timeZoneId", ZONE.getId(), "dateRegistered", now(), "patientType", "Patient",
+                "timeZoneId", ZONE.getId(), "dateRegistered", now(),
                 "location", o("id", newId()), "insurance", o("id", newId()), "organizationIds", new JsonArray());
         account.addProperty("patientId", pid);
         t("patients").put(pid, p);
@@ -625,7 +625,8 @@ final class Store {
         JsonObject account = accountOf(patient);
         JsonObject s = patient.deepCopy();
         s.remove("organizationIds");
-        s.addProperty("role", "patient");
+        // The app compares the session role with "PATIENT" and "PROVIDER".
+        s.addProperty("role", "PATIENT");
         s.addProperty("email", str(patient, "email"));
         s.addProperty("lastLogin", str(account, "lastLogin"));
         List<JsonObject> tasks = tasksOf(pid);
@@ -675,6 +676,9 @@ final class Store {
             }
         }
         s.add("missingConsentOrganizations", missing);
+        s.addProperty("isSchool", "SCHOOL".equals(str(org(str(patient, "organizationId")), "type")));
+        // No insurance entered yet: the app expects none rather than an empty record.
+        if (patient.getAsJsonObject("insurance").size() <= 1) s.add("insurance", JsonNull.INSTANCE);
         Set<String> have = plans.stream().map(p -> str(p, "templateId")).collect(Collectors.toSet());
         List<JsonObject> recs = where("templates", x -> x.has("recommended") && x.get("recommended").getAsBoolean() && !have.contains(str(x, "id")));
         s.add("recommendations", arr(recs));
