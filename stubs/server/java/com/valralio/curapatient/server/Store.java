@@ -316,7 +316,7 @@ final class Store {
     JsonObject newPatient(JsonObject account, JsonObject info, String orgId) {
         String pid = newId();
         JsonObject p = o("patientId", pid, "accountId", str(account, "accountId"), "email", str(account, "username"),
-                "timeZoneId", ZONE.getId(), "dateRegistered", now(), "patientType", "Patient",
+                "timeZoneId", ZONE.getId(), "dateRegistered", now(),
                 "location", o("id", newId()), "insurance", o("id", newId()), "organizationIds", new JsonArray());
         account.addProperty("patientId", pid);
         t("patients").put(pid, p);
@@ -682,6 +682,9 @@ final class Store {
             }
         }
         s.add("missingConsentOrganizations", missing);
+        s.addProperty("isSchool", "SCHOOL".equals(str(org(str(patient, "organizationId")), "type")));
+        // No insurance entered yet: the app expects none rather than an empty record.
+        if (patient.getAsJsonObject("insurance").size() <= 1) s.add("insurance", JsonNull.INSTANCE);
         Set<String> have = plans.stream().map(p -> str(p, "templateId")).collect(Collectors.toSet());
         List<JsonObject> recs = where("templates", x -> x.has("recommended") && x.get("recommended").getAsBoolean() && !have.contains(str(x, "id")));
         s.add("recommendations", arr(recs));
