@@ -49,6 +49,8 @@ public class MyFirebaseInstanceIDService extends FirebaseMessagingService {
             if (params != null) {
                 String command = params.get("command");
                 if (Utils.checkForNullAndEmptyString(command)) {
+                    // MainActivity reads "refreshFlows" ("familymembers" opens the family members screen).
+                    intent.putExtra("refreshFlows", params.get("refreshFlows"));
                     // A "Signature" command, or any unlisted command, still shows a notification,
                     // but its intent carries no notificationName extra.
                     if (!command.equals("Signature")){
@@ -80,8 +82,9 @@ public class MyFirebaseInstanceIDService extends FirebaseMessagingService {
     private void sendNotification(String title, Intent intent) {
         // Request code 0 with FLAG_CANCEL_CURRENT means each message cancels the previous
         // PendingIntent, so only the latest intent and its extras stay live.
+        // FLAG_IMMUTABLE is required from Android 12 on; without it getActivity throws.
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0 /* Request code */, intent,
-                PendingIntent.FLAG_CANCEL_CURRENT);
+                PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         NotificationCompat.Builder notificationBuilder =
                 new NotificationCompat.Builder(this)

@@ -114,8 +114,10 @@ public class SharedPreferenceController {
     public void clear() {
         setBooleanValue(IS_USER_LOGIN, false);
         clearLoginHeader();
-
+        // The FCM token belongs to the device, not the session: it is kept for the next sign-in.
+        String firebaseToken = getValue(FIREBASE_KEY_ACCESS_TOKEN);
         editor.clear();
+        editor.putString(FIREBASE_KEY_ACCESS_TOKEN, firebaseToken);
         editor.commit();
     }
 

@@ -37,15 +37,18 @@ final class CareRoutes {
                 .findFirst().orElse(tasks.get(0));
         JsonObject kit = sub(b, "patientCovidTestRequest");
         if (kit != null) {
+            // The app sends the scanned code as lotNo, and value "99" while the test is still developing.
+            String kitNo = str(kit, "testKitNo") != null ? str(kit, "testKitNo") : str(kit, "lotNo");
             JsonObject obs = o("patientId", str(patient, "patientId"), "taskId", str(task, "id"), "taskName", str(task, "name"),
-                    "valueType", "COVID19TEST", "stringValue", str(kit, "testKitNo"), "testKitNo", str(kit, "testKitNo"),
+                    "valueType", "COVID19TEST", "stringValue", str(kit, "value"), "testKitNo", kitNo,
                     "gtin", str(kit, "gtin"), "lotNo", str(kit, "lotNo"), "mfg", str(kit, "mfg"), "dateCreated", Store.now(),
-                    "timeZoneId", Store.ZONE.getId(), "isChecked", false, "observationValues", new JsonArray(),
+                    "timeZoneId", Store.ZONE.getId(), "isChecked", false, "observationValues",
+                    arr(List.of(o("valueType", "COVID19TEST", "numericValue", 99f, "extraValue", "PENDING", "dateCreated", Store.now()))),
                     "providerName", str(patient, "organizationName"));
             st.put("observations", obs);
             obs.addProperty("observationId", str(obs, "id"));
             st.storeImage("consent/" + str(obs, "id"), str(kit, "consentSignature"));
-            if (str(kit, "value") != null) applyResult(st, obs, str(kit, "value"));
+            if (str(kit, "value") != null && !str(kit, "value").equals("99")) applyResult(st, obs, str(kit, "value"));
             task.add("observations", arr(List.of(obs)));
             task.addProperty("taskStatus", "IN-PROGRESS");
         }
@@ -56,10 +59,11 @@ final class CareRoutes {
         return reply;
     }
 
-    /** Records a test result on the observation: "1" positive, "0" negative, anything else ends the kit unread. */
+    /** Records a test result on the observation (and as its stringValue): "1" positive, "0" negative, anything else ends the kit unread. */
     static void applyResult(Store st, JsonObject obs, String value) {
         JsonObject task = st.t("tasks").get(str(obs, "taskId"));
         JsonObject patient = st.get("patients", str(obs, "patientId"));
+        obs.addProperty("stringValue", value);
         if (!value.equals("0") && !value.equals("1")) {
             obs.addProperty("status", "INCOMPLETE");
             st.activity(str(patient, "patientId"), "COVID-OBSERVATION", "EXITED", "Test kit closed without a result", task);
@@ -70,8 +74,9 @@ final class CareRoutes {
             obs.addProperty("result", result);
             obs.addProperty("status", "COMPLETED");
             obs.addProperty("validatedDate", now);
-            obs.getAsJsonArray("observationValues").add(o("valueType", str(obs, "valueType"), "numericValue",
-                    Float.parseFloat(value), "extraValue", result, "dateCreated", now));
+            // The reading replaces the pending value (the app reads the first value as the status).
+            obs.add("observationValues", arr(List.of(o("valueType", str(obs, "valueType"), "numericValue",
+                    Float.parseFloat(value), "extraValue", result, "dateCreated", now))));
             if (task != null) {
                 task.addProperty("taskStatus", "COMPLETED");
                 task.add("observations", arr(List.of(obs)));

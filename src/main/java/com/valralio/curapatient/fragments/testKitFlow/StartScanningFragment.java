@@ -36,6 +36,7 @@ public class StartScanningFragment extends Fragment implements View.OnClickListe
     BottomFragmentCassetteNotValid bottomFragmentCassetteNotValid;
 
     boolean count = false;
+    String scannedCode;
 
     public StartScanningFragment() {
         // Required empty public constructor
@@ -88,7 +89,8 @@ public class StartScanningFragment extends Fragment implements View.OnClickListe
 
         if (result != null) {
             // String.valueOf calls Result.toString, which in ZXing gives the decoded text.
-            scanQRCodePresenter.checkValidQRCode(String.valueOf(result));
+            scannedCode = String.valueOf(result);
+            scanQRCodePresenter.checkValidQRCode(scannedCode);
         }
     }
 
@@ -99,7 +101,8 @@ public class StartScanningFragment extends Fragment implements View.OnClickListe
         // must be an ActivityAddTestKit or the cast throws.
         if (response != null && response.equals("VALID")) {
 
-            ((ActivityAddTestKit) getActivity()).callNextActivity(response);
+            // The scanned code, not the "VALID" reply, becomes the kit's lot number.
+            ((ActivityAddTestKit) getActivity()).callNextActivity(scannedCode);
 
         } else {
             openBottomDialog();
@@ -127,7 +130,9 @@ public class StartScanningFragment extends Fragment implements View.OnClickListe
 
     @Override
     public void onRertyClick() {
-        ((ActivityAddTestKit) getActivity()).showScanner();
+        // The camera stops after each result; it scans again in this same scanner. A second
+        // scanner on the back stack would reappear after the valid scan pops the top one.
+        scanBarCodeView.resumeCameraPreview(this);
     }
 
     @Override

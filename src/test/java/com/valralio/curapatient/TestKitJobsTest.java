@@ -1,0 +1,334 @@
+package com.valralio.curapatient;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.Uri;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.messaging.RemoteMessage;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
+import com.valralio.curapatient.activity.ActivityLoginSecurely;
+import com.valralio.curapatient.activity.MainActivity;
+import com.valralio.curapatient.activity.SignaturePadActivity;
+import com.valralio.curapatient.activity.testKitFlow.ActivityAddTestKit;
+import com.valralio.curapatient.activity.testKitFlow.ActivityAddTestResult;
+import com.valralio.curapatient.firebase.MyFirebaseInstanceIDService;
+import com.valralio.curapatient.fragments.FragmentDisclaimerBuildInfo;
+import com.valralio.curapatient.fragments.FragmentFamilyMember;
+import com.valralio.curapatient.fragments.testKitFlow.StartScanningFragment;
+import com.valralio.curapatient.model.ObservationResource;
+import com.valralio.curapatient.model.Task;
+import com.valralio.curapatient.network.ApiClient;
+import com.valralio.curapatient.utils.Constants;
+import com.valralio.curapatient.utils.InAppUpdate;
+import com.valralio.curapatient.utils.SharedPreferenceController;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+/** J36 home test kit, J37 push notification, J38 drawer settings, J40 in-app update. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
+public class TestKitJobsTest {
+    private static final String KIT_PLAN = "start:com.valralio.curapatient.activity.testKitFlow.ActivityAddTestKit"
+            + "?CarePlanId=506&careplanName=COVID-19 Antigen Home Test";
+    private final List<String> log = new ArrayList<>();
+    private Application context;
+
+    @Before
+    public void setUp() {
+        context = RuntimeEnvironment.getApplication();
+        if (FirebaseApp.getApps(context).isEmpty()) FirebaseApp.initializeApp(context);
+        // The capture window is a static the app counts down; every test starts with a fresh one.
+        Constants.captureResultTimer = 300500;
+    }
+
+    @Test
+    public void homeTestKitIsRegisteredScannedTimedAndItsResultRecorded() {
+        AppDriver app = signIn().act("tap:summaryLL");
+        tapRow(app, "serviceTV", "COVID-19 Antigen Home Test", "serviceLayout");
+        assertEquals("Step 1 of 4: Essential Information", app.text("homeTestCountTV"));
+        app.act("tap:redConfirmationCB").act("tap:continueToNextBtn");
+        sign(app);
+        app.act("tap:continueBtn");
+        assertEquals("Do you have any of these symptoms?", app.text("titleTV"));
+        app.act("tap:symptomNameCheckBox@0").act("tap:continueToNextBtn").act("tap:notSureBtn");
+        assertEquals("Step 3 of 4: Test Procedure", app.text("homeTestCountTV"));
+        assertEquals("Close the card", app.text("stepsTitleTV@7"));
+
+        app.act("tap:continueToNextBtn").act("tap:layoutNext").act("tap:layoutNext").act("tap:layoutNext");
+        scan(app, "bad code!");
+        app.act("tap:userAnotherBtn");
+        scan(app, "KIT-2026-0042");
+        app.act("tap:layoutNext").act("tap:layoutNext");
+        app.act("tap:timerBTN").act("wait:16000").act("tap:layoutNext");
+        app.act("tap:timerBTN").act("wait:11000").act("tap:layoutNext").act("tap:layoutNext");
+        assertTrue(app.text("timerTV").startsWith("10:0"));
+        assertFalse(app.find("continueToNextBtn").isEnabled());
+
+        app.act("wait:601000").act("tap:continueToNextBtn").act("tap:cameraLayout");
+        photo(app);
+        app.act("tap:selectLayout@0").act("tap:continueToNextBtn").act("tap:selectLayout@1").act("tap:continueToNextBtn")
+                .act("tap:deSelectLayout@1").act("tap:continueToNextBtn");
+        assertTrue(app.top() instanceof ActivityAddTestResult);
+        assertEquals("Negative", app.text("statusTV"));
+
+        app.act("tap:saveResultBtn");
+        assertTrue(app.top() instanceof MainActivity);
+        assertEquals("USED", validate("KIT-2026-0042"));
+        ObservationResource kit = null;
+        for (ObservationResource o : new SharedPreferenceController(context).getUserSession().getObservationList()) {
+            if ("Capture your result".equals(o.getTaskName())) kit = o;
+        }
+        assertEquals("0", kit.getStringValue());
+    }
+
+    @Test
+    public void kitStepsRefuseToGoOnWithoutConsentSignatureOrSymptom() {
+        AppDriver app = signIn().act(KIT_PLAN);
+        app.act("tap:continueToNextBtn");
+        assertEquals("Please agree with terms to continue", notice());
+        app.act("tap:redConfirmationCB").act("tap:continueToNextBtn").act("tap:continueBtn");
+        assertEquals(context.getString(R.string.please_complete_patietn_consent), notice());
+        sign(app);
+        app.act("tap:continueBtn").act("tap:continueToNextBtn");
+        assertEquals("Please select symptom", notice());
+        // "None of the above" skips the onset date and goes straight to the procedure.
+        app.act("tap:symptomNameCheckBox@3").act("tap:continueToNextBtn");
+        assertEquals("Step 3 of 4: Test Procedure", app.text("homeTestCountTV"));
+    }
+
+    @Test
+    public void resultQuestionsNeedAnAnswerAndAYesOnTheLastMeansPositive() {
+        AppDriver app = signIn();
+        // The dashboard's "enter result" resumes a started kit at the capture step.
+        app.open(new Intent(context, ActivityAddTestKit.class).putExtra("task", new Task()).putExtra("action", " "));
+        app.act("tap:continueToNextBtn").act("tap:cameraLayout");
+        photo(app);
+        app.act("tap:continueToNextBtn");
+        assertEquals("Please select answer", notice());
+        app.act("tap:selectLayout@0").act("tap:continueToNextBtn").act("tap:selectLayout@1").act("tap:continueToNextBtn")
+                .act("tap:selectLayout@1").act("tap:continueToNextBtn");
+        assertEquals("Positive", app.text("statusTV"));
+    }
+
+    @Test
+    public void pushMessageShowsANotificationThatOpensTheDashboard() throws Exception {
+        MyFirebaseInstanceIDService service = Robolectric.setupService(MyFirebaseInstanceIDService.class);
+        service.onNewToken("fcm-token-7");
+        AppDriver app = signIn();
+        assertTrue(ShadowLog.getLogsForTag("MainPresenterImpl - postFirebaseToken API").get(0).msg.contains("code=200"));
+
+        service.onMessageReceived(new RemoteMessage.Builder("curapatient@fcm.googleapis.com")
+                .addData("command", "COMPLETE-APPOINTMENT").build());
+        Notification shown = notifications().get(0);
+        assertEquals("COMPLETE-APPOINTMENT", shown.extras.getString(Notification.EXTRA_TITLE));
+        Intent opens = shadowOf(shown.contentIntent).getSavedIntent();
+        assertEquals(MainActivity.class.getName(), opens.getComponent().getClassName());
+        app.open(opens);
+        assertTrue(app.top() instanceof MainActivity);
+    }
+
+    @Test
+    public void pushRefreshFlowsOpensFamilyMembersAndAMessageWithoutCommandShowsNothing() {
+        MyFirebaseInstanceIDService service = Robolectric.setupService(MyFirebaseInstanceIDService.class);
+        service.onMessageReceived(new RemoteMessage.Builder("curapatient@fcm.googleapis.com").addData("note", "hi").build());
+        assertTrue(notifications().isEmpty());
+
+        AppDriver app = signIn();
+        service.onMessageReceived(new RemoteMessage.Builder("curapatient@fcm.googleapis.com")
+                .addData("command", "Signature").addData("refreshFlows", "familymembers").build());
+        app.open(shadowOf(notifications().get(0).contentIntent).getSavedIntent());
+        assertTrue(((FragmentActivity) app.top()).getSupportFragmentManager().findFragmentById(R.id.mainFrame) instanceof FragmentFamilyMember);
+    }
+
+    @Test
+    public void drawerSwitchesLanguageOpensPrivacyAndBuildInfoAndSignsOut() {
+        AppDriver app = signIn();
+        SharedPreferenceController prefs = new SharedPreferenceController(context);
+        openDrawer(app).act("tap:setLanguageLayout").act("tap:spanishLanguageTV");
+        assertEquals("es", prefs.getLanguage());
+        assertEquals("es-MX", prefs.getLanguageForServer());
+        app.act("tap:setLanguageLayout").act("tap:englishLangaugeTV");
+        assertEquals("en-US", prefs.getLanguageForServer());
+
+        app.act("tap:layoutPrivacySetting");
+        assertTrue(log.get(log.size() - 1), log.get(log.size() - 1).contains("portal.example"));
+        app.act("tap:disclaimerLayout");
+        assertTrue(((FragmentActivity) app.top()).getSupportFragmentManager().findFragmentById(R.id.mainFrame) instanceof FragmentDisclaimerBuildInfo);
+        assertTrue(app.text("txtBuildInfo"), app.text("txtBuildInfo").contains("4.11"));
+
+        app.act("tap:txtSignout");
+        assertTrue(app.top() instanceof ActivityLoginSecurely);
+        assertNull(prefs.getUserSession());
+    }
+
+    @Test
+    public void theOtherSignOutAndTheLanguageCancelAlsoWork() {
+        AppDriver app = signIn();
+        SharedPreferenceController prefs = new SharedPreferenceController(context);
+        openDrawer(app).act("tap:setLanguageLayout").act("tap:cancelDialogCardview");
+        assertEquals("en", prefs.getLanguage());
+        app.act("tap:layoutSignout");
+        assertTrue(app.top() instanceof ActivityLoginSecurely);
+        assertNull(prefs.getUserSession());
+    }
+
+    @Test
+    public void withoutThePlayStoreTheDashboardRunsOnWithNoUpdateGate() {
+        AppDriver app = signIn();
+        assertTrue(app.top() instanceof MainActivity);
+        assertNull(app.dialog());
+    }
+
+    @Test
+    public void anAvailableUpdateIsForcedAndARefusalLeavesOnlyTheStoreButton() {
+        AppDriver app = signIn();
+        Activity main = app.top();
+        FakeAppUpdateManager play = new FakeAppUpdateManager(context);
+        play.setUpdateAvailable(9999);
+        new InAppUpdate(main, play, state -> { }).inAppUpdate();
+        app.settle();
+        assertTrue(play.isImmediateFlowVisible());
+
+        play.userRejectsUpdate();
+        ((MainActivity) main).onActivityResult(InAppUpdate.IMMEDIATE_APP_UPDATE_REQ_CODE, Activity.RESULT_CANCELED, null);
+        Dialog gate = app.dialog();
+        assertNotNull(gate);
+        app.act("back");
+        assertTrue(gate.isShowing());
+        app.act("tap:btnUpdate");
+        assertTrue(log.get(log.size() - 1), log.get(log.size() - 1).contains("market://details"));
+    }
+
+    // ---- helpers
+
+    /** Signs in with the seeded account through the login sheet (the permissions granted as a user would). */
+    private AppDriver signIn() {
+        shadowOf(context).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CALL_PHONE,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        AppDriver app = new AppDriver();
+        app.log = log::add;
+        app.launch().act("wait:3000");
+        if (app.dialog() != null) {
+            app.dialog().dismiss();
+        }
+        return app.act("tap:signInSecurelyBtn").act("type:usernameET=" + AppDriver.SEEDED_EMAIL)
+                .act("type:passwordET=" + AppDriver.SEEDED_PASSWORD).act("tap:loginBtn").act("wait:3000");
+    }
+
+    /** Opens the drawer. Robolectric draws no frames by itself, and the drawer only slides in when drawn (as RunApp's screenshots do). */
+    private static AppDriver openDrawer(AppDriver app) {
+        app.act("tap:imgSideMenu");
+        for (int i = 0; i < 2; i++) {
+            View root = app.top().getWindow().getDecorView();
+            root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
+            app.act("wait:1000");
+        }
+        return app;
+    }
+
+    /** Taps the row part (rowPart@n) of the n-th row whose label (labelId@n) reads label. */
+    private static void tapRow(AppDriver app, String labelId, String label, String rowPart) {
+        for (int n = 0; ; n++) {
+            if (app.text(labelId + "@" + n).equals(label)) {
+                app.act("tap:" + rowPart + "@" + n);
+                return;
+            }
+        }
+    }
+
+    /** Opens the signature pad from the consent sheet, draws a stroke and saves; the pad's result goes back to the sheet. */
+    private static void sign(AppDriver app) {
+        app.act("tap:signLayout");
+        View pad = app.find("signaturePad");
+        long t = SystemClock.uptimeMillis();
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20, 20, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 80, 60, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 140, 40, 0));
+        app.act("tap:saveSignBtn");
+        Activity host = app.top();
+        shadowOf(host).receiveResult(new Intent(host, SignaturePadActivity.class), Activity.RESULT_OK,
+                new Intent().putExtra("onSignatureDone", true));
+        app.settle();
+    }
+
+    /** The camera of the scanner decodes a QR code with this text. */
+    private static void scan(AppDriver app, String code) {
+        StartScanningFragment scanner = (StartScanningFragment) ((FragmentActivity) app.top()).getSupportFragmentManager()
+                .findFragmentById(R.id.startscanningFrame);
+        scanner.handleResult(new Result(code, null, null, BarcodeFormat.QR_CODE));
+        app.settle();
+    }
+
+    /** The camera app returns a photo of the test card. */
+    private void photo(AppDriver app) {
+        try {
+            File png = new File(context.getCacheDir(), "card.png");
+            try (FileOutputStream os = new FileOutputStream(png)) {
+                Bitmap.createBitmap(40, 80, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, os);
+            }
+            shadowOf(app.top()).receiveResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), Activity.RESULT_OK,
+                    new Intent().setData(Uri.fromFile(png)));
+            app.settle();
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** What the server says of a specimen id, through the app's own client. */
+    private static String validate(String code) {
+        try {
+            return ApiClient.get().scanQRCode(code).execute().body().get("STATUS").getAsString();
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static String notice() {
+        Toast toast = ShadowToast.getLatestToast();
+        return ((TextView) toast.getView().findViewById(R.id.txtNoticeMsg)).getText().toString();
+    }
+
+    private List<Notification> notifications() {
+        return shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+    }
+}
