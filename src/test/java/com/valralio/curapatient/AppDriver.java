@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
@@ -15,6 +17,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.firebase.FirebaseApp;
+import com.google.firebase.messaging.RemoteMessage;
+import com.valralio.curapatient.firebase.MyFirebaseInstanceIDService;
 import com.google.firebase.provider.FirebaseInitProvider;
 import com.valralio.curapatient.server.ReplacementServer;
 import com.valralio.curapatient.utils.SharedPreferenceController;
@@ -37,6 +41,7 @@ import java.util.regex.Pattern;
  * Drives the app as a user would, for the start (RunApp) and the tests, against the replacement server: keeps the
  * stack of activities, follows the ones the app starts or finishes, and finds views by id name on the top screen
  * (a dialog or sheet first). Actions: tap:idName[@n], type:idName=text, back, wait:ms, start:Class[?k=v&k2=v2];
+ * push:key=value&... hands the app's messaging service a message as FCM would and taps the notification it shows;
  * in typed text, {code} stands for the last one-time code the replacement server printed.
  */
 public class AppDriver {
@@ -117,6 +122,25 @@ public class AppDriver {
                     }
                 }
                 return open(intent);
+            }
+            case "push": {
+                // a message as FCM hands it to the app's messaging service; a notification it shows is tapped
+                RemoteMessage.Builder message = new RemoteMessage.Builder("curapatient@fcm.googleapis.com");
+                for (String kv : arg.split("&")) {
+                    String[] p = kv.split("=", 2);
+                    message.addData(p[0], p.length > 1 ? p[1] : "");
+                }
+                NotificationManager manager = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
+                int before = shadowOf(manager).size();
+                Robolectric.setupService(MyFirebaseInstanceIDService.class).onMessageReceived(message.build());
+                List<Notification> shown = shadowOf(manager).getAllNotifications();
+                if (shown.size() == before) {
+                    log.accept("-- no notification");
+                    break;
+                }
+                Notification n = shown.get(shown.size() - 1);
+                log.accept("-- notification: " + n.extras.getString(Notification.EXTRA_TITLE) + " / " + n.extras.getString(Notification.EXTRA_TEXT));
+                return open(shadowOf(n.contentIntent).getSavedIntent());
             }
             default:
                 throw new IllegalArgumentException("unknown action: " + action);
