@@ -1,7 +1,6 @@
 package com.valralio.curapatient.fragments;
 
 import android.content.Intent;
-import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -95,7 +94,8 @@ public class FragmentFamilyMember extends Fragment implements View.OnClickListen
             @Override
             public void afterTextChanged(Editable editable) {
                 if (adapterFamilyMemberList != null) {
-                    AsyncTask.execute(new Runnable() {
+                    // The adapter redraws its rows, so this runs on the main thread.
+                    getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             // An empty box restores the full confirmed list. Any other text is
