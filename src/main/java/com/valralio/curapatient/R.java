@@ -14,6 +14,7 @@ public final class R {
     public static final class array {
         public static final int additionalServices = 0x7f030000;
         public static final int ages = 0x7f030001;
+        public static final int duration_hours = 0x7f030002;
         public static final int distance = 0x7f030003;
         public static final int ethinicity = 0x7f030004;
         public static final int industry = 0x7f030005;

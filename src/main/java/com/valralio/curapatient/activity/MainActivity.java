@@ -573,7 +573,6 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         centerFrameLayout=findViewById(R.id.centerFrameLayout);
         bottomMenuFrameLayout=findViewById(R.id.bottomMenuFrameLayout);
 
-        recyclerIndicator.attachToRecyclerView(cardsRV);
         clinicPresenter = new ClinicPresenterImpl(this, this, sharedPreferenceController);
         if (sharedPreferenceController.getLanguage() != null) {
             selectedLanguage = sharedPreferenceController.getLanguage();
@@ -666,6 +665,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         cardsRV.setNestedScrollingEnabled(false);
         cardsRV.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
         cardsRV.setAdapter(adapterDashboardCards);
+        recyclerIndicator.attachToRecyclerView(cardsRV);
         LinearSnapHelper snapHelper = new LinearSnapHelper();
         snapHelper.attachToRecyclerView(cardsRV);
     }

@@ -144,7 +144,12 @@ final class CareRoutes {
 
         s.on("GET", "carePlans/getRecommendedCareplan", OPEN, q -> {
             JsonArray out = new JsonArray();
-            st.where("templates", x -> x.has("recommended") && x.get("recommended").getAsBoolean()).forEach(x -> out.add(template(x)));
+            for (JsonObject x : st.where("templates", x -> x.has("recommended") && x.get("recommended").getAsBoolean())) {
+                JsonObject plan = template(x);
+                // the plan's service type with its sub-services, which the dashboard reads as recommendations
+                if (st.t("services").containsKey(str(x, "serviceTypeId"))) plan.add("serviceType", st.get("services", str(x, "serviceTypeId")).deepCopy());
+                out.add(plan);
+            }
             return out;
         });
 
@@ -252,8 +257,8 @@ final class CareRoutes {
 
         s.on("POST", "tasks/createVirtualAppointment/{}", AUTH, q -> {
             JsonObject b = q.obj();
-            JsonObject patient = str(b, "patientAccountId") != null
-                    ? st.patient(q, str(st.get("accounts", str(b, "patientAccountId")), "patientId")) : st.patientOf(q.account);
+            // the app sends the patient id in patientAccountId
+            JsonObject patient = str(b, "patientAccountId") != null ? st.patient(q, str(b, "patientAccountId")) : st.patientOf(q.account);
             JsonObject task = st.newTask(patient, "Virtual appointment", "Appointment");
             task.addProperty("taskStatus", "REQUESTED");
             task.addProperty("descriptions", str(b, "descriptions"));
@@ -295,6 +300,7 @@ final class CareRoutes {
                 task = st.newTask(patient, str(clinic, "inventoryName"), "Appointment");
                 task.addProperty("taskStatus", "QUEUE");
                 task.addProperty("queueClinicId", str(clinic, "id"));
+                task.addProperty("inventoryType", str(clinic, "inventoryType"));
                 JsonObject c = clinic.deepCopy();
                 c.remove("slots");
                 task.add("clinicAppointmentResource", c);

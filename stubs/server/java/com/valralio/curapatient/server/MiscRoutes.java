@@ -71,7 +71,6 @@ final class MiscRoutes {
                 c.remove("selected");
                 c.addProperty("patientId", q.p(0));
                 c.addProperty("dateCreated", Store.now());
-                c.addProperty("informStatus", "NOT_INFORMED");
                 added.add(st.put("contacts", c).deepCopy());
             }
             return added;
@@ -151,8 +150,8 @@ final class MiscRoutes {
             JsonObject m = st.where("emails", x -> str(x, "fileName").equals(q.q("fileName"))).stream().findFirst()
                     .orElseThrow(() -> fail(404, "Unknown message file"));
             email(st, q, str(m, "id"));
-            String html = "<html><body><h3>" + escape(str(m, "subject")) + "</h3><p>" + escape(str(m, "content")) + "</p></body></html>";
-            return new ReplacementServer.Raw(200, "text/html", html.getBytes(StandardCharsets.UTF_8));
+            // the app saves the content as a PDF and opens it with a PDF viewer
+            return new ReplacementServer.Raw(200, "application/pdf", CareRoutes.pdfBytes(List.of(str(m, "subject"), str(m, "content"))));
         });
 
         s.on("PUT", "activties/{}/read", AUTH, q -> {
@@ -212,10 +211,6 @@ final class MiscRoutes {
     /** Plain text for Call<String> replies (ApiClient puts the scalars converter first). */
     static ReplacementServer.Raw text(String value) {
         return new ReplacementServer.Raw(200, "text/plain", value.getBytes(StandardCharsets.UTF_8));
-    }
-
-    private static String escape(String text) {
-        return String.valueOf(text).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 
     private static String serviceName(Store st, String id) {

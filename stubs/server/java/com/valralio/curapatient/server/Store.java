@@ -46,7 +46,7 @@ final class Store {
     JsonObject settings = new JsonObject();                     // server settings (public organization, ...)
     JsonObject stages = new JsonObject();
     private final SecureRandom random = new SecureRandom();
-    private long nextId = 1000;
+    private long nextId = 10_000_000;                      // the app shows the last 8 characters of task ids
 
     // ---------------------------------------------------------------- tables and json helpers
 
@@ -204,6 +204,15 @@ final class Store {
             }
             for (JsonObject m : list(a.get("messages"))) {
                 mail(patient, str(m, "subject"), str(m, "content"));
+            }
+            for (JsonObject ob : list(a.get("observations"))) {
+                ob.addProperty("patientId", str(patient, "patientId"));
+                ob.addProperty("dateCreated", now());
+                list(ob.get("observationValues")).forEach(v -> v.addProperty("dateCreated", now()));
+                put("observations", ob);
+            }
+            for (JsonObject act : list(a.get("activities"))) {
+                activity(str(patient, "patientId"), str(act, "entityName"), str(act, "activityType"), str(act, "description"), null);
             }
         }
     }
@@ -462,7 +471,7 @@ final class Store {
                 task.addProperty("serviceTypeId", num(plan, "serviceTypeId"));
                 task.addProperty("goalName", str(goal, "name"));
                 task.addProperty("carePlanGoalId", goal.get("id").getAsLong());
-                for (String k : new String[]{"description", "surveyId", "inventoryType", "serviceType"}) {
+                for (String k : new String[]{"description", "surveyId", "inventoryType", "serviceType", "therapyTypeId", "therapyTypeResource"}) {
                     if (tt.has(k)) task.add(k, tt.get(k));
                 }
                 tt.addProperty("id", str(task, "id"));
