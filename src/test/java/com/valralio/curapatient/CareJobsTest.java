@@ -185,9 +185,8 @@ public class CareJobsTest {
         assertEquals("Tomas Becker", app.text("txtName@1"));
         app.act("tap:contactLayout").act("tap:contactLayout@1").act("tap:btnConfirmContact");
 
-        JsonObject priya = find(contacts(app), "firstName", "Priya");
-        assertEquals("+15550142001", priya.get("phoneNumber").getAsString());
-        assertNotNull(find(contacts(app), "firstName", "Tomas"));
+        assertEquals("+15550142001", find(contacts(app), "firstName", "Priya").get("phoneNumber").getAsString());
+        assertEquals("+15550142002", find(contacts(app), "firstName", "Tomas").get("email").getAsString());
         assertNotNull(contactRow(app, "Tomas Becker"));
 
         tapIn(app, contactRow(app, "Priya Natarajan"), R.id.layoutContact);
@@ -199,11 +198,12 @@ public class CareJobsTest {
         assertEquals(ctx.getString(R.string.contact_has_been_nitified), app.text("txtIsNotified"));
         assertEquals("INFORMED", find(contacts(app), "firstName", "Priya").get("informStatus").getAsString());
         app.act("tap:backIV");
-        assertEquals(ctx.getString(R.string.informed), ((android.widget.TextView) contactRow(app, "Priya").findViewById(R.id.txtIsInformed)).getText());
 
-        tapIn(app, contactRow(app, "Tomas Becker"), R.id.imgClose);
-        assertNull(find(contacts(app), "firstName", "Tomas"));
-        assertNull(contactRow(app, "Tomas Becker"));
+        showTab(app, 1);
+        assertEquals(ctx.getString(R.string.informed), ((android.widget.TextView) contactRow(app, "Priya").findViewById(R.id.txtIsInformed)).getText());
+        tapIn(app, contactRow(app, "Priya Natarajan"), R.id.imgClose);
+        assertNull(find(contacts(app), "firstName", "Priya"));
+        assertNotNull(find(contacts(app), "firstName", "Tomas"));
     }
 
     @Test

@@ -163,8 +163,7 @@ public class FragmentContactTracingAll extends Fragment implements View.OnClickL
         // and the listener is not called.
         if (quarantineContactRequestList != null && quarantineContactRequestList.size() > 0) {
             this.quarantineContactRequestList = quarantineContactRequestList;
-            // Reverses the received list in place. onDeleteContact indexes into this reversed
-            // list.
+            // Reverses the received list in place.
             Collections.reverse(this.quarantineContactRequestList);
             List<QuarantineContactRequest> temp = new ArrayList<>();
             if (contactType.equals("all")) {
@@ -232,7 +231,7 @@ public class FragmentContactTracingAll extends Fragment implements View.OnClickL
     @Override
     public void onDeleteContact(int position) {
        this.position = position;
-       QuarantineContactRequest q =  quarantineContactRequestList.get(position);
+       QuarantineContactRequest q =  adapter.getCOntactsList().get(position);
        presenter.deleteContact(q);
     }
 

@@ -476,7 +476,6 @@ public class Utils {
 
             int nameColunIndex = cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME);
 
-            String phoneNumber =  cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
             do {
                 try {
                     String contact = cursor.getString(dataColumnIndex);
@@ -496,7 +495,7 @@ public class Utils {
 
                     contactObject.setPhoneNumber(contact);
 
-                    contactObject.setEmail(phoneNumber);
+                    contactObject.setEmail(contact);
 
                     contactList.add(contactObject);
 
