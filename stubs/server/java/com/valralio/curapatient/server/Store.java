@@ -214,6 +214,15 @@ final class Store {
                         "childPatientId", str(patient, "patientId"), "relationship", str(familyOf, "relationship"),
                         "confirmed", false, "dateCreated", now()));
             }
+            for (JsonObject ob : list(a.get("observations"))) {
+                ob.addProperty("patientId", str(patient, "patientId"));
+                ob.addProperty("dateCreated", now());
+                list(ob.get("observationValues")).forEach(v -> v.addProperty("dateCreated", now()));
+                put("observations", ob);
+            }
+            for (JsonObject act : list(a.get("activities"))) {
+                activity(str(patient, "patientId"), str(act, "entityName"), str(act, "activityType"), str(act, "description"), null);
+            }
         }
     }
 
@@ -471,7 +480,7 @@ final class Store {
                 task.addProperty("serviceTypeId", num(plan, "serviceTypeId"));
                 task.addProperty("goalName", str(goal, "name"));
                 task.addProperty("carePlanGoalId", goal.get("id").getAsLong());
-                for (String k : new String[]{"description", "surveyId", "inventoryType", "serviceType"}) {
+                for (String k : new String[]{"description", "surveyId", "inventoryType", "serviceType", "therapyTypeId", "therapyTypeResource"}) {
                     if (tt.has(k)) task.add(k, tt.get(k));
                 }
                 tt.addProperty("id", str(task, "id"));
