@@ -209,6 +209,7 @@ public class CareJobsTest {
     @Test
     @Config(qualifiers = "w360dp-h2000dp")
     public void aManualContactNeedsEveryFieldAndUninformedOnesListApart() throws Exception {
+        Robolectric.setupContentProvider(PhoneContacts.class, ContactsContract.AUTHORITY);
         AppDriver app = urgentCare().act("tap:contactTrackingLL").act("tap:btnStart").act("tap:btnAddNewContacts")
                 .act("tap:btnAddManually");
         app.act("type:firstNameET=Ana").act("type:phoneET=15550142003").act("type:emailET=ana@example.com")
