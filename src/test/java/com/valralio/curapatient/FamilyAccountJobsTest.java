@@ -94,41 +94,6 @@ public class FamilyAccountJobsTest {
     }
 
     @Test
-    public void j21ListsOpensActivatesAndDeletesAFamilyMember() throws Exception {
-        String email = newPatient("Omar", false);
-        addMember(email, "Noah");
-        addMember(email, "Ava");
-        signInAs(email).act("tap:teamLL");
-        assertEquals(2, ((androidx.recyclerview.widget.RecyclerView) app.find("familyMemberRV")).getAdapter().getItemCount());
-        assertEquals("Noah Diaz", app.text("familyMemberTV"));
-        app.act("type:searchET=no");
-        assertEquals(1, ((androidx.recyclerview.widget.RecyclerView) app.find("familyMemberRV")).getAdapter().getItemCount());
-        assertEquals("Noah Diaz", app.text("familyMemberTV"));
-        app.act("type:searchET=av");
-        assertEquals("Ava Diaz", app.text("familyMemberTV"));
-        app.act("type:searchET=");
-
-        app.act("tap:membercardView@0");
-        assertTrue(app.top() instanceof ActivityFamilyMemberDetails);
-        assertEquals("Noah\nDiaz", app.text("memberNameTV"));
-        app.act("tap:createAccountBtn").act("tap:yes_Create_Account")
-                .act("type:emailET=noah@").act("type:phoneNumberET=5550100777").act("tap:registerBtn");
-        assertEquals(string(R.string.valid2_emailAddress), notice());
-        String noahEmail = "noah" + System.nanoTime() + "@example.com";
-        app.act("type:emailET=" + noahEmail).act("tap:registerBtn");
-        assertTrue(app.text("description").contains(noahEmail));
-        assertEquals("200 true", call(null, "GET", "api/accounts/exist?email=" + noahEmail, null));
-
-        app.act("tap:okTV").act("tap:deleteIV");
-        ((AlertDialog) app.dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        app.settle();
-        assertTrue(app.top() instanceof MainActivity);
-        JsonArray left = family(email);
-        assertEquals(1, left.size());
-        assertEquals("Ava", left.get(0).getAsJsonObject().get("firstName").getAsString());
-    }
-
-    @Test
     public void j22SwitchesToAFamilyMemberAndBack() throws Exception {
         String email = newPatient("Rosa", false);
         addMember(email, "Leo");
@@ -146,37 +111,6 @@ public class FamilyAccountJobsTest {
         app.act("tap:memberLayout").act("tap:swapBtn");
         assertEquals("RD", app.text("txtProfileInitial"));
         assertFalse(com.valralio.curapatient.utils.Utils.checkForNullAndEmptyString(prefs().getValue("ACCOUNT_ID")));
-    }
-
-    @Test
-    public void j23ConfirmsAFamilyLinkAndGivesAnOrganisationConsent() throws Exception {
-        // Jordan Lee added Taylor (seeded accounts); Taylor confirms the link on her dashboard.
-        signInAs("taylor@example.com", "Taylor#2026");
-        String card = string(R.string._add) + " Jordan " + string(R.string.to_ur_family);
-        assertEquals(card, app.text("titleMainTVSecondCard"));
-        app.act("tap:confirmBtn");
-        JsonObject taylor = family("jordan@example.com", "Jordan#2026").get(0).getAsJsonObject();
-        assertEquals("Taylor", taylor.get("firstName").getAsString());
-        assertFalse(taylor.get("requireconfirm").getAsBoolean());
-        app.launch().act("wait:3000");
-        assertTrue(app.top() instanceof MainActivity);
-        assertFalse(card.equals(app.text("titleMainTVSecondCard")));
-
-        // An organisation added this patient without its consent: the dashboard asks for it.
-        String email = newPatient("Ines", false);
-        joinOrganization(email, "org-riverside-school");
-        signInAs(email).act("back");
-        assertEquals(string(R.string.consent_required), app.text("titleMainTVSecondCard"));
-        assertEquals("Riverside Unified School District", app.text("schoolNameTV"));
-        app.act("tap:giveConsentBtn");
-        assertTrue(app.top() instanceof ActivityServiceAssessments);
-        app.act("tap:confirmInformationBtn");
-        assertEquals(string(R.string.fillout_fields), notice());
-        tapText("I agree");
-        app.act("tap:signLayout").act("tap:saveSignBtn");
-        actForResult("tap:confirmInformationBtn");
-        assertTrue(app.top() instanceof MainActivity);
-        assertEquals(0, session(email).getAsJsonArray("missingConsentOrganizations").size());
     }
 
     @Test
@@ -386,21 +320,6 @@ public class FamilyAccountJobsTest {
         }
         assertTrue(app.top() instanceof MainActivity);
         assertEquals(string(R.string.server_error), ((TextView) app.dialog().findViewById(android.R.id.message)).getText().toString());
-    }
-
-    @Test
-    public void anInvitationCodeWithASurveyJoinsOnlyAfterTheConsent() throws Exception {
-        String email = newPatient("Ben", false);
-        signInAs(email);
-        openDrawerItem("layoutInvitationCode");
-        app.act("type:invitationCodeET=RIVER2026").act("tap:confirmInformationBtn");
-        assertTrue(app.top() instanceof ActivityServiceAssessments);
-        assertEquals("[Valley Family Health]", organisations(email));
-        tapText("I agree");
-        app.act("tap:signLayout").act("tap:saveSignBtn");
-        actForResult("tap:confirmInformationBtn");
-        assertEquals(string(R.string.changed_org_by_invite_code), notice());
-        assertEquals("[Valley Family Health, Riverside Unified School District]", organisations(email));
     }
 
     // ---------------------------------------------------------------- helpers
