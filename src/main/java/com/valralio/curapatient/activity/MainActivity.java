@@ -1238,17 +1238,12 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             Integer covid19Result = (currentService.getCovid19Status());
             String covid19DateReceived = currentService.getCovid19StatusDate().toLowerCase();
 
-            JSONObject userDefault = sharedPreference.getUserDefault();
-
             if (Utils.checkForNullAndEmptyString(covid19Id)) {
                 if (Integer.parseInt(covid19Id) == -1) {
                     note = getString(R.string.not_taken_covid_test);
                 } else if (!(covid19Result == 1 || covid19Result == 0)) {
                     note = getString(R.string.test_result_have_processing) + " " + covid19DateReceived + " " + getString(R.string.usually_takes);
                 } else {
-                    if (userDefault.getString("covid19Id") == null) {
-                        note = getString(R.string.updated) + " " + covid19DateReceived;
-                    }
                     note = getString(R.string.test_result_have_arrived) + " " + covid19DateReceived + ". " + getString(R.string.follow_guidelines);
                 }
             }
@@ -2116,6 +2111,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             public void onClick(View view) {
 
                 languageToLoad = "en";
+                languageForServer = "en-US";
                 callAfterLanguageSelection();
             }
         });
@@ -2218,7 +2214,10 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         sharedPreferenceController.setLanguageNameForServer(languageForServer);
         init();
         getMobileSession();
-        adapterDashboardCards.notifyDataSetChanged();
+        // The card adapter exists only once recommended services have loaded (setPagerViewData).
+        if (adapterDashboardCards != null) {
+            adapterDashboardCards.notifyDataSetChanged();
+        }
         updateText();
         alertDialogLanguage.dismiss();
     }
