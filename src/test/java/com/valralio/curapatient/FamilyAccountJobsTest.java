@@ -104,7 +104,7 @@ public class FamilyAccountJobsTest {
         app.act("type:searchET=no");
         assertEquals(1, ((androidx.recyclerview.widget.RecyclerView) app.find("familyMemberRV")).getAdapter().getItemCount());
         assertEquals("Noah Diaz", app.text("familyMemberTV"));
-        app.act("type:searchET=av");
+        app.act("type:searchET=").act("type:searchET=av");
         assertEquals("Ava Diaz", app.text("familyMemberTV"));
         app.act("type:searchET=");
 
