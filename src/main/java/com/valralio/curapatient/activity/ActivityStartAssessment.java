@@ -207,7 +207,7 @@ public class ActivityStartAssessment extends BaseActivity implements StartAssess
                 assessmentName = i.getStringExtra("assessmentName");
                 previousReportId = i.getStringExtra("previousReportId");
                 previousAnswer = (List<SurveyPatientAnswerResource>) i.getSerializableExtra("previousAnswer");
-                previousScore = i.getDoubleExtra("previousAnswer", 0);
+                previousScore = i.getDoubleExtra("previousScore", 0);
                 taskId = i.getStringExtra("taskId");
                 isVaccinationPreScreening = i.getStringExtra("isVaccinationPreScreening");
                 action = i.getStringExtra("action");
@@ -445,7 +445,7 @@ public class ActivityStartAssessment extends BaseActivity implements StartAssess
                     layoutAssessment.setVisibility(View.GONE);
 
                     navigationLayout.setVisibility(View.GONE);
-                    if (carePlanName != null && !carePlanName.equals("COVID-19 Testing On Site") || !carePlanName.equals("COVID-19 Testing")) {
+                    if (carePlanName == null || !carePlanName.equals("COVID-19 Testing On Site") || !carePlanName.equals("COVID-19 Testing")) {
                         startAssessmentPresenter.saveVaccinationAssessmentReport(assessmentReport);
                     }
                 } else {

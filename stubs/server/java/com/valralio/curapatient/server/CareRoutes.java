@@ -6,6 +6,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.TreeMap;
@@ -37,15 +39,18 @@ final class CareRoutes {
                 .findFirst().orElse(tasks.get(0));
         JsonObject kit = sub(b, "patientCovidTestRequest");
         if (kit != null) {
+            // The app sends the scanned code as lotNo, and value "99" while the test is still developing.
+            String kitNo = str(kit, "testKitNo") != null ? str(kit, "testKitNo") : str(kit, "lotNo");
             JsonObject obs = o("patientId", str(patient, "patientId"), "taskId", str(task, "id"), "taskName", str(task, "name"),
-                    "valueType", "COVID19TEST", "stringValue", str(kit, "testKitNo"), "testKitNo", str(kit, "testKitNo"),
+                    "valueType", "COVID19TEST", "stringValue", str(kit, "value"), "testKitNo", kitNo,
                     "gtin", str(kit, "gtin"), "lotNo", str(kit, "lotNo"), "mfg", str(kit, "mfg"), "dateCreated", Store.now(),
-                    "timeZoneId", Store.ZONE.getId(), "isChecked", false, "observationValues", new JsonArray(),
+                    "timeZoneId", Store.ZONE.getId(), "isChecked", false, "observationValues",
+                    arr(List.of(o("valueType", "COVID19TEST", "numericValue", 99f, "extraValue", "PENDING", "dateCreated", Store.now()))),
                     "providerName", str(patient, "organizationName"));
             st.put("observations", obs);
             obs.addProperty("observationId", str(obs, "id"));
             st.storeImage("consent/" + str(obs, "id"), str(kit, "consentSignature"));
-            if (str(kit, "value") != null) applyResult(st, obs, str(kit, "value"));
+            if (str(kit, "value") != null && !str(kit, "value").equals("99")) applyResult(st, obs, str(kit, "value"));
             task.add("observations", arr(List.of(obs)));
             task.addProperty("taskStatus", "IN-PROGRESS");
         }
@@ -56,10 +61,11 @@ final class CareRoutes {
         return reply;
     }
 
-    /** Records a test result on the observation: "1" positive, "0" negative, anything else ends the kit unread. */
+    /** Records a test result on the observation (and as its stringValue): "1" positive, "0" negative, anything else ends the kit unread. */
     static void applyResult(Store st, JsonObject obs, String value) {
         JsonObject task = st.t("tasks").get(str(obs, "taskId"));
         JsonObject patient = st.get("patients", str(obs, "patientId"));
+        obs.addProperty("stringValue", value);
         if (!value.equals("0") && !value.equals("1")) {
             obs.addProperty("status", "INCOMPLETE");
             st.activity(str(patient, "patientId"), "COVID-OBSERVATION", "EXITED", "Test kit closed without a result", task);
@@ -70,8 +76,9 @@ final class CareRoutes {
             obs.addProperty("result", result);
             obs.addProperty("status", "COMPLETED");
             obs.addProperty("validatedDate", now);
-            obs.getAsJsonArray("observationValues").add(o("valueType", str(obs, "valueType"), "numericValue",
-                    Float.parseFloat(value), "extraValue", result, "dateCreated", now));
+            // The reading replaces the pending value (the app reads the first value as the status).
+            obs.add("observationValues", arr(List.of(o("valueType", str(obs, "valueType"), "numericValue",
+                    Float.parseFloat(value), "extraValue", result, "dateCreated", now))));
             if (task != null) {
                 task.addProperty("taskStatus", "COMPLETED");
                 task.add("observations", arr(List.of(obs)));
@@ -81,26 +88,31 @@ final class CareRoutes {
         }
     }
 
-    /** Clinics bookable through the organization (its own and the public organization's) that still have free slots. */
+    /**
+     * Clinics bookable through the organization (its own and the public organization's) that still have a free quarter
+     * hour, from the given day on: the app groups them by day and shows the first.
+     */
     private static List<JsonObject> clinicsFor(Store st, String orgId, String date) {
         String pub = str(st.settings, "publicOrganizationId");
+        DateTimeFormatter day = DateTimeFormatter.ofPattern(Store.DAY);
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject c : st.where("clinics", c -> (str(c, "organizationId").equals(orgId) || str(c, "organizationId").equals(pub))
-                && c.has("slots") && c.getAsJsonArray("slots").size() > 0)) {
-            JsonObject copy = c.deepCopy();
-            JsonArray future = new JsonArray();
-            c.getAsJsonArray("slots").forEach(sl -> {
-                if (sl.getAsLong() > Store.now()) future.add(sl);
-            });
-            copy.add("slots", future);
-            if (future.size() > 0 && (date == null || date.equals(Store.day(future.get(0).getAsLong())))) out.add(copy);
+                && c.has("slots") && hasFreeTime(c))) {
+            if (date == null || !LocalDate.parse(Store.day(num(c, "startDate")), day).isBefore(LocalDate.parse(date, day))) out.add(c.deepCopy());
         }
         return out;
     }
 
+    private static boolean hasFreeTime(JsonObject c) {
+        for (long t = num(c, "startDate"); t < num(c, "endDate"); t += 15 * 60_000L) {
+            if (Store.isFree(c, t)) return true;
+        }
+        return false;
+    }
+
     private static JsonArray dates(List<JsonObject> clinics) {
         TreeMap<Long, String> sorted = new TreeMap<>();
-        clinics.forEach(c -> sorted.put(c.getAsJsonArray("slots").get(0).getAsLong(), Store.day(c.getAsJsonArray("slots").get(0).getAsLong())));
+        clinics.forEach(c -> sorted.put(num(c, "startDate"), Store.day(num(c, "startDate"))));
         JsonArray out = new JsonArray();
         sorted.values().stream().distinct().forEach(out::add);
         return out;
@@ -144,7 +156,12 @@ final class CareRoutes {
 
         s.on("GET", "carePlans/getRecommendedCareplan", OPEN, q -> {
             JsonArray out = new JsonArray();
-            st.where("templates", x -> x.has("recommended") && x.get("recommended").getAsBoolean()).forEach(x -> out.add(template(x)));
+            for (JsonObject x : st.where("templates", x -> x.has("recommended") && x.get("recommended").getAsBoolean())) {
+                JsonObject plan = template(x);
+                // the plan's service type with its sub-services, which the dashboard reads as recommendations
+                if (st.t("services").containsKey(str(x, "serviceTypeId"))) plan.add("serviceType", st.get("services", str(x, "serviceTypeId")).deepCopy());
+                out.add(plan);
+            }
             return out;
         });
 
@@ -160,7 +177,9 @@ final class CareRoutes {
             return out;
         });
 
-        s.on("GET", "carePlans/{}/templatePublic", OPEN, q -> template(st.get("templates", q.p(0))));
+        // The app asks this route (no headers) for the patient's own plan by its id, for the timeline and summary.
+        s.on("GET", "carePlans/{}/templatePublic", OPEN, q -> st.t("templates").containsKey(q.p(0))
+                ? template(st.get("templates", q.p(0))) : st.get("carePlans", q.p(0)));
 
         s.on("POST", "carePlans/patient-care-plan-from-template", OPEN, q -> {
             JsonObject b = q.obj();
@@ -252,8 +271,8 @@ final class CareRoutes {
 
         s.on("POST", "tasks/createVirtualAppointment/{}", AUTH, q -> {
             JsonObject b = q.obj();
-            JsonObject patient = str(b, "patientAccountId") != null
-                    ? st.patient(q, str(st.get("accounts", str(b, "patientAccountId")), "patientId")) : st.patientOf(q.account);
+            // the app sends the patient id in patientAccountId
+            JsonObject patient = str(b, "patientAccountId") != null ? st.patient(q, str(b, "patientAccountId")) : st.patientOf(q.account);
             JsonObject task = st.newTask(patient, "Virtual appointment", "Appointment");
             task.addProperty("taskStatus", "REQUESTED");
             task.addProperty("descriptions", str(b, "descriptions"));
@@ -295,6 +314,7 @@ final class CareRoutes {
                 task = st.newTask(patient, str(clinic, "inventoryName"), "Appointment");
                 task.addProperty("taskStatus", "QUEUE");
                 task.addProperty("queueClinicId", str(clinic, "id"));
+                task.addProperty("inventoryType", str(clinic, "inventoryType"));
                 JsonObject c = clinic.deepCopy();
                 c.remove("slots");
                 task.add("clinicAppointmentResource", c);
