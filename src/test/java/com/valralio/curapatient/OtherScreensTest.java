@@ -162,6 +162,11 @@ public class OtherScreensTest {
         assertTrue(d.dialog() != null);
         d.act("back").act("tap:CovidTestingLL").act("tap:ProceedBtn").act("tap:AtClinicTestLL").act("tap:ProceedBtn");
         assertEquals("ActivityTestingChoice", d.top().getClass().getSimpleName());
+        d.act("tap:AtHomeTestLL");
+        d.find("ProceedBtn").performClick();
+        Intent next = started(d);
+        assertEquals("com.valralio.curapatient.activity.AccountInformationActivity", next.getComponent().getClassName());
+        assertEquals("Home", next.getStringExtra("SelectedTestingLocation"));
     }
 
     @Test
@@ -182,11 +187,14 @@ public class OtherScreensTest {
     }
 
     @Test
-    public void medicationReviewLoadsThePlansMedications() {
-        AppDriver d = new AppDriver().signIn().act("start:ActivityMedRecAssessment");
-        assertTrue(d.text("descriptionTV").contains("Alex"));
+    public void medicationReviewCardLoadsThePlansMedications() {
+        AppDriver d = new AppDriver().launch().act("wait:3000").act("tap:signInSecurelyBtn")
+                .act("type:usernameET=jordan@example.com").act("type:passwordET=Jordan#2026").act("tap:loginBtn");
+        assertEquals("Medication review", d.text("titleMainTVSecondCard"));
+        d.act("tap:redirectLayout");
+        assertTrue(d.text("descriptionTV").contains("Jordan"));
         d.act("tap:txtReviewDataPrivacy");
-        assertEquals("[]", ShadowToast.getTextOfLatestToast());
+        assertEquals("[Metformin 500 mg, Lisinopril 10 mg]", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -258,6 +266,7 @@ public class OtherScreensTest {
         JsonObject member = JsonParser.parseString(get("patients/" + pid + "/family-members", token())).getAsJsonObject()
                 .getAsJsonArray("teamMember").get(0).getAsJsonObject();
         d.act("start:ActivityMemberDetails?accountId=" + member.get("accountId").getAsString() + "&id=" + member.get("id").getAsString());
+        assertEquals("Mia Rivera", d.text("memberNameTV"));
         d.act("tap:removeFamilyMemberTV").act("tap:cancelLayout");
         assertEquals("ActivityMemberDetails", d.top().getClass().getSimpleName());
         assertTrue(get("patients/" + pid + "/family-members", token()).contains("Mia"));

@@ -185,6 +185,11 @@ public class ActivityMemberDetails extends BaseActivity implements FamilyMemberV
 
     }
 
+    @Override
+    public void getFamilyMemberDetailsSuccessfull(FamilyMember familyMember, List<Task> tasksList) {
+        setData(familyMember, tasksList);
+    }
+
     /**
      * Fills the views from one FamilyMember. The whole body is one try block, so any exception is
      * passed to Utils.recordExceptionDetails and the rest of the views keep their earlier state.

@@ -127,7 +127,8 @@ public class ActivityTestingChoice extends BaseActivity implements View.OnClickL
                     // turns true, so this never sees null.
                     if (SelectedTestingLocation.equalsIgnoreCase("Home")) {
                         // The received extras are put back on the same Intent read in GetData,
-                        // with the chosen location added, before it is started.
+                        // with the chosen location added, and go on to the account form that reads them.
+                        intent.setClass(this, AccountInformationActivity.class);
                         intent.putExtra("Selected_Address", Selected_Address);
                         intent.putExtra("SelectedDateTime", SelectedDateTime);
                         intent.putExtra("SelectedAddressLat", SelectedAddressLat);

@@ -2316,7 +2316,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                 Intent intent = new Intent(this, ActivityMedication.class);
                 startActivity(intent);
             } else if (taskCard.getTaskType().equals("medRec")) {
-
+                startActivity(new Intent(this, ActivityMedRecAssessment.class));
             } else if (taskCard.getTaskType().equals("quarantineLocation")) {
                 openFragment(new FragmentLocation());
             } else if (taskCard.getTaskType().equals("contactTracing")) {

@@ -180,7 +180,7 @@ private SharedPreferenceController sharedPreferenceController;
                                 familyMember.setActiveTaskList(new Gson().fromJson(response.body().getAsJsonObject("activeTasks").getAsJsonArray("content").toString(), new TypeToken<List<Task>>() {
                                 }.getType()));
                             }
-                            familyMemberView.getFamilyMemberDetailsSuccessfull(observationList);
+                            familyMemberView.getFamilyMemberDetailsSuccessfull(familyMember, observationList);
 
 
                         } else {

@@ -25,6 +25,11 @@ public interface FamilyMemberView extends ProgressView {
 
     void getFamilyMemberDetailsSuccessfull(List<Task> taskResourceList);
 
+    /** The member's own details with the task list; screens that show only the tasks take the one above. */
+    default void getFamilyMemberDetailsSuccessfull(FamilyMember familyMember, List<Task> taskResourceList) {
+        getFamilyMemberDetailsSuccessfull(taskResourceList);
+    }
+
     void getFamilyMemberDetailsFailed();
 
     void addfamilyMemberSuccessfull(PatientResource patientResource);

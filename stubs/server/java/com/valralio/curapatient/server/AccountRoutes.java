@@ -126,14 +126,18 @@ final class AccountRoutes {
             return st.session(patient);
         });
 
-        // Appointments of a family member, by the member's account id.
+        // A family member's details and appointments, by the member's account id.
         s.on("GET", "session/{}/family-member-appointments", AUTH, q -> {
             JsonObject p = st.patient(q, str(st.get("accounts", q.p(0)), "patientId"));
             JsonObject session = st.session(p);
             JsonArray appointments = new JsonArray();
             st.tasksOf(str(p, "patientId")).stream().filter(x -> str(x, "dueDate") != null)
                     .forEach(x -> appointments.add(x.deepCopy()));
-            return o("observationList", appointments, "activeTasks", session.get("activeTasks"));
+            String dob = str(p, "dob");
+            String age = dob == null ? null : String.valueOf(java.time.Period.between(java.time.LocalDate.parse(dob,
+                    java.time.format.DateTimeFormatter.ofPattern(Store.DAY)), java.time.LocalDate.now()).getYears());
+            return o("patientId", str(p, "patientId"), "firstName", str(p, "firstName"), "lastName", str(p, "lastName"),
+                    "sex", str(p, "sex"), "age", age, "observationList", appointments, "activeTasks", session.get("activeTasks"));
         });
     }
 }

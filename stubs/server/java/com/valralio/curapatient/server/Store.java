@@ -659,7 +659,8 @@ final class Store {
         s.add("activeTasks", o("content", arr(open)));
         s.add("completedTasks", o("content", arr(tasks.stream().filter(this::isDone).collect(Collectors.toList()))));
         s.add("pendingAppointments", o("content", arr(pending)));
-        s.add("otherTasks", new JsonArray());
+        // tasks the dashboard shows as cards of their own kind (the medication review)
+        s.add("otherTasks", arr(open.stream().filter(x -> is(x, "taskType", "medRec")).collect(Collectors.toList())));
         List<JsonObject> acts = where("activities", a -> pid.equals(str(a, "patientId")));
         acts.sort(Comparator.comparing((JsonObject a) -> num(a, "dateCreated")).reversed());
         JsonArray feed = new JsonArray(), unread = new JsonArray();
