@@ -111,6 +111,7 @@ public class FamilyAccountJobsTest {
         app.act("tap:membercardView@0");
         assertTrue(app.top() instanceof ActivityFamilyMemberDetails);
         assertEquals("Noah\nDiaz", app.text("memberNameTV"));
+        assertEquals(string(R.string.date_of_birth) + " - 5/6/2016", app.text("dateOfBitrthTV"));
         app.act("tap:createAccountBtn").act("tap:yes_Create_Account")
                 .act("type:emailET=noah@").act("type:phoneNumberET=5550100777").act("tap:registerBtn");
         assertEquals(string(R.string.valid2_emailAddress), notice());

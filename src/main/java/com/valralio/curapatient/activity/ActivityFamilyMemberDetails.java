@@ -401,7 +401,7 @@ public class ActivityFamilyMemberDetails extends BaseActivity implements Adapter
                     int year = currentDate.get(Calendar.YEAR);
                     // Calendar.MONTH is zero-based, so January reads 0 and is shown as 1.
                     int month = currentDate.get(Calendar.MONTH) + 1;
-                    int day = currentDate.get(Calendar.DATE) + 1;
+                    int day = currentDate.get(Calendar.DATE);
                     dateOfBitrthTV.setText(getResources().getString(R.string.date_of_birth) + " - " + month + "/" + day + "/" + year);
                 } catch (Exception ignore) {
 
