@@ -40,7 +40,8 @@ import java.util.regex.Pattern;
 /**
  * Drives the app as a user would, for the start (RunApp) and the tests, against the replacement server: keeps the
  * stack of activities, follows the ones the app starts or finishes, and finds views by id name on the top screen
- * (a dialog or sheet first). Actions: tap:idName[@n], type:idName=text, back, wait:ms, start:Class[?k=v&k2=v2];
+ * (a dialog or sheet first). Actions: tap:idName[@n] or tap:'text'[@n], type:idName=text, pick:idName=n (a spinner's
+ * item), back, wait:ms, start:Class[?k=v&k2=v2];
  * push:key=value&... hands the app's messaging service a message as FCM would and taps the notification it shows;
  * in typed text, {code} stands for the last one-time code the replacement server printed.
  */
@@ -51,6 +52,8 @@ public class AppDriver {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     /** Called with each line that tells what happened (RunApp prints them). */
     public java.util.function.Consumer<String> log = line -> { };
+    /** Whether a finished screen hands its result to the screen below, as Android does (the start sets it; tests hand results on themselves). */
+    public boolean handBackResults;
 
     /** Starts the server if needed; the user has allowed the permissions the app asks for. */
     public AppDriver() {
@@ -97,8 +100,16 @@ public class AppDriver {
         String verb = action.contains(":") ? action.substring(0, action.indexOf(':')) : action;
         String arg = action.contains(":") ? action.substring(action.indexOf(':') + 1) : "";
         switch (verb) {
-            case "tap":
-                find(arg).performClick();
+            case "tap": {
+                View v = find(arg);
+                // a text is tapped where it takes the tap: on itself or on the row that holds it
+                while (arg.startsWith("'") && !v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+                v.performClick();
+                break;
+            }
+            case "pick":
+                ((android.widget.AdapterView<?>) find(arg.substring(0, arg.indexOf('='))))
+                        .setSelection(Integer.parseInt(arg.substring(arg.indexOf('=') + 1)));
                 break;
             case "type":
                 ((TextView) find(arg.substring(0, arg.indexOf('='))))
@@ -191,11 +202,29 @@ public class AppDriver {
                 log.accept("-- outside intent: " + next);
             }
             while (!stack.isEmpty() && top().isFinishing()) {
-                log.accept("-- finished " + top().getClass().getSimpleName());
+                Activity done = top();
+                log.accept("-- finished " + done.getClass().getSimpleName());
                 stack.pop();
+                if (handBackResults && !stack.isEmpty() && startedForResult(done)) {
+                    shadowOf(top()).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+                }
             }
         }
         return this;
+    }
+
+    private static boolean startedForResult(Activity done) {
+        try {
+            Object instrumentation = org.robolectric.shadow.api.Shadow.extract(
+                    ((android.app.ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation());
+            java.lang.reflect.Method lookup = org.robolectric.shadows.ShadowInstrumentation.class
+                    .getDeclaredMethod("getTargetAndRequestCodeForIntent", Intent.class);
+            lookup.setAccessible(true);
+            lookup.invoke(instrumentation, done.getIntent());
+            return true;
+        } catch (ReflectiveOperationException notForResult) {
+            return false;
+        }
     }
 
     public Activity top() {
@@ -220,16 +249,17 @@ public class AppDriver {
         return !(c instanceof Activity) || stack.isEmpty() || c == top();
     }
 
-    /** The (n-th, from 0) visible view with that id name: idName or idName@n. */
+    /** The (n-th, from 0) visible view with that id name, or showing that text: idName, 'text', idName@n or 'text'@n. */
     public View find(String spec) {
-        String name = spec.contains("@") ? spec.substring(0, spec.indexOf('@')) : spec;
-        int index = spec.contains("@") ? Integer.parseInt(spec.substring(spec.indexOf('@') + 1)) : 0;
+        String name = spec.contains("@") ? spec.substring(0, spec.lastIndexOf('@')) : spec;
+        int index = spec.contains("@") ? Integer.parseInt(spec.substring(spec.lastIndexOf('@') + 1)) : 0;
         Context ctx = RuntimeEnvironment.getApplication();
         int id = ctx.getResources().getIdentifier(name, "id", ctx.getPackageName());
         if (id == 0) id = ctx.getResources().getIdentifier(name, "id", "android");
+        String text = name.startsWith("'") ? name.substring(1, name.length() - 1) : null;
         List<View> found = new ArrayList<>();
-        if (dialog() != null) collect(dialog().getWindow().getDecorView(), id, found);
-        if (found.isEmpty() && !stack.isEmpty()) collect(top().getWindow().getDecorView(), id, found);
+        if (dialog() != null) collect(dialog().getWindow().getDecorView(), id, text, found);
+        if (found.isEmpty() && !stack.isEmpty()) collect(top().getWindow().getDecorView(), id, text, found);
         if (found.size() <= index) throw new IllegalStateException("no view #" + spec + " on this screen");
         return found.get(index);
     }
@@ -239,11 +269,11 @@ public class AppDriver {
         return ((TextView) find(spec)).getText().toString();
     }
 
-    private static void collect(View v, int id, List<View> out) {
+    private static void collect(View v, int id, String text, List<View> out) {
         if (v.getVisibility() != View.VISIBLE) return;
-        if (v.getId() == id) out.add(v);
+        if (text == null ? v.getId() == id : v instanceof TextView && ((TextView) v).getText().toString().trim().equals(text)) out.add(v);
         if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), id, out);
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), id, text, out);
         }
     }
 

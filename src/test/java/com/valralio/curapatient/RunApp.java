@@ -38,6 +38,7 @@ public class RunApp {
     public void run() throws Exception {
         AppDriver app = new AppDriver();
         app.log = System.out::println;
+        app.handBackResults = true;
         show(app.launch());
         String actions = System.getProperty("actions", "");
         if (actions.trim().isEmpty()) actions = "wait:3000";
@@ -72,8 +73,20 @@ public class RunApp {
         }
         shownDialog = d;
         String toast = ShadowToast.getTextOfLatestToast();
+        if (ShadowToast.getLatestToast() != null && ShadowToast.getLatestToast().getView() != null) {
+            toast = texts(ShadowToast.getLatestToast().getView()).trim(); // the app's notices are toasts with a view
+        }
         if (toast != null && !toast.equals(lastToast)) System.out.println("== toast: " + toast);
         lastToast = toast;
+    }
+
+    private static String texts(View v) {
+        if (v instanceof TextView) return ((TextView) v).getText() + " ";
+        StringBuilder all = new StringBuilder();
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) all.append(texts(((ViewGroup) v).getChildAt(i)));
+        }
+        return all.toString();
     }
 
     private static void dump(View v, String indent) {
