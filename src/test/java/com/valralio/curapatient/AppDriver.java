@@ -41,7 +41,7 @@ import java.util.regex.Pattern;
  * Drives the app as a user would, for the start (RunApp) and the tests, against the replacement server: keeps the
  * stack of activities, follows the ones the app starts or finishes, and finds views by id name on the top screen
  * (a dialog or sheet first). Actions: tap:idName[@n] or tap:'text'[@n], type:idName=text, pick:idName=n (a spinner's
- * item), back, wait:ms, start:Class[?k=v&k2=v2];
+ * item), scroll:idName=n (a list to its item n), back, wait:ms, start:Class[?k=v&k2=v2];
  * push:key=value&... hands the app's messaging service a message as FCM would and taps the notification it shows;
  * in typed text, {code} stands for the last one-time code the replacement server printed.
  */
@@ -110,6 +110,10 @@ public class AppDriver {
             case "pick":
                 ((android.widget.AdapterView<?>) find(arg.substring(0, arg.indexOf('='))))
                         .setSelection(Integer.parseInt(arg.substring(arg.indexOf('=') + 1)));
+                break;
+            case "scroll":
+                ((androidx.recyclerview.widget.RecyclerView) find(arg.substring(0, arg.indexOf('='))))
+                        .scrollToPosition(Integer.parseInt(arg.substring(arg.indexOf('=') + 1)));
                 break;
             case "type":
                 ((TextView) find(arg.substring(0, arg.indexOf('='))))
@@ -200,6 +204,12 @@ public class AppDriver {
                 continue;
             } else if (next != null) {
                 log.accept("-- outside intent: " + next);
+                if (handBackResults && android.provider.MediaStore.ACTION_IMAGE_CAPTURE.equals(next.getAction())) {
+                    // the host's camera: it takes a plain grey photo
+                    android.graphics.Bitmap photo = android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888);
+                    photo.eraseColor(android.graphics.Color.GRAY);
+                    shadowOf(top()).receiveResult(next, Activity.RESULT_OK, new Intent().putExtra("data", photo));
+                }
             }
             while (!stack.isEmpty() && top().isFinishing()) {
                 Activity done = top();
