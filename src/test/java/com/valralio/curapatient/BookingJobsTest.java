@@ -114,7 +114,7 @@ public class BookingJobsTest {
 
         d.act("tap:confirmInformationBtn");
         assertEquals(string(R.string.fillout_fields), toast());
-        clickText(d, "Right");
+        d.act("tap:'Right'");
         d.act("tap:confirmInformationBtn");
         assertEquals(string(R.string.sign_consent), toast());
         assertTrue(d.top() instanceof ActivityServiceAssessments);
@@ -229,7 +229,7 @@ public class BookingJobsTest {
         AppDriver d = new AppDriver().launch().act("wait:3000");
         d.act("tap:serviceLayout");
         assertEquals("  Your vaccine", d.text("headerTV"));
-        clickText(d, "First dose");
+        d.act("tap:'First dose'");
         sign(d);
         d.act("tap:confirmInformationBtn").act("tap:LLTimeSlot@0");
         assertTrue(d.top() instanceof BookAppointmentActivity);
@@ -299,13 +299,6 @@ public class BookingJobsTest {
 
     private static String string(int id) {
         return RuntimeEnvironment.getApplication().getString(id);
-    }
-
-    private static void clickText(AppDriver d, String text) {
-        View v = withText(d.top().getWindow().getDecorView(), text);
-        if (v == null) throw new IllegalStateException("no view shows " + text);
-        v.performClick();
-        d.settle();
     }
 
     private static View withText(View v, String text) {

@@ -10,18 +10,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.DownloadManager;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.location.Address;
 import android.location.Geocoder;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
-import android.provider.ContactsContract;
 import android.view.View;
 
 import com.google.firebase.FirebaseApp;
@@ -178,7 +173,7 @@ public class CareJobsTest {
     @Test
     @Config(qualifiers = "w360dp-h2000dp")
     public void contactTracingAddsEditsNotifiesAndDeletesContacts() throws Exception {
-        Robolectric.setupContentProvider(PhoneContacts.class, ContactsContract.AUTHORITY);
+        AppDriver.phoneContacts("Priya Natarajan", "+15550142001", "Tomas Becker", "+15550142002");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
         AppDriver app = urgentCare().act("tap:contactTrackingLL").act("tap:btnStart").act("tap:btnAddNewContacts");
         assertEquals("Priya Natarajan", app.text("txtName"));
@@ -209,7 +204,7 @@ public class CareJobsTest {
     @Test
     @Config(qualifiers = "w360dp-h2000dp")
     public void aManualContactNeedsEveryFieldAndUninformedOnesListApart() throws Exception {
-        Robolectric.setupContentProvider(PhoneContacts.class, ContactsContract.AUTHORITY);
+        AppDriver.phoneContacts("Priya Natarajan", "+15550142001", "Tomas Becker", "+15550142002");
         AppDriver app = urgentCare().act("tap:contactTrackingLL").act("tap:btnStart").act("tap:btnAddNewContacts")
                 .act("tap:btnAddManually");
         app.act("type:firstNameET=Ana").act("type:phoneET=15550142003").act("type:emailET=ana@example.com")
@@ -451,43 +446,6 @@ public class CareJobsTest {
             ByteArrayOutputStream b = new ByteArrayOutputStream();
             in.transferTo(b);
             return b.toString(StandardCharsets.ISO_8859_1);
-        }
-    }
-
-    /** The phone's address book, with two people in it. */
-    public static class PhoneContacts extends ContentProvider {
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
-            MatrixCursor c = new MatrixCursor(new String[]{ContactsContract.CommonDataKinds.Phone.CONTACT_ID,
-                    ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME, ContactsContract.CommonDataKinds.Phone.NUMBER});
-            c.addRow(new Object[]{1, "Priya Natarajan", "+15550142001"});
-            c.addRow(new Object[]{2, "Tomas Becker", "+15550142002"});
-            return c;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
         }
     }
 

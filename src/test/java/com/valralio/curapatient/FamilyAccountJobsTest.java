@@ -14,7 +14,6 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.provider.MediaStore;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -173,7 +172,7 @@ public class FamilyAccountJobsTest {
         assertTrue(app.top() instanceof ActivityServiceAssessments);
         app.act("tap:confirmInformationBtn");
         assertEquals(string(R.string.fillout_fields), notice());
-        tapText("I agree");
+        app.act("tap:'I agree'");
         app.act("tap:signLayout").act("tap:saveSignBtn");
         actForResult("tap:confirmInformationBtn");
         assertTrue(app.top() instanceof MainActivity);
@@ -397,7 +396,7 @@ public class FamilyAccountJobsTest {
         app.act("type:invitationCodeET=RIVER2026").act("tap:confirmInformationBtn");
         assertTrue(app.top() instanceof ActivityServiceAssessments);
         assertEquals("[Valley Family Health]", organisations(email));
-        tapText("I agree");
+        app.act("tap:'I agree'");
         app.act("tap:signLayout").act("tap:saveSignBtn");
         actForResult("tap:confirmInformationBtn");
         assertEquals(string(R.string.changed_org_by_invite_code), notice());
@@ -497,27 +496,6 @@ public class FamilyAccountJobsTest {
         assertTrue(done.isFinishing());
         shadowOf(app.top()).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
         app.settle();
-    }
-
-    /** Taps the visible view (a dialog's first) that shows this text. */
-    private void tapText(String text) {
-        View found = app.dialog() == null ? null : withText(app.dialog().getWindow().getDecorView(), text);
-        if (found == null) found = withText(app.top().getWindow().getDecorView(), text);
-        assertNotNull("no view shows " + text, found);
-        found.performClick();
-        app.settle();
-    }
-
-    private static View withText(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) return null;
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = withText(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     /** The message of the app's latest notice or success toast. */

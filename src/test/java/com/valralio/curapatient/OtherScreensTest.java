@@ -5,13 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
-import android.provider.ContactsContract;
 import android.widget.Spinner;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -32,7 +26,6 @@ import com.valralio.curapatient.utils.SharedPreferenceController;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -87,7 +80,7 @@ public class OtherScreensTest {
 
     @Test
     public void onboardingAddsAStaffEmailAndAFamilyContact() throws Exception {
-        contacts("Ann Hanna", "5550100888", "Bob Stone", "5550100999");
+        AppDriver.phoneContacts("Ann Hanna", "5550100888", "Bob Stone", "5550100999");
         AppDriver d = new AppDriver().signIn().act("start:OnboardActivity").act("tap:communityLayout");
         d.act("tap:addAStaffMember").act("type:getEmailET=nurse@example.com").act("tap:doneEmailBtn");
         assertEquals("nurse@example.com", d.text("EmailTV"));
@@ -106,7 +99,7 @@ public class OtherScreensTest {
 
     @Test
     public void phoneContactsAreListedFilteredAndOneIsAddedByHand() throws Exception {
-        contacts("Ann Hanna", "5550100888", "Bob Stone", "5550100999");
+        AppDriver.phoneContacts("Ann Hanna", "5550100888", "Bob Stone", "5550100999");
         AppDriver d = new AppDriver().signIn().act("start:AddContactActivity");
         RecyclerView list = (RecyclerView) d.find("recylerListContacts");
         assertEquals(2, list.getAdapter().getItemCount());
@@ -328,49 +321,6 @@ public class OtherScreensTest {
         c.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
         try (InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
-    }
-
-    /** The phone's address book: name and number pairs. */
-    private static void contacts(String... nameNumber) {
-        PhoneContacts.rows = nameNumber;
-        Robolectric.setupContentProvider(PhoneContacts.class, ContactsContract.AUTHORITY);
-    }
-
-    public static class PhoneContacts extends ContentProvider {
-        static String[] rows = {};
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor c = new MatrixCursor(new String[]{ContactsContract.CommonDataKinds.Phone.CONTACT_ID,
-                    ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME, ContactsContract.CommonDataKinds.Phone.NUMBER});
-            for (int i = 0; i < rows.length; i += 2) c.addRow(new Object[]{i, rows[i], rows[i + 1]});
-            return c;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
         }
     }
 }
