@@ -129,7 +129,7 @@ public class BookingJobsTest {
     }
 
     @Test
-    public void j12_clinicChooserListsClinicsAndASlotOpensTheBooking() {
+    public void j12_clinicChooserListsClinicsAndASlotOpensTheBooking() throws Exception {
         AppDriver d = clinicsOfTheCheckUp();
         assertEquals("Valley Family Health - Main Street", d.text("ClinicNameTV"));
         assertEquals("100 Main Street, Fresno, CA 93721", d.text("ClinicAddressTV"));
@@ -140,6 +140,15 @@ public class BookingJobsTest {
         assertEquals("100 Main Street, Fresno, CA 93721", d.text("HospitalAddressTV"));
         assertEquals(time, d.text("AppointmentTimingTV"));
         assertEquals("Pfizer", d.text("vaccineNameTV"));
+
+        // an invitation code whose organisation asks for consent: the signed consent is sent, then the patient joins it
+        d.handBackResults = true;
+        d.act("back").act("type:invitationCodeET=RIVER2026").act("tap:confirmInviteBtn").act("tap:'I agree'");
+        sign(d);
+        d.act("tap:confirmInformationBtn");
+        assertTrue(d.top() instanceof ChooseFromNearbyLocationActivity);
+        assertEquals("Riverside Unified School District", session().get("organizationName").getAsString());
+        assertEquals(0, session().getAsJsonArray("missingConsentOrganizations").size());
     }
 
     @Test

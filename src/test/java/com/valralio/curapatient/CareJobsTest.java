@@ -216,6 +216,7 @@ public class CareJobsTest {
         JsonObject ana = find(contacts(app), "firstName", "Ana");
         assertEquals("Okoro", ana.get("lastName").getAsString());
         assertEquals("+15550142003", ana.get("phoneNumber").getAsString());
+        assertEquals(new SimpleDateFormat("MMMM dd, yyyy").parse("December 14, 2026").getTime(), ana.get("date").getAsLong());
         // a contact not yet informed is listed under "Not informed", not under "Informed"
         showTab(app, 1);
         assertNull(contactRow(app, "Ana Okoro"));

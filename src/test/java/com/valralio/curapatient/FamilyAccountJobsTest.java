@@ -288,6 +288,8 @@ public class FamilyAccountJobsTest {
         String email = newPatient("Eli", false);
         signInAs(email);
         openDrawerItem("editProfileLayout");
+        app.act("tap:editInsurance").act("tap:btnNoInsurance");
+        assertEquals("Don't ID", session(email).getAsJsonObject("insurance").get("uninsuredIdType").getAsString());
         app.act("tap:editInsurance").act("tap:btnEnterInsurance");
         assertTrue(app.top() instanceof AddInsuranceDetailsActivity);
         app.act("tap:confirmInsuranceDetailsBtn");

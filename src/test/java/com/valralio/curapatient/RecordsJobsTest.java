@@ -21,7 +21,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import com.github.dhaval2404.imagepicker.ImagePicker;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -163,6 +162,9 @@ public class RecordsJobsTest {
         app.act("tap:pdfBtn");
         String appToken = new SharedPreferenceController(app.top()).getValue("ACCESS_TOKEN");
         assertEquals(List.of("https://api.healthapp.example/api/elis/test-result-observation/" + p.testId + "/pdf " + appToken), downloads());
+        app.act("tap:cameraLayout");
+        pickImage(app);
+        assertEquals(200, p.status("tasks/" + p.taskIds.get(0) + "/vaccineRecord"));
 
         app.act("tap:scheduleConsultationBtn");
         assertTrue(((PatientJourneyHistoryActivity) app.top()).getSupportFragmentManager()
@@ -323,7 +325,7 @@ public class RecordsJobsTest {
 
         /** A negative PCR test result and a vaccination record, as the clinic records them on the server. */
         Patient withRecords() throws IOException {
-            testId = post("observations", "{\"patientId\":\"" + id + "\",\"taskName\":\"COVID-19 PCR Test\",\"valueType\":\"COVID19TEST\","
+            testId = post("observations", "{\"patientId\":\"" + id + "\",\"taskId\":\"" + taskIds.get(0) + "\",\"taskName\":\"COVID-19 PCR Test\",\"valueType\":\"COVID19TEST\","
                     + "\"stringValue\":\"0\",\"result\":\"NEGATIVE\",\"vaccineManufacture\":\"PCR\",\"isChecked\":false,\"description\":\"Nasal swab\","
                     + "\"observationValues\":[{\"valueType\":\"COVID19TEST\",\"numericValue\":0,\"extraValue\":\"NEGATIVE\"}]}")
                     .getAsJsonObject().get("id").getAsString();
@@ -403,7 +405,7 @@ public class RecordsJobsTest {
         Intent asked = shadowOf(app.top()).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, asked.getAction());
         Uri picture = Uri.parse("android.resource://" + app.top().getPackageName() + "/drawable/antigen01");
-        ((MainActivity) app.top()).onActivityResult(ImagePicker.REQUEST_CODE, Activity.RESULT_OK, new Intent().setData(picture));
+        shadowOf(app.top()).receiveResult(asked, Activity.RESULT_OK, new Intent().setData(picture));
         app.settle().act("wait:500");
     }
 

@@ -885,7 +885,8 @@ public class ChooseFromNearbyLocationActivity extends BaseActivity implements Bo
                 dic.setOrganizationConsent("yes");
             }
             if (sharedPreferenceController.getUserSession() != null && (action == null || !action.equals("familyMember"))) {
-                clinicPresenter.setOrganizationByPatientInvite(sharedPreferenceController.getUserSession().getPatientId(), passOrganizationId);
+                // The signed consent is sent first; submitServiceRequestSuccess then joins the organisation.
+                mainPresenter.submitServiceRequest(dic, "surveys/organizationConsentForm");
             } else {
                 clinicPresenter.getOraganizationClinic(passOrganizationId, tempDate, passInventoryType, manufactureName, taskID);
             }

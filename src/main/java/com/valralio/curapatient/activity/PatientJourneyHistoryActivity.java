@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -339,6 +340,12 @@ public class PatientJourneyHistoryActivity extends BaseActivity implements View.
                 messagingCenterPresenter.downloadFile(urlPath, "/test_report" + ".pdf", mConditions);
                 break;
 
+
+            case R.id.cameraLayout:
+                // The picked photo comes back to onActivityResult, which uploads it.
+                if (Utils.hasPermissions(this, PERMISSIONS)) ImageUtils.openImagePickerDialog(this);
+                else ActivityCompat.requestPermissions(this, PERMISSIONS, 200);
+                break;
 
             case R.id.btnConnectProvider:
 

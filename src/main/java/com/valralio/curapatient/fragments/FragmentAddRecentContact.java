@@ -107,6 +107,7 @@ public class FragmentAddRecentContact extends Fragment implements View.OnClickLi
                         // The field holds the number without its plus sign, so "15551234567" is
                         // sent as "+15551234567".
                         contact.setPhoneNumber("+" + phoneET.getText().toString());
+                        contact.setDate(getDateInLong(contactDateET.getText().toString()));
                         // The request always wraps a one-element list holding this contact.
                         ListQuarantineContactRequest contactRequest = new ListQuarantineContactRequest();
                         List<QuarantineContactRequest> contactList = new ArrayList<>();

@@ -14,6 +14,7 @@ import androidx.fragment.app.Fragment;
 import com.valralio.curapatient.R;
 import com.valralio.curapatient.activity.AddInsuranceDetailsActivity;
 import com.valralio.curapatient.model.InsurancePayersList;
+import com.valralio.curapatient.model.UpdateInsurance;
 import com.valralio.curapatient.model.UpdatePerformerProfileRequest;
 import com.valralio.curapatient.presenter.AddInsuranceDetailsActivityPresenter;
 import com.valralio.curapatient.presenterImpl.AddInsuranceDetailsActivityPresenterImpl;
@@ -71,8 +72,12 @@ public class FragmentStartInsurance extends Fragment implements View.OnClickList
                 startActivity(intent);
                 break;
             case R.id.btnNoInsurance:
-                // No fields are set on this request before it is sent.
+                // "No insurance" is sent as the uninsured marker that YourAccountInformationActivity sends.
                 UpdatePerformerProfileRequest updatePerformerProfileRequest = new UpdatePerformerProfileRequest();
+                UpdateInsurance updateInsurance = new UpdateInsurance();
+                updateInsurance.setUninsuredIdNumber("");
+                updateInsurance.setUninsuredIdType("Don't ID");
+                updatePerformerProfileRequest.setUpdateInsurance(updateInsurance);
                 // Requires a stored user session; a null session throws here.
                 String userId = sharedPreferenceController.getUserSession().getPatientId();
                 addInsuranceDetailsActivityPresenter.updateAccountInformation(userId, updatePerformerProfileRequest);
