@@ -75,6 +75,12 @@ public class FragmentStartInsurance extends Fragment implements View.OnClickList
                 // "No insurance" is sent as the uninsured marker that YourAccountInformationActivity sends.
                 UpdatePerformerProfileRequest updatePerformerProfileRequest = new UpdatePerformerProfileRequest();
                 UpdateInsurance updateInsurance = new UpdateInsurance();
+                updateInsurance.setInsuranceCompanyName("");
+                updateInsurance.setGroupNo("");
+                updateInsurance.setInsurancePlanName("");
+                updateInsurance.setPolicyNumber("");
+                updateInsurance.setRelationshipToSubscriber("");
+                updateInsurance.setSubscriberId("");
                 updateInsurance.setUninsuredIdNumber("");
                 updateInsurance.setUninsuredIdType("Don't ID");
                 updatePerformerProfileRequest.setUpdateInsurance(updateInsurance);
