@@ -15,31 +15,46 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.location.Address;
+import android.location.Geocoder;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.ContactsContract;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.messaging.RemoteMessage;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
 import com.valralio.curapatient.firebase.MyFirebaseInstanceIDService;
 import com.google.firebase.provider.FirebaseInitProvider;
 import com.valralio.curapatient.server.ReplacementServer;
 import com.valralio.curapatient.utils.SharedPreferenceController;
 
+import me.dm7.barcodescanner.zxing.ZXingScannerView;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
 import java.io.PrintStream;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
 import java.util.List;
+import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -49,6 +64,8 @@ import java.util.regex.Pattern;
  * (a dialog or sheet first). Actions: tap:idName[@n] or tap:'text'[@n], type:idName=text, pick:idName=n (a spinner's
  * item), scroll:idName=n (a list to its item n), back, wait:ms, start:Class[?k=v&k2=v2];
  * push:key=value&... hands the app's messaging service a message as FCM would and taps the notification it shows;
+ * allow / deny answer the app's last permission request as the system dialog does; scan:text hands the scanner on
+ * screen a decoded code;
  * in typed text, {code} stands for the last one-time code the replacement server printed.
  */
 public class AppDriver {
@@ -60,19 +77,32 @@ public class AppDriver {
     public java.util.function.Consumer<String> log = line -> { };
     /** Whether a finished screen hands its result to the screen below, as Android does (the start sets it; tests hand results on themselves). */
     public boolean handBackResults;
+    private Object answered;
 
     /** Starts the server if needed; the user has allowed the permissions the app asks for. */
     public AppDriver() {
+        this(false);
+    }
+
+    /** As a fresh install when freshInstall: nothing granted yet. */
+    public AppDriver(boolean freshInstall) {
         ReplacementServer.ensureStarted();
         Context ctx = RuntimeEnvironment.getApplication();
-        try {
+        if (!freshInstall) try {
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(ctx.getPackageManager()
                     .getPackageInfo(ctx.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
         } catch (PackageManager.NameNotFoundException e) {
             throw new IllegalStateException(e);
         }
-        // a new process: the app's static login-header cache starts empty
+        // a new process: the app's static login-header cache and FileProvider's roots (this test's folders) start empty
         new SharedPreferenceController(ctx).clearLoginHeader();
+        try {
+            java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+            roots.setAccessible(true);
+            ((java.util.Map<?, ?>) roots.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         watchConsole();
         // the host starts the manifest's providers; Firebase's initializes the default app once per process
         if (FirebaseApp.getApps(ctx).isEmpty()) {
@@ -127,8 +157,35 @@ public class AppDriver {
                 break;
             case "back":
                 if (dialog() != null) dialog().onBackPressed();
-                else top().onBackPressed();
+                else if (hasScreen()) top().onBackPressed();
+                else throw new IllegalStateException("no screen left");
                 break;
+            case "allow":
+            case "deny": {
+                org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = shadowOf(top()).getLastRequestedPermission();
+                if (asked == null || asked == answered) throw new IllegalStateException("no permission request on this screen");
+                answered = asked;
+                int[] results = new int[asked.requestedPermissions.length];
+                if (verb.equals("allow")) shadowOf(top().getApplication()).grantPermissions(asked.requestedPermissions);
+                else java.util.Arrays.fill(results, PackageManager.PERMISSION_DENIED);
+                top().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, results);
+                break;
+            }
+            case "scan": {
+                // as the scanner does with a decoded code: it stops its preview and hands the code to its handler once
+                View scanner = find(ZXingScannerView.class);
+                try {
+                    java.lang.reflect.Field handler = ZXingScannerView.class.getDeclaredField("mResultHandler");
+                    handler.setAccessible(true);
+                    ZXingScannerView.ResultHandler to = (ZXingScannerView.ResultHandler) handler.get(scanner);
+                    handler.set(scanner, null);
+                    ((ZXingScannerView) scanner).stopCameraPreview();
+                    if (to != null) to.handleResult(new Result(arg, null, null, BarcodeFormat.QR_CODE));
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException(e);
+                }
+                break;
+            }
             case "wait":
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Long.parseLong(arg)));
                 break;
@@ -152,10 +209,11 @@ public class AppDriver {
                     message.addData(p[0], p.length > 1 ? p[1] : "");
                 }
                 NotificationManager manager = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
-                int before = shadowOf(manager).size();
+                List<Notification> before = shadowOf(manager).getAllNotifications();
                 Robolectric.setupService(MyFirebaseInstanceIDService.class).onMessageReceived(message.build());
-                List<Notification> shown = shadowOf(manager).getAllNotifications();
-                if (shown.size() == before) {
+                List<Notification> shown = new ArrayList<>(shadowOf(manager).getAllNotifications());
+                shown.removeAll(before); // a notification shown again under the same id is a new one
+                if (shown.isEmpty()) {
                     log.accept("-- no notification");
                     break;
                 }
@@ -210,11 +268,9 @@ public class AppDriver {
                 continue;
             } else if (next != null) {
                 log.accept("-- outside intent: " + next);
-                if (handBackResults && android.provider.MediaStore.ACTION_IMAGE_CAPTURE.equals(next.getAction())) {
-                    // the host's camera: it takes a plain grey photo
-                    android.graphics.Bitmap photo = android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888);
-                    photo.eraseColor(android.graphics.Color.GRAY);
-                    shadowOf(top()).receiveResult(next, Activity.RESULT_OK, new Intent().putExtra("data", photo));
+                if (handBackResults && (MediaStore.ACTION_IMAGE_CAPTURE.equals(next.getAction())
+                        || Intent.ACTION_GET_CONTENT.equals(next.getAction()))) {
+                    shadowOf(top()).receiveResult(next, Activity.RESULT_OK, photo(next));
                 }
             }
             while (!stack.isEmpty() && top().isFinishing()) {
@@ -227,6 +283,27 @@ public class AppDriver {
             }
         }
         return this;
+    }
+
+    /**
+     * The host's camera and gallery: a plain grey photo, written where the camera is asked to put it (then no data),
+     * else handed back by the gallery as a file's Uri, else by the camera as a thumbnail.
+     */
+    private static Intent photo(Intent asked) {
+        Bitmap photo = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.GRAY);
+        if (MediaStore.ACTION_IMAGE_CAPTURE.equals(asked.getAction()) && !asked.hasExtra(MediaStore.EXTRA_OUTPUT)) {
+            return new Intent().putExtra("data", photo);
+        }
+        Context ctx = RuntimeEnvironment.getApplication();
+        Uri to = asked.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        if (to == null) to = Uri.fromFile(new File(ctx.getCacheDir(), "gallery-" + System.nanoTime() + ".jpg"));
+        try (OutputStream out = ctx.getContentResolver().openOutputStream(to)) {
+            photo.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return asked.hasExtra(MediaStore.EXTRA_OUTPUT) ? null : new Intent().setData(to);
     }
 
     private static boolean startedForResult(Activity done) {
@@ -278,6 +355,22 @@ public class AppDriver {
         if (found.isEmpty() && !stack.isEmpty()) collect(top().getWindow().getDecorView(), id, text, found);
         if (found.size() <= index) throw new IllegalStateException("no view #" + spec + " on this screen");
         return found.get(index);
+    }
+
+    /** The visible view of that class on the top screen. */
+    public View find(Class<? extends View> type) {
+        List<View> found = new ArrayList<>();
+        collect(top().getWindow().getDecorView(), type, found);
+        if (found.isEmpty()) throw new IllegalStateException("no " + type.getSimpleName() + " on this screen");
+        return found.get(0);
+    }
+
+    private static void collect(View v, Class<? extends View> type, List<View> out) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (type.isInstance(v)) out.add(v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), type, out);
+        }
     }
 
     /** The text that view shows. */
@@ -342,6 +435,30 @@ public class AppDriver {
         @Override
         public int update(Uri uri, ContentValues values, String selection, String[] args) {
             return 0;
+        }
+    }
+
+    /** The phone's last location, which the fused location client (Play services) stores on a device. */
+    public static void lastLocation(String latitude, String longitude) {
+        new SharedPreferenceController(RuntimeEnvironment.getApplication()).setLatitude(latitude);
+        new SharedPreferenceController(RuntimeEnvironment.getApplication()).setLongitude(longitude);
+    }
+
+    /** The device's geocoder (a Google service on phones): every address lies in Fresno. */
+    @Implements(Geocoder.class)
+    public static class DeviceGeocoder {
+        @Implementation
+        protected List<Address> getFromLocationName(String name, int maxResults) {
+            Address a = new Address(Locale.US);
+            a.setAddressLine(0, name);
+            a.setLocality("Fresno");
+            a.setAdminArea("CA");
+            a.setPostalCode("93721");
+            a.setLatitude(36.7378);
+            a.setLongitude(-119.7871);
+            List<Address> out = new ArrayList<>();
+            out.add(a);
+            return out;
         }
     }
 }

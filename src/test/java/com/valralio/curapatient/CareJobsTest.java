@@ -12,8 +12,6 @@ import android.app.Activity;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
-import android.location.Address;
-import android.location.Geocoder;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -37,8 +35,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -226,12 +222,10 @@ public class CareJobsTest {
     // ---------------------------------------------------------------- J33 quarantine locations
 
     @Test
-    @Config(shadows = DeviceGeocoder.class)
+    @Config(shadows = AppDriver.DeviceGeocoder.class)
     public void quarantineAddsAVisitedPlaceAndUpdatesHome() throws Exception {
         AppDriver app = urgentCare();
-        // the phone's last location, which the fused location client (Play services) stores on a device
-        new SharedPreferenceController(ctx).setLatitude("36.7902");
-        new SharedPreferenceController(ctx).setLongitude("-119.8069");
+        AppDriver.lastLocation("36.7902", "-119.8069");
         app.act("tap:selfQuarantineLL").act("tap:startBtn");
         app.act("tap:addVisitedLocBtn").act("type:SearchAddressTV=2500 Tulare Street")
                 .act("type:DateTV=15 Dec 2026 09:30 AM").act("tap:SubmitVisitedLocationTV");
@@ -446,24 +440,6 @@ public class CareJobsTest {
             ByteArrayOutputStream b = new ByteArrayOutputStream();
             in.transferTo(b);
             return b.toString(StandardCharsets.ISO_8859_1);
-        }
-    }
-
-    /** The device's geocoder (a Google service on phones): every address lies in Fresno. */
-    @Implements(Geocoder.class)
-    public static class DeviceGeocoder {
-        @Implementation
-        protected List<Address> getFromLocationName(String name, int maxResults) {
-            Address a = new Address(Locale.US);
-            a.setAddressLine(0, name);
-            a.setLocality("Fresno");
-            a.setAdminArea("CA");
-            a.setPostalCode("93721");
-            a.setLatitude(36.7378);
-            a.setLongitude(-119.7871);
-            List<Address> out = new ArrayList<>();
-            out.add(a);
-            return out;
         }
     }
 }

@@ -5,13 +5,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.DownloadManager;
 import android.content.DialogInterface;
-import android.content.Intent;
-import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -21,7 +17,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import com.github.dhaval2404.imagepicker.ImagePicker;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -261,7 +256,7 @@ public class RecordsJobsTest {
     public void cardPhotoIsUploadedForThePatient() throws Exception {
         Patient p = new Patient();
         AppDriver app = p.signIn().act("tap:img_newRequest").act("tap:imgCamera");
-        pickImage(app);
+        pickImage(app, "button1");
 
         assertEquals(app.top().getString(R.string.uploaded_Image_Successfully), ShadowToast.getTextOfLatestToast());
         assertEquals(200, p.status("tasks/" + p.id + "/vaccineRecord"));
@@ -275,7 +270,7 @@ public class RecordsJobsTest {
         completed.setTaskStatus("COMPLETED");
         ((MainActivity) app.top()).onRedirectToCard(0, completed);
         app.settle().act("tap:vaccinationLayout").act("tap:imgCamera");
-        pickImage(app);
+        pickImage(app, "button2");
 
         assertEquals(200, p.status("tasks/" + p.recordTaskId + "/vaccineRecord"));
     }
@@ -396,15 +391,10 @@ public class RecordsJobsTest {
         throw new AssertionError("no answer " + answer);
     }
 
-    /** In the picker dialog: chooses the gallery, and the system returns a picture (one of the app's PNGs). */
-    private static void pickImage(AppDriver app) {
-        ((AlertDialog) app.dialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        app.settle();
-        Intent asked = shadowOf(app.top()).getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_GET_CONTENT, asked.getAction());
-        Uri picture = Uri.parse("android.resource://" + app.top().getPackageName() + "/drawable/antigen01");
-        ((MainActivity) app.top()).onActivityResult(ImagePicker.REQUEST_CODE, Activity.RESULT_OK, new Intent().setData(picture));
-        app.settle().act("wait:500");
+    /** In the picker dialog: the camera (button1) or the gallery (button2); the host's camera or gallery hands back a photo through the picker. */
+    private static void pickImage(AppDriver app, String button) {
+        app.handBackResults = true;
+        app.act("tap:" + button).act("wait:500");
     }
 
     /** Draws a stroke on the signature pad. */

@@ -13,8 +13,10 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -24,19 +26,24 @@ import java.io.FileOutputStream;
  * The start: runs the app under Robolectric against the replacement server, from the manifest's launcher
  * activity, and applies the user actions of -Dactions="a;b;..." in order (see AppDriver and the README).
  * Each screen's views and texts are printed, and a PNG of each is written to target/screens/.
+ * -Dfresh=true starts as a fresh install: nothing granted, the app asks (answer with allow / deny).
  * Not a test: surefire's default includes skip it; run it with mvn -q test -Dtest=RunApp.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp")
+@Config(qualifiers = "w360dp-h640dp", shadows = AppDriver.DeviceGeocoder.class)
 public class RunApp {
     private Dialog shownDialog;
+    private ShadowActivity.PermissionsRequest shownRequest;
     private String lastToast;
     private int shot;
 
     @Test
     public void run() throws Exception {
-        AppDriver app = new AppDriver();
+        AppDriver app = new AppDriver(Boolean.getBoolean("fresh"));
+        // the phone's part: a few contacts in its address book and its last location
+        AppDriver.phoneContacts("Priya Natarajan", "+15550142001", "Tomas Becker", "+15550142002", "Ana Okoro", "+15550142003");
+        AppDriver.lastLocation("36.7902", "-119.8069");
         app.log = System.out::println;
         app.handBackResults = true;
         show(app.launch());
@@ -72,6 +79,11 @@ public class RunApp {
             png(d.getWindow().getDecorView(), "dialog");
         }
         shownDialog = d;
+        ShadowActivity.PermissionsRequest asked = Shadows.shadowOf(top).getLastRequestedPermission();
+        if (asked != null && asked != shownRequest) {
+            System.out.println("-- asks for: " + String.join(", ", asked.requestedPermissions) + " (allow / deny)");
+            shownRequest = asked;
+        }
         String toast = ShadowToast.getTextOfLatestToast();
         if (ShadowToast.getLatestToast() != null && ShadowToast.getLatestToast().getView() != null) {
             toast = texts(ShadowToast.getLatestToast().getView()).trim(); // the app's notices are toasts with a view

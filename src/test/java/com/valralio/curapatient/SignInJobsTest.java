@@ -120,7 +120,8 @@ public class SignInJobsTest {
         d.act("tap:continueBtn");
         ShadowActivity.PermissionsRequest asked = shadowOf(d.top()).getLastRequestedPermission();
         assertTrue(java.util.Arrays.asList(asked.requestedPermissions).contains(Manifest.permission.ACCESS_FINE_LOCATION));
-        allow(d);
+        d.act("allow");
+        assertEquals(PackageManager.PERMISSION_GRANTED, d.top().checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION));
         d.act("tap:signInSecurelyBtn");
         assertTrue(d.find("usernameET").isShown());
     }
@@ -197,13 +198,9 @@ public class SignInJobsTest {
     @Test
     public void deniedPermissionsOfferTheSettingsAndBackOnTheDisclosureLeavesTheApp() {
         AppDriver d = firstRun().act("tap:iAgreeLayout").act("tap:continueBtn");
-        ShadowActivity.PermissionsRequest asked = shadowOf(d.top()).getLastRequestedPermission();
-        int[] denied = new int[asked.requestedPermissions.length];
-        java.util.Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
-        d.top().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, denied);
         List<String> log = new ArrayList<>();
         d.log = log::add;
-        d.settle().act("tap:settingsLayout");
+        d.act("deny").act("tap:settingsLayout");
         assertTrue(log.toString(), log.toString().contains("APPLICATION_DETAILS_SETTINGS"));
 
         d.act("tap:signInSecurelyBtn");
@@ -288,10 +285,7 @@ public class SignInJobsTest {
 
     /** The launcher on a device where the app has not been given its permissions yet. */
     private AppDriver firstRun() {
-        AppDriver d = new AppDriver();
-        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        return d.launch().act("wait:3000");
+        return new AppDriver(true).launch().act("wait:3000");
     }
 
     private AppDriver signIn(String email, String password) {
@@ -314,14 +308,6 @@ public class SignInJobsTest {
             d.act("wait:16");
         }
         return d;
-    }
-
-    /** The system permission prompt: Allow. */
-    private static void allow(AppDriver d) {
-        ShadowActivity.PermissionsRequest asked = shadowOf(d.top()).getLastRequestedPermission();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
-        d.top().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
-        d.settle();
     }
 
     private static AppDriver typeCode(AppDriver d, String code) {

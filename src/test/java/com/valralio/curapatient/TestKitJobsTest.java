@@ -17,9 +17,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.net.Uri;
 import android.os.SystemClock;
-import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -30,20 +28,17 @@ import androidx.fragment.app.FragmentActivity;
 import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.messaging.RemoteMessage;
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.Result;
 import com.valralio.curapatient.activity.ActivityLoginSecurely;
 import com.valralio.curapatient.activity.MainActivity;
-import com.valralio.curapatient.activity.SignaturePadActivity;
 import com.valralio.curapatient.activity.testKitFlow.ActivityAddTestKit;
 import com.valralio.curapatient.activity.testKitFlow.ActivityAddTestResult;
 import com.valralio.curapatient.firebase.MyFirebaseInstanceIDService;
 import com.valralio.curapatient.fragments.FragmentDisclaimerBuildInfo;
 import com.valralio.curapatient.fragments.FragmentFamilyMember;
-import com.valralio.curapatient.fragments.testKitFlow.StartScanningFragment;
 import com.valralio.curapatient.model.ObservationResource;
 import com.valralio.curapatient.model.Task;
 import com.valralio.curapatient.network.ApiClient;
+import com.valralio.curapatient.server.ReplacementServer;
 import com.valralio.curapatient.utils.Constants;
 import com.valralio.curapatient.utils.InAppUpdate;
 import com.valralio.curapatient.utils.SharedPreferenceController;
@@ -58,8 +53,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -81,7 +74,7 @@ public class TestKitJobsTest {
     }
 
     @Test
-    public void homeTestKitIsRegisteredScannedTimedAndItsResultRecorded() {
+    public void homeTestKitIsRegisteredScannedTimedAndItsResultRecorded() throws Exception {
         AppDriver app = signIn().act("tap:summaryLL");
         tapRow(app, "serviceTV", "COVID-19 Antigen Home Test", "serviceLayout");
         assertEquals("Step 1 of 4: Essential Information", app.text("homeTestCountTV"));
@@ -94,9 +87,8 @@ public class TestKitJobsTest {
         assertEquals("Close the card", app.text("stepsTitleTV@7"));
 
         app.act("tap:continueToNextBtn").act("tap:layoutNext").act("tap:layoutNext").act("tap:layoutNext");
-        scan(app, "bad code!");
-        app.act("tap:userAnotherBtn");
-        scan(app, "KIT-2026-0042");
+        app.act("scan:bad code!").act("tap:userAnotherBtn").act("scan:KIT-2026-0042");
+        assertNull(((FragmentActivity) app.top()).getSupportFragmentManager().findFragmentById(R.id.startscanningFrame));
         app.act("tap:layoutNext").act("tap:layoutNext");
         app.act("tap:timerBTN").act("wait:16000").act("tap:layoutNext");
         app.act("tap:timerBTN").act("wait:11000").act("tap:layoutNext").act("tap:layoutNext");
@@ -104,7 +96,6 @@ public class TestKitJobsTest {
         assertFalse(app.find("continueToNextBtn").isEnabled());
 
         app.act("wait:601000").act("tap:continueToNextBtn").act("tap:cameraLayout");
-        photo(app);
         app.act("tap:selectLayout@0").act("tap:continueToNextBtn").act("tap:selectLayout@1").act("tap:continueToNextBtn")
                 .act("tap:deSelectLayout@1").act("tap:continueToNextBtn");
         assertTrue(app.top() instanceof ActivityAddTestResult);
@@ -118,6 +109,7 @@ public class TestKitJobsTest {
             if ("Capture your result".equals(o.getTaskName())) kit = o;
         }
         assertEquals("0", kit.getStringValue());
+        assertEquals(200, status("observations/" + kit.getId() + "/picture"));
     }
 
     @Test
@@ -141,7 +133,6 @@ public class TestKitJobsTest {
         // The dashboard's "enter result" resumes a started kit at the capture step.
         app.open(new Intent(context, ActivityAddTestKit.class).putExtra("task", new Task()).putExtra("action", " "));
         app.act("tap:continueToNextBtn").act("tap:cameraLayout");
-        photo(app);
         app.act("tap:continueToNextBtn");
         assertEquals("Please select answer", notice());
         app.act("tap:selectLayout@0").act("tap:continueToNextBtn").act("tap:selectLayout@1").act("tap:continueToNextBtn")
@@ -240,13 +231,14 @@ public class TestKitJobsTest {
 
     // ---- helpers
 
-    /** Signs in with the seeded account through the login sheet (the permissions granted as a user would). */
+    /** Signs in with the seeded account through the login sheet (the permissions granted as a user would); a closed screen hands back its result and the camera a photo. */
     private AppDriver signIn() {
         shadowOf(context).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CALL_PHONE,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
         AppDriver app = new AppDriver();
         app.log = log::add;
+        app.handBackResults = true;
         app.launch().act("wait:3000");
         if (app.dialog() != null) {
             app.dialog().dismiss();
@@ -276,7 +268,7 @@ public class TestKitJobsTest {
         }
     }
 
-    /** Opens the signature pad from the consent sheet, draws a stroke and saves; the pad's result goes back to the sheet. */
+    /** Opens the signature pad from the consent sheet, draws a stroke and saves. */
     private static void sign(AppDriver app) {
         app.act("tap:signLayout");
         View pad = app.find("signaturePad");
@@ -285,33 +277,6 @@ public class TestKitJobsTest {
         pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 80, 60, 0));
         pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 140, 40, 0));
         app.act("tap:saveSignBtn");
-        Activity host = app.top();
-        shadowOf(host).receiveResult(new Intent(host, SignaturePadActivity.class), Activity.RESULT_OK,
-                new Intent().putExtra("onSignatureDone", true));
-        app.settle();
-    }
-
-    /** The camera of the scanner decodes a QR code with this text. */
-    private static void scan(AppDriver app, String code) {
-        StartScanningFragment scanner = (StartScanningFragment) ((FragmentActivity) app.top()).getSupportFragmentManager()
-                .findFragmentById(R.id.startscanningFrame);
-        scanner.handleResult(new Result(code, null, null, BarcodeFormat.QR_CODE));
-        app.settle();
-    }
-
-    /** The camera app returns a photo of the test card. */
-    private void photo(AppDriver app) {
-        try {
-            File png = new File(context.getCacheDir(), "card.png");
-            try (FileOutputStream os = new FileOutputStream(png)) {
-                Bitmap.createBitmap(40, 80, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, os);
-            }
-            shadowOf(app.top()).receiveResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), Activity.RESULT_OK,
-                    new Intent().setData(Uri.fromFile(png)));
-            app.settle();
-        } catch (java.io.IOException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     /** What the server says of a specimen id, through the app's own client. */
@@ -321,6 +286,13 @@ public class TestKitJobsTest {
         } catch (java.io.IOException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** The status of a GET on the replacement server as the signed-in user. */
+    private int status(String path) throws java.io.IOException {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(ReplacementServer.ensureStarted() + path).openConnection();
+        c.setRequestProperty("Authorization", new SharedPreferenceController(context).getValue("ACCESS_TOKEN"));
+        return c.getResponseCode();
     }
 
     private static String notice() {

@@ -3,10 +3,10 @@ package com.github.dhaval2404.imagepicker;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.provider.MediaStore;
 
 /**
- * Opens the system camera or the system image picker for a result on the given activity.
+ * Opens the picker screen (camera or system image picker) for a result on the given activity; the photo's Uri comes back
+ * as the result's data.
  */
 public class ImagePicker {
     public static final int REQUEST_CODE = 2404;
@@ -39,14 +39,8 @@ public class ImagePicker {
         }
 
         public void start() {
-            Intent intent;
-            if (cameraOnly) {
-                intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-            } else {
-                intent = new Intent(Intent.ACTION_GET_CONTENT);
-                intent.setType("image/*");
-            }
-            activity.startActivityForResult(intent, REQUEST_CODE);
+            activity.startActivityForResult(new Intent(activity, ImagePickerActivity.class)
+                    .putExtra(ImagePickerActivity.EXTRA_CAMERA_ONLY, cameraOnly), REQUEST_CODE);
         }
     }
 }
