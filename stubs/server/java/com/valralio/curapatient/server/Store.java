@@ -220,6 +220,10 @@ final class Store {
                 list(ob.get("observationValues")).forEach(v -> v.addProperty("dateCreated", now()));
                 put("observations", ob);
             }
+            for (JsonObject r : list(a.get("reports"))) {
+                r.addProperty("taskId", str(tasksOf(str(patient, "patientId")).stream().filter(x -> is(x, "name", str(r, "task"))).findFirst().get(), "id"));
+                SurveyRoutes.saveReport(this, patient, r);
+            }
             for (JsonObject act : list(a.get("activities"))) {
                 activity(str(patient, "patientId"), str(act, "entityName"), str(act, "activityType"), str(act, "description"), null);
             }
@@ -415,6 +419,8 @@ final class Store {
             else if (e.getKey().equals("insuranceCardImageBack")) storeImage("insurance/" + str(ins, "id") + "/back", str(in, e.getKey()));
             else ins.add(e.getKey(), e.getValue());
         }
+        JsonObject payer = t("payers").get(str(in, "insurancePayerId"));
+        if (payer != null) ins.addProperty("payerId", str(payer, "payerId"));
         for (String k : new String[]{"subscriberId", "groupNo", "uninsuredIdNumber", "policyNumber"}) {
             if (str(ins, k) != null) p.addProperty(k, str(ins, k));
         }
@@ -480,6 +486,7 @@ final class Store {
                 task.addProperty("serviceTypeId", num(plan, "serviceTypeId"));
                 task.addProperty("goalName", str(goal, "name"));
                 task.addProperty("carePlanGoalId", goal.get("id").getAsLong());
+                task.addProperty("taskGoalStatus", str(goal, "goalStatus"));
                 for (String k : new String[]{"description", "surveyId", "inventoryType", "serviceType", "therapyTypeId", "therapyTypeResource"}) {
                     if (tt.has(k)) task.add(k, tt.get(k));
                 }
@@ -499,7 +506,7 @@ final class Store {
         JsonObject task = o("patientId", str(patient, "patientId"), "patientAccountId", str(patient, "accountId"),
                 "patientName", fullName(patient), "name", name,
                 "taskType", type, "taskStatus", "ACTIVE", "dateCreated", now(), "timeZoneId", ZONE.getId(),
-                "serviceType", name, "currentWeekCount", 0, "totalWeekCount", 1, "canBookAppt", appointment,
+                "serviceType", name, "currentWeekCount", 0, "totalWeekCount", 1, "canBookAppt", appointment, "taskGoalStatus", "ACTIVE",
                 "observations", new JsonArray(),
                 "therapyTypeResource", o("name", name, "description", name, "weekly", 1, "urls", new JsonArray()));
         if (type != null && type.equalsIgnoreCase("assessment")) task.addProperty("assessmentStatus", "PENDING");
@@ -645,7 +652,9 @@ final class Store {
         s.addProperty("email", str(patient, "email"));
         s.addProperty("lastLogin", str(account, "lastLogin"));
         List<JsonObject> tasks = tasksOf(pid);
-        List<JsonObject> open = tasks.stream().filter(x -> !isDone(x)).collect(Collectors.toList());
+        // a finished assessment stays listed while an open appointment carries its report (the dashboard's day-of summary)
+        List<JsonObject> open = tasks.stream().filter(x -> !isDone(x) || str(x, "preTestId") != null && tasks.stream()
+                .anyMatch(a -> a != x && !isDone(a) && str(x, "preTestId").equals(str(a, "preTestId")))).collect(Collectors.toList());
         List<JsonObject> pending = open.stream().filter(x -> str(x, "taskType").toLowerCase().contains("appointment")
                 && (str(x, "dueDate") == null || sub(x, "location") == null)).collect(Collectors.toList());
         open.removeAll(pending);

@@ -102,9 +102,16 @@ final class SurveyRoutes {
         if (task != null) {
             task.addProperty("taskStatus", "COMPLETED");
             task.addProperty("assessmentStatus", "COMPLETED");
-            task.addProperty("currentWeekCount", 1);
             task.addProperty("preTestId", str(report, "id"));
             task.addProperty("preTestAssessmentId", str(report, "id"));
+            // the plan's appointments still without one take it as their pre-appointment assessment
+            if (!is(task, "serviceType", "Patient Daily Assessment")) {
+                st.where("tasks", x -> str(task, "carePlanId") != null && str(task, "carePlanId").equals(str(x, "carePlanId"))
+                        && is(x, "taskType", "Appointment") && str(x, "preTestId") == null).forEach(x -> {
+                    x.addProperty("preTestId", str(report, "id"));
+                    x.addProperty("preTestAssessmentId", str(report, "id"));
+                });
+            }
         }
         st.activity(pid, "ASSESSMENT", "COMPLETED", (survey == null ? "Assessment" : str(survey, "name")) + " completed", report);
         return report;
