@@ -111,6 +111,7 @@ public class FamilyAccountJobsTest {
         assertTrue(app.top() instanceof ActivityFamilyMemberDetails);
         assertEquals("Noah\nDiaz", app.text("memberNameTV"));
         assertEquals(string(R.string.date_of_birth) + " - 5/6/2016", app.text("dateOfBitrthTV"));
+        assertEquals("Flu shot appointment", app.text("vaccineRoundTV"));
         app.act("tap:createAccountBtn").act("tap:yes_Create_Account")
                 .act("type:emailET=noah@").act("type:phoneNumberET=5550100777").act("tap:registerBtn");
         assertEquals(string(R.string.valid2_emailAddress), notice());
@@ -319,6 +320,8 @@ public class FamilyAccountJobsTest {
         app.act("type:medicalRecordNumberET=").act("tap:addRecordBtn");
         assertEquals(string(R.string.enter__vpolicy_number), notice());
 
+        app.act("tap:selectPrimaryCarrier").act("tap:'Golden State Care'").act("tap:confirmTV").act("tap:okLayout");
+        assertEquals("PAY-1002", app.text("carrierIDTV"));
         app.act("type:medicalRecordNumberET=BVH-99120").act("tap:uploadFrontCardImageLL");
         takePhoto();
         app.act("tap:uploadBackCardImageLL");
@@ -328,6 +331,7 @@ public class FamilyAccountJobsTest {
         assertTrue(app.top() instanceof MainActivity);
         JsonObject insurance = session(email).getAsJsonObject("insurance");
         assertEquals("BVH-99120", insurance.get("subscriberId").getAsString());
+        assertEquals("PAY-1002", insurance.get("payerId").getAsString());
         String pictures = "api/patients/" + insurance.get("id").getAsString() + "/insurance/picture";
         assertTrue(call(token(email), "GET", pictures, null).startsWith("200"));
         assertTrue(call(token(email), "GET", pictures + "?isBack=true", null).startsWith("200"));
@@ -421,7 +425,7 @@ public class FamilyAccountJobsTest {
 
     /** Adds a family member of that patient on the server (as the web portal would). */
     private void addMember(String email, String first) throws Exception {
-        call(token(email), "POST", "api/patients/onboardChildPatient", "{\"relationship\":\"Son\",\"patientInfo\":{\"firstName\":\""
+        call(token(email), "POST", "api/patients/onboardChildPatient", "{\"relationship\":\"Son\",\"careplanName\":\"Flu Shot Care Plan\",\"patientInfo\":{\"firstName\":\""
                 + first + "\",\"lastName\":\"Diaz\",\"birthday\":\"05/06/2016\",\"gender\":\"M\",\"phoneNumber\":\"5550100321\","
                 + "\"race\":\"Chinese\",\"ethnicity\":\"Cuban\",\"homeAddress\":{\"address1\":\"9 Park Lane\",\"city\":\"Fresno\"}}}");
     }

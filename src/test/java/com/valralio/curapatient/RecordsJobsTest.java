@@ -97,14 +97,11 @@ public class RecordsJobsTest {
     @Test
     public void j16_dayOfSummaryCardShowsTheAnswersOfTheReport() throws Exception {
         Patient p = new Patient();
-        String reportId = p.post("surveys/assessment-report", "{\"patientId\":\"" + p.id + "\",\"assessmentId\":700,\"patientAnswers\":["
-                + "{\"questionId\":7001,\"answerId\":[70011]},{\"questionId\":7002,\"answerId\":[70022]}]}")
-                .getAsJsonObject().get("id").getAsString();
+        // the initial assessment, answered before the plan's annual check-up
+        p.post("surveys/assessment-report", "{\"patientId\":\"" + p.id + "\",\"taskId\":\"" + p.taskIds.get(0) + "\",\"assessmentId\":700,\"patientAnswers\":["
+                + "{\"questionId\":7001,\"answerId\":[70011]},{\"questionId\":7002,\"answerId\":[70022]}]}");
         AppDriver app = p.signIn();
-        Task card = new Task();
-        card.setPreTestId(reportId);
-        ((MainActivity) app.top()).onClick("DayOfSummary", card);
-        app.settle();
+        app.act("tap:'" + app.top().getString(R.string.review_asmt_ans) + "'");
 
         assertTrue(shown(app) instanceof FragmentDayOfAssessmentSummary);
         assertTrue(texts(app, "txtQuestion").contains("How would you rate your overall health?"));

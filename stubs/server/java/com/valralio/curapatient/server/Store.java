@@ -207,12 +207,12 @@ final class Store {
             for (JsonObject m : list(a.get("messages"))) {
                 mail(patient, str(m, "subject"), str(m, "content"));
             }
-            // A family link someone else made for this account, still to be confirmed by it.
+            // A family link someone else made for this account, still to be confirmed by it unless the seed says so.
             JsonObject familyOf = sub(a, "familyOf");
             if (familyOf != null) {
                 put("links", o("parentPatientId", str(patientOf(accountByEmail(str(familyOf, "email"))), "patientId"),
                         "childPatientId", str(patient, "patientId"), "relationship", str(familyOf, "relationship"),
-                        "confirmed", false, "dateCreated", now()));
+                        "confirmed", familyOf.has("confirmed") && familyOf.get("confirmed").getAsBoolean(), "dateCreated", now()));
             }
             for (JsonObject ob : list(a.get("observations"))) {
                 ob.addProperty("patientId", str(patient, "patientId"));
