@@ -88,8 +88,8 @@ public class AppDriver {
     public AppDriver(boolean freshInstall) {
         ReplacementServer.ensureStarted();
         Context ctx = RuntimeEnvironment.getApplication();
-        if (!freshInstall) try {
-            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(ctx.getPackageManager()
+        try {
+            if (!freshInstall) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(ctx.getPackageManager()
                     .getPackageInfo(ctx.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
         } catch (PackageManager.NameNotFoundException e) {
             throw new IllegalStateException(e);
