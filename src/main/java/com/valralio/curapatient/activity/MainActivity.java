@@ -668,6 +668,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         // the indicator can only attach to a list that has its adapter
         recyclerIndicator.attachToRecyclerView(cardsRV);
         LinearSnapHelper snapHelper = new LinearSnapHelper();
+        // a reload attaches a new snap helper, so the previous one is let go first
+        cardsRV.setOnFlingListener(null);
         snapHelper.attachToRecyclerView(cardsRV);
     }
 
