@@ -2,6 +2,7 @@ package com.valralio.curapatient;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.os.Looper;
 import android.content.pm.PackageManager;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -117,6 +119,9 @@ public class SignInJobsTest {
         assertEquals(string(R.string.disclaimer), d.text("titleTV"));
         d.act("tap:iAgreeLayout");
         assertTrue(new SharedPreferenceController(d.top()).getBooleanValue("IS_FIRST_TIME_LOGIN"));
+        // the disclosure's arrows show, and the first tap opens a section's detail
+        assertNotNull(((ImageView) d.find("locationExpandIV")).getDrawable());
+        assertTrue(d.act("tap:locationExpandIV").find("locationDetailTV").isShown());
         d.act("tap:continueBtn");
         ShadowActivity.PermissionsRequest asked = shadowOf(d.top()).getLastRequestedPermission();
         assertTrue(java.util.Arrays.asList(asked.requestedPermissions).contains(Manifest.permission.ACCESS_FINE_LOCATION));
