@@ -89,6 +89,7 @@ public class FamilyAccountJobsTest {
         assertEquals("Mia Diaz", app.text("familyMemberTV"));
         JsonObject member = family(email).get(0).getAsJsonObject();
         assertEquals("Mia", member.get("firstName").getAsString());
+        assertEquals("+15550100999", member.get("phoneNumber").getAsString());
         assertEquals(false, member.get("requireconfirm").getAsBoolean());
     }
 

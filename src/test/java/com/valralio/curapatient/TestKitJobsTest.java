@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -147,6 +148,11 @@ public class TestKitJobsTest {
         app.act("tap:selectLayout@0").act("tap:continueToNextBtn").act("tap:selectLayout@1").act("tap:continueToNextBtn")
                 .act("tap:selectLayout@1").act("tap:continueToNextBtn");
         assertEquals("Positive", app.text("statusTV"));
+        // once the capture window has run out, the result screen says why and shows no reading
+        Constants.captureResultTimer = 0;
+        app.open(new Intent(context, ActivityAddTestKit.class).putExtra("task", new Task()).putExtra("action", " "));
+        assertEquals(context.getString(R.string.the_interpretation), app.text("invalidResultDesc"));
+        assertThrows(IllegalStateException.class, () -> app.find("statusTV"));
     }
 
     @Test
@@ -234,6 +240,7 @@ public class TestKitJobsTest {
         assertNotNull(gate);
         app.act("back");
         assertTrue(gate.isShowing());
+        app.find("'A new version of the app is available. Update it to go on using the app.'");
         app.act("tap:btnUpdate");
         assertTrue(log.get(log.size() - 1), log.get(log.size() - 1).contains("market://details"));
     }
