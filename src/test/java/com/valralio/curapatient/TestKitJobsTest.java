@@ -81,7 +81,7 @@ public class TestKitJobsTest {
     }
 
     @Test
-    public void homeTestKitIsRegisteredScannedTimedAndItsResultRecorded() {
+    public void homeTestKitIsRegisteredScannedTimedAndItsResultRecorded() throws Exception {
         AppDriver app = signIn().act("tap:summaryLL");
         tapRow(app, "serviceTV", "COVID-19 Antigen Home Test", "serviceLayout");
         assertEquals("Step 1 of 4: Essential Information", app.text("homeTestCountTV"));
@@ -118,6 +118,15 @@ public class TestKitJobsTest {
             if ("Capture your result".equals(o.getTaskName())) kit = o;
         }
         assertEquals("0", kit.getStringValue());
+        // the kit's procedure step, left on the dashboard as an assessment, loads its survey
+        SharedPreferenceController prefs = new SharedPreferenceController(context);
+        int steps = 0;
+        for (Task step : prefs.getUserSession().getActiveTaskList()) {
+            if (!"IFU".equals(step.getServiceType())) continue;
+            steps++;
+            assertTrue(ApiClient.get().getSurveyQuestions(prefs.getLoginHeader(), step.getId()).execute().isSuccessful());
+        }
+        assertTrue(steps > 0);
     }
 
     @Test
