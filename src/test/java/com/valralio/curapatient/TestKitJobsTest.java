@@ -111,6 +111,15 @@ public class TestKitJobsTest {
         }
         assertEquals("0", kit.getStringValue());
         assertEquals(200, status("observations/" + kit.getId() + "/picture"));
+        // the kit's procedure step, left on the dashboard as an assessment, loads its survey
+        SharedPreferenceController prefs = new SharedPreferenceController(context);
+        int steps = 0;
+        for (Task step : prefs.getUserSession().getActiveTaskList()) {
+            if (!"IFU".equals(step.getServiceType())) continue;
+            steps++;
+            assertTrue(ApiClient.get().getSurveyQuestions(prefs.getLoginHeader(), step.getId()).execute().isSuccessful());
+        }
+        assertTrue(steps > 0);
     }
 
     @Test
