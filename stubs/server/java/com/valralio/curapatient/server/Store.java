@@ -216,6 +216,11 @@ final class Store {
             }
             for (JsonObject ob : list(a.get("observations"))) {
                 ob.addProperty("patientId", str(patient, "patientId"));
+                // a seeded result belongs to the finished test task of its name, as a recorded one does
+                JsonObject test = tasksOf(str(patient, "patientId")).stream().filter(x -> is(x, "name", str(ob, "taskName"))).findFirst()
+                        .orElseGet(() -> newTask(patient, str(ob, "taskName"), "Appointment"));
+                test.addProperty("taskStatus", "COMPLETED");
+                ob.addProperty("taskId", str(test, "id"));
                 ob.addProperty("dateCreated", now());
                 list(ob.get("observationValues")).forEach(v -> v.addProperty("dateCreated", now()));
                 put("observations", ob);
