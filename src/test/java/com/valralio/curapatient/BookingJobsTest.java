@@ -265,7 +265,7 @@ public class BookingJobsTest {
         return (View) withText(cards, name).getParent();
     }
 
-    /** Taps a service of the dashboard's "How can we help you" card. */
+    /** Taps a service of the dashboard's "How can we help you?" card. */
     private static void recommendedService(AppDriver d, String name) {
         card(d, name).findViewById(R.id.serviceRL).performClick();
         d.settle();

@@ -125,12 +125,12 @@ public class TestKitJobsTest {
     public void kitStepsRefuseToGoOnWithoutConsentSignatureOrSymptom() {
         AppDriver app = signIn().act(KIT_PLAN);
         app.act("tap:continueToNextBtn");
-        assertEquals("Please agree with terms to continue", notice());
+        assertEquals("Please agree to the terms to continue", notice());
         app.act("tap:redConfirmationCB").act("tap:continueToNextBtn").act("tap:continueBtn");
         assertEquals(context.getString(R.string.please_complete_patietn_consent), notice());
         sign(app);
         app.act("tap:continueBtn").act("tap:continueToNextBtn");
-        assertEquals("Please select symptom", notice());
+        assertEquals("Please select a symptom", notice());
         // "None of the above" skips the onset date and goes straight to the procedure.
         app.act("tap:symptomNameCheckBox@3").act("tap:continueToNextBtn");
         assertEquals("Step 3 of 4: Test Procedure", app.text("homeTestCountTV"));
@@ -144,7 +144,7 @@ public class TestKitJobsTest {
         app.act("tap:continueToNextBtn").act("tap:cameraLayout");
         photo(app);
         app.act("tap:continueToNextBtn");
-        assertEquals("Please select answer", notice());
+        assertEquals("Please select an answer", notice());
         app.act("tap:selectLayout@0").act("tap:continueToNextBtn").act("tap:selectLayout@1").act("tap:continueToNextBtn")
                 .act("tap:selectLayout@1").act("tap:continueToNextBtn");
         assertEquals("Positive", app.text("statusTV"));
