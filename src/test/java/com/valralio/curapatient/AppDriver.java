@@ -351,8 +351,11 @@ public class AppDriver {
         if (id == 0) id = ctx.getResources().getIdentifier(name, "id", "android");
         String text = name.startsWith("'") ? name.substring(1, name.length() - 1) : null;
         List<View> found = new ArrayList<>();
-        if (dialog() != null) collect(dialog().getWindow().getDecorView(), id, text, found);
-        if (found.isEmpty() && !stack.isEmpty()) collect(top().getWindow().getDecorView(), id, text, found);
+        int viewId = id;
+        java.util.function.Predicate<View> match = text == null ? v -> v.getId() == viewId
+                : v -> v instanceof TextView && ((TextView) v).getText().toString().trim().equals(text);
+        if (dialog() != null) collect(dialog().getWindow().getDecorView(), match, found);
+        if (found.isEmpty() && !stack.isEmpty()) collect(top().getWindow().getDecorView(), match, found);
         if (found.size() <= index) throw new IllegalStateException("no view #" + spec + " on this screen");
         return found.get(index);
     }
@@ -360,17 +363,9 @@ public class AppDriver {
     /** The visible view of that class on the top screen. */
     public View find(Class<? extends View> type) {
         List<View> found = new ArrayList<>();
-        collect(top().getWindow().getDecorView(), type, found);
+        collect(top().getWindow().getDecorView(), type::isInstance, found);
         if (found.isEmpty()) throw new IllegalStateException("no " + type.getSimpleName() + " on this screen");
         return found.get(0);
-    }
-
-    private static void collect(View v, Class<? extends View> type, List<View> out) {
-        if (v.getVisibility() != View.VISIBLE) return;
-        if (type.isInstance(v)) out.add(v);
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), type, out);
-        }
     }
 
     /** The text that view shows. */
@@ -378,11 +373,11 @@ public class AppDriver {
         return ((TextView) find(spec)).getText().toString();
     }
 
-    private static void collect(View v, int id, String text, List<View> out) {
+    private static void collect(View v, java.util.function.Predicate<View> match, List<View> out) {
         if (v.getVisibility() != View.VISIBLE) return;
-        if (text == null ? v.getId() == id : v instanceof TextView && ((TextView) v).getText().toString().trim().equals(text)) out.add(v);
+        if (match.test(v)) out.add(v);
         if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), id, text, out);
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), match, out);
         }
     }
 
@@ -440,8 +435,9 @@ public class AppDriver {
 
     /** The phone's last location, which the fused location client (Play services) stores on a device. */
     public static void lastLocation(String latitude, String longitude) {
-        new SharedPreferenceController(RuntimeEnvironment.getApplication()).setLatitude(latitude);
-        new SharedPreferenceController(RuntimeEnvironment.getApplication()).setLongitude(longitude);
+        SharedPreferenceController prefs = new SharedPreferenceController(RuntimeEnvironment.getApplication());
+        prefs.setLatitude(latitude);
+        prefs.setLongitude(longitude);
     }
 
     /** The device's geocoder (a Google service on phones): every address lies in Fresno. */

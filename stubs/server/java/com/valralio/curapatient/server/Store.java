@@ -26,6 +26,7 @@ import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Optional;
 import java.util.Set;
 import java.util.function.Predicate;
 import java.util.stream.Collectors;
@@ -217,8 +218,7 @@ final class Store {
             for (JsonObject ob : list(a.get("observations"))) {
                 ob.addProperty("patientId", str(patient, "patientId"));
                 // a seeded result belongs to the finished test task of its name, as a recorded one does
-                JsonObject test = tasksOf(str(patient, "patientId")).stream().filter(x -> is(x, "name", str(ob, "taskName"))).findFirst()
-                        .orElseGet(() -> newTask(patient, str(ob, "taskName"), "Appointment"));
+                JsonObject test = taskNamed(patient, str(ob, "taskName")).orElseGet(() -> newTask(patient, str(ob, "taskName"), "Appointment"));
                 test.addProperty("taskStatus", "COMPLETED");
                 ob.addProperty("taskId", str(test, "id"));
                 ob.addProperty("dateCreated", now());
@@ -226,7 +226,7 @@ final class Store {
                 put("observations", ob);
             }
             for (JsonObject r : list(a.get("reports"))) {
-                r.addProperty("taskId", str(tasksOf(str(patient, "patientId")).stream().filter(x -> is(x, "name", str(r, "task"))).findFirst().get(), "id"));
+                r.addProperty("taskId", str(taskNamed(patient, str(r, "task")).get(), "id"));
                 SurveyRoutes.saveReport(this, patient, r);
             }
             for (JsonObject act : list(a.get("activities"))) {
@@ -520,6 +520,10 @@ final class Store {
 
     List<JsonObject> tasksOf(String pid) {
         return where("tasks", x -> pid.equals(str(x, "patientId")));
+    }
+
+    private Optional<JsonObject> taskNamed(JsonObject patient, String name) {
+        return tasksOf(str(patient, "patientId")).stream().filter(x -> is(x, "name", name)).findFirst();
     }
 
     /** Fails with 500 "already filled" unless taskDic is absent or names a free slot (checked before any write). */

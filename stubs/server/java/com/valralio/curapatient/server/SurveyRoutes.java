@@ -148,9 +148,11 @@ final class SurveyRoutes {
         pr.addProperty("name", tpl != null ? str(tpl, "name") : type);
         pr.addProperty("status", consent ? "COMPLETED" : str(pr, "status") != null ? str(pr, "status") : "REQUESTED");
         // a consent without its organisation is for the one whose consent survey was answered, else the patient's
-        String surveyOrg = st.t("orgs").values().stream().filter(o -> str(o, "organizationSurveyId") != null
-                && str(o, "organizationSurveyId").equals(str(b, "assessmentId"))).map(o -> str(o, "id")).findFirst().orElse(str(patient, "organizationId"));
-        if (consent && str(pr, "organizationId") == null) pr.addProperty("organizationId", surveyOrg);
+        if (consent && str(pr, "organizationId") == null) {
+            pr.addProperty("organizationId", st.t("orgs").values().stream().filter(o -> str(o, "organizationSurveyId") != null
+                    && str(o, "organizationSurveyId").equals(str(b, "assessmentId"))).map(o -> str(o, "id")).findFirst()
+                    .orElse(str(patient, "organizationId")));
+        }
         pr.addProperty("confirmationNumber", "CP-" + st.newId());
         pr.addProperty("dateCreated", Store.now());
         if (pr.has("address")) pr.add("location", pr.get("address"));
