@@ -17,6 +17,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import com.valralio.curapatient.activity.ActivityRideRequestResult;
 import com.valralio.curapatient.activity.ActivityServiceAssessments;
 import com.valralio.curapatient.activity.AppointmentDayActivity;
 import com.valralio.curapatient.activity.BookAppointmentActivity;
@@ -25,6 +26,7 @@ import com.valralio.curapatient.activity.MainActivity;
 import com.valralio.curapatient.activity.YourAccountInformationActivity;
 import com.valralio.curapatient.model.Task;
 import com.valralio.curapatient.model.TaskRequest;
+import com.valralio.curapatient.utils.DateUtils;
 import com.valralio.curapatient.utils.SharedPreferenceController;
 import com.valralio.curapatient.utils.Utils;
 import com.google.gson.JsonArray;
@@ -76,6 +78,11 @@ public class BookingJobsTest {
     public void j9_dashboardShowsTheCardsAndTheToDoListLeadsToOne() {
         AppDriver d = signIn();
         assertEquals("Initial Assessment", d.text("titleMainTVSecondCard"));
+        assertEquals("2 total", d.text("locationTitleTVSecondCard"));
+        View first = (View) d.find("titleMainTVSecondCard").getParent();
+        for (int id : new int[]{R.id.takeAssmentButton, R.id.viewAllServices, R.id.ocUpdatedButton, R.id.reviewCDCButton}) {
+            assertFalse(first.findViewById(id).isShown());
+        }
         d.act("tap:nextButtonLayout");
         assertEquals("Annual check-up", d.text("titleMainTVSecondCard"));
         assertEquals(string(R.string.appointment_not_booked), d.text("dateTVSecondCard"));
@@ -126,6 +133,33 @@ public class BookingJobsTest {
         JsonObject session = session();
         assertTrue(session.toString().contains("\"name\":\"Flu Shot Care Plan\""));
         assertTrue(session.getAsJsonArray("patientActivities").toString().contains("Flu Shot Care Plan CP-"));
+    }
+
+    @Test
+    public void j11_rideRequestNeedsItsDestinationAndTimeAndSendsThem() throws Exception {
+        AppDriver d = signIn().act("tap:summaryLL").act("tap:serviceLayout@6").act("tap:'Round trip'");
+        assertEquals("Ride Request Assessment", d.text("mainHeader"));
+        sign(d);
+        d.act("tap:confirmInformationBtn");
+        assertEquals(string(R.string.required_address_fileds), toast());
+        for (String field : "pickupCountryET=USA;goingAddressET=500 Health Way;goingCityET=Fresno;goingStateET=CA;goingZipcodeET=93721;goingCountryET=USA".split(";")) {
+            d.act("type:" + field);
+        }
+        d.act("tap:confirmInformationBtn");
+        assertEquals(string(R.string.please_Select_apt_time), toast());
+        d.act("tap:appTimeTV").act("tap:button1").act("tap:button1");
+        JsonObject session = session();
+        long planDate = DateUtils.getMillisecondsFromDate("EEEE MMM dd, yyyy hh:mm aaa", d.text("appTimeTV"), session.get("timeZoneId").getAsString());
+        d.act("tap:confirmInformationBtn");
+        assertTrue(d.top() instanceof ActivityRideRequestResult);
+
+        String pid = session.get("patientId").getAsString();
+        JsonObject ride = JsonParser.parseString(call("GET", "patient-requests/patient/" + pid, token(email), null)).getAsJsonArray().get(0).getAsJsonObject();
+        assertEquals(d.text("confirmationNumber"), ride.get("confirmationNumber").getAsString());
+        assertEquals("500 Health Way,Fresno,CA,USA,93721", ride.getAsJsonObject("destination").get("address1").getAsString());
+        assertEquals(planDate, ride.get("planDate").getAsLong());
+        String report = call("GET", "surveys/patient/" + pid + "/assessment-reports/5200", token(email), null);
+        assertTrue(report, report.contains(" to 500 Health Way,Fresno,CA,USA,93721\""));
     }
 
     @Test

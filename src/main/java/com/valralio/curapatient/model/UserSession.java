@@ -1035,6 +1035,7 @@ public class UserSession {
                 String description = "";
                 if (tempTaskMerge.getTaskType().equals("Assessment")) {
                     description = mContext.getResources().getString(R.string.questionnaireaccessing);
+                    tempTaskMerge.setQuestionCount(firstTask.getQuestionCount());
                 } else if (tempTaskMerge.getTaskType().equals("Education")) {
                     description = mContext.getResources().getString(R.string.educating_yourself);
                     tempTaskMerge.setName(firstTask.getName());

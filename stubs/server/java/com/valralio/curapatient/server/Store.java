@@ -495,6 +495,8 @@ final class Store {
                 for (String k : new String[]{"description", "surveyId", "inventoryType", "serviceType", "therapyTypeId", "therapyTypeResource"}) {
                     if (tt.has(k)) task.add(k, tt.get(k));
                 }
+                JsonObject survey = survey(str(task, "surveyId"));
+                if (survey != null) task.addProperty("questionCount", list(survey.get("questions")).size());
                 tt.addProperty("id", str(task, "id"));
                 tt.addProperty("taskStatus", "ACTIVE");
                 tt.addProperty("startDate", start);
