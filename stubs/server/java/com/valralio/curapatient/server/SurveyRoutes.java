@@ -134,13 +134,13 @@ final class SurveyRoutes {
         String pid = str(b, "patientId") != null ? str(b, "patientId") : str(pr, "patientId") != null ? str(pr, "patientId") : str(q.account, "patientId");
         JsonObject patient = st.patient(q, pid);
         st.checkSlot(sub(b, "taskDic"));
-        JsonObject report = b.has("patientAnswers") ? saveReport(st, patient, b) : null;
         // a ride's route (its Zipcode question) comes as the request's pick-up address and destination, not as an answer
-        if (report != null && sub(pr, "destination") != null) {
-            list(report.get("questions")).stream().filter(x -> is(x, "questionType", "Zipcode")).forEach(x -> report.getAsJsonArray("answers")
-                    .add(o("questionId", Integer.parseInt(str(x, "id")), "question", str(x, "question"), "questionType", "Zipcode", "answerCode", 0,
-                            "answer", str(sub(pr, "address"), "address1") + " to " + str(sub(pr, "destination"), "address1"))));
+        JsonObject survey = st.survey(str(b, "assessmentId"));
+        if (b.has("patientAnswers") && survey != null && sub(pr, "destination") != null) {
+            list(survey.get("questions")).stream().filter(x -> is(x, "questionType", "Zipcode")).forEach(x -> b.getAsJsonArray("patientAnswers")
+                    .add(o("questionId", str(x, "id"), "comments", str(sub(pr, "address"), "address1") + " to " + str(sub(pr, "destination"), "address1"))));
         }
+        JsonObject report = b.has("patientAnswers") ? saveReport(st, patient, b) : null;
         boolean consent = consentForm || "yes".equalsIgnoreCase(str(b, "organizationConsent"));
         JsonObject tpl = consent ? null : st.template(str(b, "templateCareplanId") != null ? str(b, "templateCareplanId")
                 : str(b, "careplanName") != null ? str(b, "careplanName") : str(pr, "requestType"));
