@@ -129,6 +129,7 @@ public class AccountInformationActivity extends
     TempCarePlanResource tempCarePlanResource = null;
     private String Selected_Address = "", SelectedDateTime = "", SelectedAddressLat = "", SelectedAddressLong = "", SelectedSpendingTime = "", SelectedStatus = "", SelectedTestingLocation = "", SelectedAppointmentDate = "", SelectedTotalPerson = "", SelectedHospital = "", SelectedHospitalTiming = "", SelectedCity = "", SelectedState = "", SelectedPostalCode = "", SelectedCountry = "";
     private BookAppointmentActivityView bookAppointmentActivityView;
+    private boolean mapCreated = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -224,6 +225,17 @@ public class AccountInformationActivity extends
             setMap();
             Log.e("City", "City" + city);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mapLayout != null && mapLayout == findViewById(R.id.mapLayout)) {
+            mapLayout = null;
+        }
+        if (mailingET != null && mailingET == findViewById(R.id.mailingET)) {
+            mailingET = null;
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -566,6 +578,7 @@ public class AccountInformationActivity extends
     public void onMapReady(GoogleMap googleMap) {
         MapsInitializer.initialize(getApplicationContext());
         mMap = googleMap;
+        mMap.clear();
         // Zoom 15 on the selected point, animated over 2500 ms.
         CameraPosition cameraPosition = new CameraPosition.Builder()
                 .target(new LatLng(Double.parseDouble(selectedLat), Double.parseDouble(selectedLong)))
@@ -595,7 +608,10 @@ public class AccountInformationActivity extends
     private void setMap() {
         try {
             if (mvMapView != null) {
-                mvMapView.onCreate(null);
+                if (!mapCreated) {
+                    mvMapView.onCreate(null);
+                    mapCreated = true;
+                }
                 mvMapView.onResume();
                 mvMapView.getMapAsync(this);
             }
