@@ -396,7 +396,7 @@ public class ActivityAddFamilyMember extends BaseActivity implements View.OnClic
     Configuration config;
     String insurancePayerID = "";
     Locale locale;
-    Date date1, date2;
+    Date date1, date2, cardHolderDate;
     private PatientOnboardRequest request;
     /**
      * Both insurance answers start false, meaning no answer counts as "no" until a button sets
@@ -828,11 +828,11 @@ public class ActivityAddFamilyMember extends BaseActivity implements View.OnClic
                         if (Utils.checkForNullAndEmptyString(userSession.getMobileNumber())) {
                             if (userSession.getMobileNumber().contains("+")) {
                                 phoneNumberET.setText(userSession.getMobileNumber().substring(2));
-                                // Dashes and plus signs are stripped so the phone mask formats
-                                // bare digits. For example, "+1-555-123-4567" becomes
-                                // "15551234567". This second setText replaces the text set on the
-                                // line above.
-                                String num = userSession.getMobileNumber().replace("-", "").replace("+", "");
+                                // The leading "+1" is dropped and dashes and plus signs are
+                                // stripped so the phone mask formats bare digits. For example,
+                                // "+1-555-123-4567" becomes "5551234567". This second setText
+                                // replaces the text set on the line above.
+                                String num = userSession.getMobileNumber().substring(2).replace("-", "").replace("+", "");
                                 phoneNumberET.setText(num);
                             } else {
                                 phoneNumberET.setText(userSession.getMobileNumber());
@@ -847,7 +847,7 @@ public class ActivityAddFamilyMember extends BaseActivity implements View.OnClic
                             // never appears as "null".
                             address2 = userSession.getLocation().getAddress2() != null ? userSession.getLocation().getAddress2() : "";
 
-                            mailAddress.setText(userSession.getLocation().getAddress1() != null ? userSession.getLocation().getAddress1() : " " + address2);
+                            mailAddress.setText((userSession.getLocation().getAddress1() != null ? userSession.getLocation().getAddress1() : "") + " " + address2);
                             cityET.setText(userSession.getLocation().getCity() != null ? userSession.getLocation().getCity() : "");
                             stateET.setText(userSession.getLocation().getState() != null ? userSession.getLocation().getState() : "");
                             zipcodeET.setText(userSession.getLocation().getZipcode() != null ? userSession.getLocation().getZipcode() : "");
@@ -1209,10 +1209,11 @@ public class ActivityAddFamilyMember extends BaseActivity implements View.OnClic
         } catch (ParseException e) {
             e.printStackTrace();
         }
+        cardHolderDate = null;
         try {
-            // This overwrites date1 and date2. When both parses succeed, anything reading these
-            // fields afterwards sees the card-holder date, not the patient's birth date.
-            date1 = sdf1.parse(cardHolderMonth + "/" + cardHolderDay + "/" + cardHolderYear);
+            // The card-holder date goes to its own field and date2 is overwritten with today, so
+            // date1 keeps the patient's birth date.
+            cardHolderDate = sdf1.parse(cardHolderMonth + "/" + cardHolderDay + "/" + cardHolderYear);
             date2 = sdf1.parse(sdf1.format(today));
         } catch (ParseException e) {
             e.printStackTrace();
@@ -1253,7 +1254,7 @@ public class ActivityAddFamilyMember extends BaseActivity implements View.OnClic
                     updateInsurance.setInsurancePayerId(insurancePayerID);
                 }
                 updateInsurance.setPayerName(primaryCarrier);
-                updateInsurance.setRelationshipToSubscriber(getRelationship());
+                updateInsurance.setRelationshipToSubscriber(getInsuranceRelationship());
                 updateInsurance.setSubscriberId(medicalRecordNumber);
                 updateInsurance.setSubscriberFirstName(cardHolderFirstName);
                 updateInsurance.setSubscriberLastName(cardHolderLastName);
@@ -1597,10 +1598,10 @@ public class ActivityAddFamilyMember extends BaseActivity implements View.OnClic
                                                                                 } else if (insuranceRelationship.getSelectedItemId() == 0) {
                                                                                     Utils.openNoticeToast(this, getString(R.string.notice), getString(R.string.please_Select_relationship));
                                                                                     return false;
-                                                                                } else if (!(Utils.checkForNullAndEmptyString(cardholderdayET.getText().toString()) && Utils.checkForNullAndEmptyString(familycardHolderNameET.getText().toString()) && Utils.checkForNullAndEmptyString(cardholderyearET.getText().toString()))) {
+                                                                                } else if (!(Utils.checkForNullAndEmptyString(cardholderdayET.getText().toString()) && Utils.checkForNullAndEmptyString(familycardholdermonthET.getText().toString()) && Utils.checkForNullAndEmptyString(cardholderyearET.getText().toString()))) {
                                                                                     Utils.openNoticeToast(this, getString(R.string.notice), getString(R.string.valid_dateOfBirth));
                                                                                     return false;
-                                                                                } else if (date1.compareTo(date2) > 0) {
+                                                                                } else if (cardHolderDate == null || cardHolderDate.compareTo(date2) > 0) {
                                                                                     Utils.openNoticeToast(this, getString(R.string.notice), getString(R.string.valid_Date));
                                                                                     return false;
                                                                                 } else if (!Utils.checkForNullAndEmptyString(medicalRecordNumberET.getText().toString())) {
@@ -1730,10 +1731,10 @@ public class ActivityAddFamilyMember extends BaseActivity implements View.OnClic
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // An image type takes priority over the request code. While imageType holds text, any
-        // result with data is handled as an image, including request 543. resultCode is not
-        // checked, and imageType is not cleared here.
-        if (Utils.checkForNullAndEmptyString(imageType) && data != null) {
+        // Request 543 is never handled as an image. For any other request, while imageType holds
+        // text, a result with data is handled as an image. resultCode is not checked, and
+        // imageType is not cleared here.
+        if (requestCode != 543 && Utils.checkForNullAndEmptyString(imageType) && data != null) {
             Uri uri = data.getData();
             if (imageType.equals("profile")) {
                 layoutInitial.setVisibility(View.GONE);
@@ -1756,6 +1757,8 @@ public class ActivityAddFamilyMember extends BaseActivity implements View.OnClic
             surveyDic = (ServicesAssessmentSubmitModel) data.getSerializableExtra("surveyDic");
             isConsentSigned = data.getBooleanExtra("isConsentSigned", false);
             submitRequest();
+        } else if (requestCode == 543) {
+            setConfirmInformationBtnEnabled();
         }
 
     }
@@ -3081,11 +3084,11 @@ public class ActivityAddFamilyMember extends BaseActivity implements View.OnClic
             int result = grantResults[0];
 
             if (result == PackageManager.PERMISSION_DENIED) {
-                // The rationale flag is read for WRITE_EXTERNAL_STORAGE, not for the permission
-                // whose result was checked. It is false after a denial with "don't ask again", and
-                // only then is the user sent toward Settings.
+                // The rationale flag is read for the permission whose result was checked. It is
+                // false after a denial with "don't ask again", and only then is the user sent
+                // toward Settings.
                 boolean showRationaleToEnableCameraPermission = ActivityCompat.shouldShowRequestPermissionRationale(this,
-                        Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                        permissions[0]);
                 if (!showRationaleToEnableCameraPermission) {
                     allowPermissionsAlert();
                 }
