@@ -205,6 +205,10 @@ public class ActivityChatQuestion extends BaseActivity implements View.OnClickLi
                 sharedPreferenceController.setQuestion(latest_tab_resutTV.getText().toString().trim());
                 finish();
                 break;
+            case R.id.appointment_surveyTV:
+                sharedPreferenceController.setQuestion(appointment_surveyTV.getText().toString().trim());
+                finish();
+                break;
             case R.id.engagement_careplanTV:
                 sharedPreferenceController.setQuestion(engagement_careplanTV.getText().toString().trim());
                 finish();
