@@ -612,6 +612,7 @@ public class ActivityEditInsurance extends BaseActivity implements View.OnClickL
         UpdateInsurance updateInsurance=new UpdateInsurance();
         if(isInsurancePlanIsChecked && isPrimaryPolicyHolder){
             updateInsurance.setSubscriberDateOfBirth(insurance_month+"/"+insurance_Day+"/"+insurance_year);
+            updateInsurance.setGroupNo(groupNumber);
             updateInsurance.setInsuranceCompanyName(insuranceCompanyName);
             updateInsurance.setInsurancePayerId(insurancePayerID);
             updateInsurance.setPayerName(insuranceCompanyName);
@@ -664,6 +665,11 @@ public class ActivityEditInsurance extends BaseActivity implements View.OnClickL
             updateInsurance.setSubscriberFirstName("");
             updateInsurance.setSubscriberLastName("");
             updateInsurance.setSubscriberSex("");
+            UpdateInsurance savedInsurance = userSession != null ? userSession.getInsurance() : null;
+            if (savedInsurance != null && savedInsurance.getUninsuredIdNumber() != null
+                    && ssn_Number.equals(savedInsurance.getUninsuredIdNumber().replaceAll("\\w(?=\\w{4})", "*"))) {
+                ssn_Number = savedInsurance.getUninsuredIdNumber();
+            }
             updateInsurance.setUninsuredIdNumber(ssn_Number);
             updateInsurance.setUninsuredIdType("SSN");
             updateInsurance.setUninsuredState("");
@@ -801,7 +807,7 @@ public class ActivityEditInsurance extends BaseActivity implements View.OnClickL
      * needs the adapter in place.
      */
     private void initilizegRelationAdapters() {
-        if(selectedLanguage.equals("en")) {
+        if(selectedLanguage == null || selectedLanguage.equals("en")) {
             relationListEnglishArrayAdapter = new ArrayAdapter<RelationshipListEnglish>(this, android.R.layout.simple_spinner_item, RelationshipListEnglish.values());
             relationListEnglishArrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             insuranceRelationship.setAdapter(relationListEnglishArrayAdapter);
@@ -924,6 +930,9 @@ public class ActivityEditInsurance extends BaseActivity implements View.OnClickL
                     OrdinalNumber = String.valueOf(RelationshipListEnglish.getRelationship(enRelationship.ordinal()));
                 } else if (RelationListChineseSI.contains(relationship.replace(" ", "_").replace(",", ""))) {
                     RelationListChineseSI enRelationship = RelationListChineseSI.valueOf(relationship.replace(" ", "_").replace(",", ""));
+                    OrdinalNumber = String.valueOf(RelationshipListEnglish.getRelationship(enRelationship.ordinal()));
+                } else if (RelationChineseTraditional.contains(relationship.replace(" ", "_").replace(",", ""))) {
+                    RelationChineseTraditional enRelationship = RelationChineseTraditional.valueOf(relationship.replace(" ", "_").replace(",", ""));
                     OrdinalNumber = String.valueOf(RelationshipListEnglish.getRelationship(enRelationship.ordinal()));
                 } else if (RelationshipFilipino.contains(relationship.replace(" ", "_"))) {
                     RelationshipFilipino enRelationship = RelationshipFilipino.valueOf(relationship.replace(" ", "_"));
