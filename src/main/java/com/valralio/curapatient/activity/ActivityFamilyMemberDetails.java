@@ -340,6 +340,7 @@ public class ActivityFamilyMemberDetails extends BaseActivity implements Adapter
             txtInitial.setText(Utils.getInitials(familyMember.getFirstName()+" "+familyMember.getLastName()));
             if (Utils.checkForNullAndEmptyString(familyMember.getRelationship())) {
                 relationsTV.setText(Utils.checkForNullAndEmptyString(familyMember.getRelationship()) ? familyMember.getRelationship() : "");
+                relationsTV.setVisibility(View.VISIBLE);
             } else {
                 relationsTV.setVisibility(View.GONE);
             }
@@ -389,10 +390,11 @@ public class ActivityFamilyMemberDetails extends BaseActivity implements Adapter
             if (familyMember.getTeamMemberDetails() == null || familyMember.getTeamMemberDetails().getBirthDate() == null) {
                 dateOfBitrthTV.setVisibility(View.GONE);
             } else {
+                dateOfBitrthTV.setVisibility(View.VISIBLE);
                 try {
                     // The birth date is epoch milliseconds stored as a string. It is formatted in
                     // the default time zone, then parsed back in the user's time zone. A parse
-                    // failure leaves the previous text in place.
+                    // failure hides the date of birth view.
                     String dateString = new SimpleDateFormat("MM/dd/yyyy").format(Long.parseLong(familyMember.getBirthDate()));
                     Calendar currentDate = Calendar.getInstance();
                     DateFormat dateFormat = new SimpleDateFormat("MM/dd/yyyy", Locale.US);
@@ -404,7 +406,7 @@ public class ActivityFamilyMemberDetails extends BaseActivity implements Adapter
                     int day = currentDate.get(Calendar.DATE);
                     dateOfBitrthTV.setText(getResources().getString(R.string.date_of_birth) + " - " + month + "/" + day + "/" + year);
                 } catch (Exception ignore) {
-
+                    dateOfBitrthTV.setVisibility(View.GONE);
                 }
             }
             if(upcomingTaskList != null && upcomingTaskList.size() > 0) {
@@ -424,7 +426,7 @@ public class ActivityFamilyMemberDetails extends BaseActivity implements Adapter
             String testingStatus = getString(R.string.no_test_found);
             if (task.getTaskStatus() != null && task.getTaskStatus().equals("COMPLETED")) {
                 List<ObservationResource> observationResourceList = task.getObservationResourcesList();
-                ObservationResource observationResource = observationResourceList.get(0);
+                ObservationResource observationResource = (observationResourceList != null && !observationResourceList.isEmpty()) ? observationResourceList.get(0) : null;
                 if (observationResource != null) {
                     // Codes "1", "0" and "2" map to a status. Any other value keeps the "no test
                     // found" text. A null string value throws, because switching on a null String
