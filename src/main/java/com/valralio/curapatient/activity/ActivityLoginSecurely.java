@@ -337,7 +337,7 @@ public class ActivityLoginSecurely extends BaseActivity
                 othenaFeedVaccineService = othenaFeedVaccineServiceListVl.get(0);
                 // Only the first home-testing service is used. Its result arrives in
                 // othenaServicesSuccess and is later used by learnMoreClick's fallback branch.
-                vaccinationServiceActivityPresenter.getServiceToOthenaFeed("newRequest", othenaFeedVaccineService.getServiceTypeId());
+                vaccinationServiceActivityPresenter.getServiceToOthenaFeed("newRequest", othenaFeedVaccineService.getServiceTypeId() != null ? othenaFeedVaccineService.getServiceTypeId() : othenaFeedVaccineService.getId());
             }
 
             initializeAdapter(vaccineServiceListVl);
@@ -453,7 +453,7 @@ public class ActivityLoginSecurely extends BaseActivity
                 intent.putExtra("isVaccinationPreScreening", "isVaccinationPreScreening");
                 intent.putExtra("action", "NewRequest");
                 startActivity(intent);
-            } else if (carePlan.getContentType().equals("AT-HOME-TEST")) {
+            } else if ("AT-HOME-TEST".equals(carePlan.getContentType())) {
                 Intent intent = new Intent(getApplicationContext(), ActivityAddTestKit.class);
                 intent.putExtra("CarePlanId", carePlan.getId());
                 intent.putExtra("passInventoryType", carePlan.getContentType());
@@ -987,7 +987,7 @@ public class ActivityLoginSecurely extends BaseActivity
                         // BOOK items are matched to services by comparing the item name with the
                         // service name, ignoring case, and only the first match is used. The
                         // service's own id is passed as "carePlanId".
-                        if (ongetOthenaFeed.getName() != null && vaccineService.getName() != null && ongetOthenaFeed.getItemName().equalsIgnoreCase(vaccineService.getName())) {
+                        if (ongetOthenaFeed.getItemName() != null && vaccineService.getName() != null && ongetOthenaFeed.getItemName().equalsIgnoreCase(vaccineService.getName())) {
                             vaccineServiceList.add(vaccineService);
                         }
                     }
