@@ -55,8 +55,9 @@ public class ActivityMedRecAssessment extends BaseActivity implements View.OnCli
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
+            case R.id.btnStartMedRecAsmt:
             case R.id.txtReviewDataPrivacy:
-                // Tapping the data-privacy text starts the medication load. The result comes back
+                // Tapping the start button or the data-privacy text starts the medication load. The result comes back
                 // through onMedRecCarePlanMedicinesLoaded.
                 medRecAssessmentPresenter.getMedRecMedications();
                 break;
