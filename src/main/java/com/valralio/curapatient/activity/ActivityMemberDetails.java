@@ -224,10 +224,10 @@ public class ActivityMemberDetails extends BaseActivity implements FamilyMemberV
             }
             // Vaccinated view: no active task list but at least one observation. Only the first
             // observation's lot number, manufacturer and creation date are shown.
-            if (familyMemberTask.getActiveTaskList() == null && familyMemberTask.getObservationList().size() > 0) {
+            if (familyMemberTask.getActiveTaskList() == null && familyMemberTask.getObservationList() != null && familyMemberTask.getObservationList().size() > 0) {
                 vaccinatedLayout.setVisibility(View.VISIBLE);
                 dateLayout.setVisibility(View.GONE);
-                view_line.setVisibility(View.GONE);
+                if (view_line != null) view_line.setVisibility(View.GONE);
                 roundInfoLayout.setVisibility(View.VISIBLE);
                 descriptionTV.setVisibility(View.GONE);
                 vaccine_lot_NumberTV.setText(familyMemberTask.getObservationList().get(0).getVaccineLotNumber());
@@ -236,7 +236,7 @@ public class ActivityMemberDetails extends BaseActivity implements FamilyMemberV
                 vacine_AdministeredTV.setText(stringDate);
                 firstRoundDetailsTxt.setText(getResources().getString(R.string.testing_round_details));
                 virtualWaitngRoomTV.setText(getResources().getString(R.string.no_Appointment));
-            } else if (familyMemberTask.getActiveTaskList().size() > 0) {
+            } else if (familyMemberTask.getActiveTaskList() != null && familyMemberTask.getActiveTaskList().size() > 0) {
                 roundInfoLayout.setVisibility(View.GONE);
                 if (familyMemberTask.getActiveTaskList().get(0).getName() != null) {
                     dateNotAvialableVaccineName.setText(familyMemberTask.getActiveTaskList().get(0).getName());
@@ -275,7 +275,7 @@ public class ActivityMemberDetails extends BaseActivity implements FamilyMemberV
                     appointmentDetailsCardView.setVisibility(View.GONE);
                     virtualWaitngRoomTV.setText(getResources().getString(R.string.not_schedule_yet));
                     descriptionTV.setVisibility(View.GONE);
-                    view_line.setVisibility(View.GONE);
+                    if (view_line != null) view_line.setVisibility(View.GONE);
                     dateLayout.setVisibility(View.GONE);
                     roundOneTV.setText(familyMemberTask.getActiveTaskList().get(0).getName());
                 }
@@ -534,7 +534,7 @@ public class ActivityMemberDetails extends BaseActivity implements FamilyMemberV
      * non-null, since LatLng takes primitive doubles.
      */
     void showRoute(Double userLat, Double userLong, Double memberLat, Double memberLong) {
-        if (userLat == null || userLong == null) {
+        if (userLat == null || userLong == null || mMap == null) {
             return;
         }
         LatLng userLocation = new LatLng(userLat, userLong);
