@@ -234,11 +234,11 @@ public class ActivityRegistration extends BaseActivity implements View.OnClickLi
      * Only the storage request code continues the chain; the result for
      * LOCATION_PERMISSIONS_REQUEST ends it. grantResults is not read, and the state is checked
      * again through Utils. Once storage is granted, the next call asks for location. If storage is
-     * still missing, it asks for storage again.
+     * still missing, the chain stops.
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        if (requestCode == STORAGE_PERMISSIONS_REQUEST) {
+        if (requestCode == STORAGE_PERMISSIONS_REQUEST && Utils.hasStoragePermissions(getApplicationContext())) {
             checkAndRequestStoragePermission();
         }
     }
