@@ -140,9 +140,8 @@ public class ActivityRideRequestResult extends AppCompatActivity implements OnMa
                     // The answer at index 1 is used as the requester's name, so the survey needs
                     // at least two answers or get(1) throws.
                     rideRequestedName.setText(surveyDic.getSurveyPatientAnswers().get(1).getComments());
-                    resultText.setText(getResources().getString(R.string.successfull_submission) + " \n" + surveyDic.getSurveyPatientAnswers().get(1).getComments() +" " + surveyDic.getPatientRequest().getRequestType() + "\n" + getResources().getString(R.string.confirmation_number) + ", " + confirmationNumberString);
-                    // Only this field falls back to "N/A". resultText above concatenates
-                    // confirmationNumberString as it is.
+                    resultText.setText(getResources().getString(R.string.successfull_submission) + " \n" + surveyDic.getSurveyPatientAnswers().get(1).getComments() +" " + surveyDic.getPatientRequest().getRequestType() + "\n" + getResources().getString(R.string.confirmation_number) + ", " + (confirmationNumberString != null ? confirmationNumberString : "N/A"));
+                    // This field and resultText above both fall back to "N/A".
                     if (confirmationNumberString != null) {
                         confirmationNumber.setText(confirmationNumberString);
                     } else {
@@ -150,15 +149,15 @@ public class ActivityRideRequestResult extends AppCompatActivity implements OnMa
                     }
 
                     if (surveyDic.getPatientRequest().getDestination() != null) {
-                        // State and zipcode are joined with no separator, e.g. "TX" + "75001"
-                        // gives "TX75001". Both address lines are set only when a destination
-                        // exists.
+                        // State and zipcode are separated by a comma, e.g. "TX, 75001". The
+                        // pickup address is set whenever an address exists.
                         medicalAptText.setText(surveyDic.getPatientRequest().getDestination().getAddress1() + ", " + surveyDic.getPatientRequest().getDestination().getCity() + ", " +
-                                surveyDic.getPatientRequest().getDestination().getState() + surveyDic.getPatientRequest().getDestination().getZipcode());
+                                surveyDic.getPatientRequest().getDestination().getState() + ", " + surveyDic.getPatientRequest().getDestination().getZipcode());
 
+                    }
+                    if (surveyDic.getPatientRequest().getAddress() != null) {
                         pickUpAddressText.setText(surveyDic.getPatientRequest().getAddress().getAddress1() + ", " + surveyDic.getPatientRequest().getAddress().getCity() + ", " +
-                                surveyDic.getPatientRequest().getAddress().getState() + surveyDic.getPatientRequest().getAddress().getZipcode());
-
+                                surveyDic.getPatientRequest().getAddress().getState() + ", " + surveyDic.getPatientRequest().getAddress().getZipcode());
                     }
                 }
             }
@@ -301,18 +300,17 @@ public class ActivityRideRequestResult extends AppCompatActivity implements OnMa
             destinationLat = destinationMap.get("latitude");
             destinationLong = destinationMap.get("longitude");
             try {
-                // Each coordinate is cut to its first 9 characters, e.g. 40.7127753 gives
-                // "40.712775" and -74.0059728 gives "-74.00597". A shorter string, such as "40.5"
-                // or "null" from a missing value, throws here, and no route is drawn.
-                gps_lat = String.valueOf(gpsLatitude).substring(0, 9);
-                gps_lang = String.valueOf(gpsLongitude).substring(0, 9);
-                destination_lat = String.valueOf(destinationLat).substring(0, 9);
-                destination_lang = String.valueOf(destinationLong).substring(0, 9);
+                // Each coordinate is kept in full. "null" from a missing value fails to parse
+                // below, and no route is drawn.
+                gps_lat = String.valueOf(gpsLatitude);
+                gps_lang = String.valueOf(gpsLongitude);
+                destination_lat = String.valueOf(destinationLat);
+                destination_lang = String.valueOf(destinationLong);
                 // mMap can still be null if this runs before onMapReady assigns it.
                 if (mMap != null && gps_lat != null && gps_lang != null && destination_lat != null && destination_lang != null) {
                     showRoute(Double.parseDouble(gps_lat), Double.parseDouble(gps_lang), Double.parseDouble(destination_lat), Double.parseDouble(destination_lang));
                 }
-            } catch (StringIndexOutOfBoundsException e) {
+            } catch (StringIndexOutOfBoundsException | NumberFormatException e) {
 
             }
         }
