@@ -62,4 +62,10 @@ public class ActivityScanQRCode extends BaseActivity implements ZXingScannerView
 
     }
 
+    @Override
+    protected void onDestroy() {
+        mScannerview.stopCamera();
+        super.onDestroy();
+    }
+
 }
