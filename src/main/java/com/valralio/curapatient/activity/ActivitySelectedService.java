@@ -41,6 +41,14 @@ public class ActivitySelectedService extends BaseActivity implements AdapterSele
         activitySelectedService=this;
         new ActivitySelectedServiceAynktask().execute();
     }
+
+    @Override
+    protected void onDestroy() {
+        if (activitySelectedService == this) {
+            activitySelectedService = null;
+        }
+        super.onDestroy();
+    }
      // Reads the intent and binds views in the background, then fills them in once done.
      class ActivitySelectedServiceAynktask extends AsyncTask<Void, Void, Void> {
 
