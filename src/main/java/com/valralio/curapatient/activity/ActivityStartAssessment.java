@@ -116,8 +116,8 @@ public class ActivityStartAssessment extends BaseActivity implements StartAssess
      */
     private int count = 0;
     /**
-     * Starts at 0 and only grows, from the scores of "No" or "None of the Above" choices in
-     * submitAssessment. Reaching 100 shows the blocking alert.
+     * Reset to 0 in each submitAssessment and then grows from the scores of "No" or "None of the
+     * Above" choices. Reaching 100 shows the blocking alert.
      */
     private int score = 0;
     private TextView toolbarTitle;
@@ -187,6 +187,10 @@ public class ActivityStartAssessment extends BaseActivity implements StartAssess
      */
     private boolean isAgree = true;
     long dueDate;
+    private long assessmentStartTime;
+    private int jsonAnswersStart = 0;
+    private int jsonAnswersCount = 0;
+    private int jsonAnswersPoints = 0;
     String inventeryName;
     String isVaccinationPreScreening;
 
@@ -397,10 +401,10 @@ public class ActivityStartAssessment extends BaseActivity implements StartAssess
         }
         titleTV.setText(title);
         titleTV.setContentDescription(title);
-        // The subtitle is written only when the marker extra is non-null and is not the
-        // pre-screening marker. The pre-screening branch keeps its bold spannable, and the day-of
+        // The subtitle is written unless the marker extra is the pre-screening marker. The
+        // pre-screening branch keeps its bold spannable, and the day-of
         // branch has already set its own subtitle.
-        if (isVaccinationPreScreening != null && !isVaccinationPreScreening.equals("isVaccinationPreScreening")) {
+        if (isVaccinationPreScreening == null || !isVaccinationPreScreening.equals("isVaccinationPreScreening")) {
             subTitleTV.setText(subTitle);
             subTitleTV.setContentDescription(subTitle);
         }
@@ -445,7 +449,7 @@ public class ActivityStartAssessment extends BaseActivity implements StartAssess
                     layoutAssessment.setVisibility(View.GONE);
 
                     navigationLayout.setVisibility(View.GONE);
-                    if (carePlanName == null || !carePlanName.equals("COVID-19 Testing On Site") || !carePlanName.equals("COVID-19 Testing")) {
+                    if (carePlanName == null || (!carePlanName.equals("COVID-19 Testing On Site") && !carePlanName.equals("COVID-19 Testing"))) {
                         startAssessmentPresenter.saveVaccinationAssessmentReport(assessmentReport);
                     }
                 } else {
@@ -508,7 +512,7 @@ public class ActivityStartAssessment extends BaseActivity implements StartAssess
      * questionList must be non-empty because the assessment id comes from its first element.
      */
     private AssessmentReport submitAssessment() {
-        long timeStart = Utils.getCurrentTimeInMilliseconds();
+        long timeStart = assessmentStartTime;
         AssessmentReport assessmentReport = new AssessmentReport();
         assessmentReport.setAssessmentId(questionList.get(0).getSurveyId());
         assessmentReport.setPatientAnswers(Constants.patientAnswers);
@@ -531,8 +535,8 @@ public class ActivityStartAssessment extends BaseActivity implements StartAssess
         }
         // The pre-screening report carries no duration, extra value, score or patient id.
         if (!assessmentCategory.equals("isVaccinationPreScreening"))  {
-            // timeStart is taken at the top of this method, so the duration covers only the work
-            // since then and not the time spent answering.
+            // timeStart is when the questions were first shown, so the duration covers the time
+            // spent answering.
             assessmentReport.setDuration(Math.toIntExact(Utils.getCurrentTimeInMilliseconds() - timeStart));
             // Must run before getScore. getJsonArrayAnswers subtracts from totalPoint, and
             // getScore then clamps the result.
@@ -590,6 +594,8 @@ public class ActivityStartAssessment extends BaseActivity implements StartAssess
 
         // Pairs by position only, up to the shorter list. Choice ids [11, 22] against keys [11,
         // 30] add only the choice with id 11.
+        score = 0;
+        noAnswerSelected.clear();
         for (int i = 0; i < choiseList.size() && i < extraKeys.size(); i++) {
 
             if (Integer.parseInt(choiseList.get(i).getId()) == extraKeys.get(i)) {
@@ -843,15 +849,15 @@ public class ActivityStartAssessment extends BaseActivity implements StartAssess
     }
 
     /**
-     * The answer is always attached to the first question in the list, whatever page is shown. An
+     * The answer is attached to the question on the page currently shown. An
      * empty selection is recorded as key 0 with a "none of the above" label. The comment "N/A"
      * makes submitAssessment use the multichoice value.
      */
     private void addAnswerToMap(boolean report) {
         SurveyPatientAnswer answer = new SurveyPatientAnswer();
-        answer.setQuestionId(Integer.parseInt(questionList.get(0).getId()));
+        answer.setQuestionId(Integer.parseInt(questionList.get(mViewPager.getCurrentItem()).getId()));
         answer.setDateAnswered(Utils.getTodayInMilliseconds(sharedPreferenceController.getUserSession()));
-        answer.setQuestionType(questionList.get(0).getQuestionType());
+        answer.setQuestionType(questionList.get(mViewPager.getCurrentItem()).getQuestionType());
 
         if (Constants.multichoiceAnswersMap == null || Constants.multichoiceAnswersMap.size() <= 0) {
             Constants.multichoiceAnswersMap.put(0, Utils.upperCaseFirstLetter("none of the above"));
@@ -906,7 +912,7 @@ public class ActivityStartAssessment extends BaseActivity implements StartAssess
         // and "vaccination" have their own task id, and every other category uses the session's
         // initial assessment id.
         if (value) {
-            long timeStart = Utils.getCurrentTimeInMilliseconds();
+            long timeStart = assessmentStartTime;
             AssessmentReport assessmentReport = new AssessmentReport();
             assessmentReport.setAssessmentId(questionList.get(0).getSurveyId());
             assessmentReport.setPatientAnswers(Constants.patientAnswers);
@@ -935,6 +941,7 @@ public class ActivityStartAssessment extends BaseActivity implements StartAssess
         navigationLayout.setVisibility(View.VISIBLE);
         labelDailyAssessment.setVisibility(View.VISIBLE);
         seekBar.setVisibility(View.VISIBLE);
+        assessmentStartTime = Utils.getCurrentTimeInMilliseconds();
         mFragmentManager = getSupportFragmentManager();
         MyPagerAdapter adapterViewPager;
         adapterViewPager = new MyPagerAdapter(mFragmentManager);
@@ -1386,6 +1393,13 @@ public class ActivityStartAssessment extends BaseActivity implements StartAssess
      */
     private JSONArray getJsonArrayAnswers() {
 
+        // Takes back the entries and points of an earlier run, so a repeated submit scores once.
+        for (int i = 0; i < jsonAnswersCount; i++) {
+            extraValueJsonArray.remove(jsonAnswersStart);
+        }
+        totalPoint = totalPoint + jsonAnswersPoints;
+        jsonAnswersStart = extraValueJsonArray.length();
+        int pointsBefore = totalPoint;
         ExtraValueModel extraValueModel = null;
         boolean value = false;
         for (Question question : questionList) {
@@ -1420,8 +1434,8 @@ public class ActivityStartAssessment extends BaseActivity implements StartAssess
                                             break;
                                         }
                                         for (SurveyPatientAnswerResource res : list) {
-                                            if (String.valueOf(res.getQuestionId()) == question.getId()) {
-                                                if (String.valueOf(k) == res.getAnswerId())
+                                            if (String.valueOf(res.getQuestionId()).equals(question.getId())) {
+                                                if (String.valueOf(k).equals(res.getAnswerId()))
                                                     num++;
                                             }
                                         }
@@ -1484,7 +1498,7 @@ public class ActivityStartAssessment extends BaseActivity implements StartAssess
                                 break;
                             }
                             for (SurveyPatientAnswerResource res : list) {
-                                if (String.valueOf(res.getQuestionId()) == question.getId()) {
+                                if (String.valueOf(res.getQuestionId()).equals(question.getId())) {
                                     if (Double.parseDouble(res.getComments()) > 100) {
                                         num++;
                                     } else {
@@ -1547,7 +1561,7 @@ public class ActivityStartAssessment extends BaseActivity implements StartAssess
                                 break;
                             }
                             for (SurveyPatientAnswerResource res : list) {
-                                if (String.valueOf(res.getQuestionId()) == question.getId()) {
+                                if (String.valueOf(res.getQuestionId()).equals(question.getId())) {
                                     if (Double.parseDouble(res.getComments()) > 103) {
                                         num++;
                                     } else {
@@ -1591,7 +1605,7 @@ public class ActivityStartAssessment extends BaseActivity implements StartAssess
                                 break;
                             }
                             for (SurveyPatientAnswerResource res : list) {
-                                if (String.valueOf(res.getQuestionId()) == question.getId()) {
+                                if (String.valueOf(res.getQuestionId()).equals(question.getId())) {
                                     if (Double.parseDouble(res.getComments()) > 100.4) {
                                         num++;
                                     } else {
@@ -1659,7 +1673,7 @@ public class ActivityStartAssessment extends BaseActivity implements StartAssess
                                 break;
                             }
                             for (SurveyPatientAnswerResource res : list) {
-                                if (String.valueOf(res.getQuestionId()) == question.getId()) {
+                                if (String.valueOf(res.getQuestionId()).equals(question.getId())) {
                                     if (Double.parseDouble(res.getComments()) <= 90) {
                                         num++;
                                     } else {
@@ -1725,7 +1739,11 @@ public class ActivityStartAssessment extends BaseActivity implements StartAssess
                     }
                     value = true;
                 } else if (question.getQuestionType().equals("Sentiment")) {
+                    extraValueModel = new ExtraValueModel();
                     for (SurveyPatientAnswer answer : Constants.patientAnswers) {
+                        if (answer.getMultichoiceAnsMap() == null) {
+                            continue;
+                        }
 
                         for (Map.Entry<Integer, String> entry : answer.getMultichoiceAnsMap().entrySet()) {
                             String key = entry.getValue();
@@ -1770,6 +1788,8 @@ public class ActivityStartAssessment extends BaseActivity implements StartAssess
                 value = false;
             }
         }
+        jsonAnswersCount = extraValueJsonArray.length() - jsonAnswersStart;
+        jsonAnswersPoints = pointsBefore - totalPoint;
         return extraValueJsonArray;
     }
 
