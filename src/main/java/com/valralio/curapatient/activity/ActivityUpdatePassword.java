@@ -111,7 +111,7 @@ public class ActivityUpdatePassword extends BaseActivity implements View.OnClick
         }
 
         newPasswordET.setOnTouchListener((v, event) -> {
-            if(!validationValue)
+            if(!validationValue && newPasswordET.getText().toString().isEmpty())
             {
                 textColorChanges();
             }
@@ -191,7 +191,7 @@ public class ActivityUpdatePassword extends BaseActivity implements View.OnClick
             Utils.openSuccessToast(ActivityUpdatePassword.this,getResources().getString(R.string.password_updated));
             sharedPreferenceController.setPassword(newPasswordET.getText().toString().trim());
             Intent intent;
-            if(firstTimeUser.equals("yes"))
+            if("yes".equals(firstTimeUser))
             {
                 intent = new Intent(getApplicationContext(), MainActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
