@@ -49,7 +49,8 @@ public class ActivityVaccinationServices extends BaseActivity implements Vaccina
     List<VaccineService> vaccineServiceListVl = null, vaccineServiceListResult = null;
     String serviceType;
     /**
-     * Set in init to the most recently created instance of this screen.
+     * Set in init to the most recently created instance of this screen, and cleared when that
+     * instance is destroyed.
      */
     public static ActivityVaccinationServices activity;
     RelativeLayout relative_search;
@@ -267,6 +268,14 @@ public class ActivityVaccinationServices extends BaseActivity implements Vaccina
     }
 
     @Override
+    protected void onDestroy() {
+        if (activity == this) {
+            activity = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View v) {
         // Each tab stores its visible label in serviceType and then redraws the list.
         switch (v.getId()) {
@@ -275,6 +284,7 @@ public class ActivityVaccinationServices extends BaseActivity implements Vaccina
                 break;
             case R.id.toolbarTitle:
                 super.onBackPressed();
+                break;
             case R.id.all_serviceLayout:
                 serviceType = all_serviceTV.getText().toString();
                 selectAllServiceType();
@@ -324,11 +334,10 @@ public class ActivityVaccinationServices extends BaseActivity implements Vaccina
             for (int i = 0; i < vaccineServiceListVl.size(); i++) {
                 // An entry qualifies only if both name and description contain a space and the
                 // category is exactly "Medication" (case-sensitive). "Flu Shot" passes the name
-                // test, but "Influenza" does not. getCategory() has no null check, so an entry
-                // that passes the first four tests needs a category.
+                // test, but "Influenza" does not. An entry with no category is skipped.
                 if (vaccineServiceListVl.get(i).getName() != null && vaccineServiceListVl.get(i).getDescription() != null
                         && vaccineServiceListVl.get(i).getName().contains(" ") && vaccineServiceListVl.get(i).getDescription().contains(" ")
-                        && vaccineServiceListVl.get(i).getCategory().equals("Medication")) {
+                        && "Medication".equals(vaccineServiceListVl.get(i).getCategory())) {
                     vaccineServiceListResult.add(vaccineServiceListVl.get(i));
                 }
             }
@@ -363,7 +372,7 @@ public class ActivityVaccinationServices extends BaseActivity implements Vaccina
                 // Same rule as the medication tab, but with category exactly "Support".
                 if (vaccineServiceListVl.get(i).getName() != null && vaccineServiceListVl.get(i).getDescription() != null
                         && vaccineServiceListVl.get(i).getName().contains(" ") && vaccineServiceListVl.get(i).getDescription().contains(" ")
-                        && vaccineServiceListVl.get(i).getCategory().equals("Support")) {
+                        && "Support".equals(vaccineServiceListVl.get(i).getCategory())) {
                     vaccineServiceListResult.add(vaccineServiceListVl.get(i));
                 }
             }
@@ -393,7 +402,7 @@ public class ActivityVaccinationServices extends BaseActivity implements Vaccina
                 // Same rule as the medication tab, but with category exactly "Vaccination".
                 if (vaccineServiceListVl.get(i).getName() != null && vaccineServiceListVl.get(i).getDescription() != null
                         && vaccineServiceListVl.get(i).getName().contains(" ") && vaccineServiceListVl.get(i).getDescription().contains(" ")
-                        && vaccineServiceListVl.get(i).getCategory().equals("Vaccination")) {
+                        && "Vaccination".equals(vaccineServiceListVl.get(i).getCategory())) {
                     vaccineServiceListResult.add(vaccineServiceListVl.get(i));
                 }
             }
