@@ -156,12 +156,12 @@ public class AddContactActivity extends BaseActivity implements View.OnClickList
     /**
      * Case-insensitive substring match on first or last name, e.g. "an" matches first name "Ann"
      * or last name "Hanna". Null entries and null names never match. Candidates come from
-     * adapterContacts.getCOntactsList(), not from quarantineContactRequests.
+     * quarantineContactRequests, not from adapterContacts.getCOntactsList().
      */
     void filter(String text) {
         List<QuarantineContactRequest> temp = new ArrayList<>();
-        List<QuarantineContactRequest> fetchedSearch = adapterContacts.getCOntactsList();
-        // If the adapter has no list, the displayed list is left as it is.
+        List<QuarantineContactRequest> fetchedSearch = quarantineContactRequests;
+        // If no full list is stored, the displayed list is left as it is.
         if (fetchedSearch != null) {
             for (QuarantineContactRequest d : fetchedSearch) {
                 if (d != null && (d.getFirstName() != null && d.getFirstName().toLowerCase().contains(etxtSearchh.getText().toString().toLowerCase()) || d.getLastName() != null && d.getLastName().toLowerCase().contains(etxtSearchh.getText().toString().toLowerCase()))) {
