@@ -47,7 +47,8 @@ public class AddFamiliyMembersActivity extends BaseActivity implements View.OnCl
     private FragmentTransaction mFragmentTransaction;
     private FragmentManager mFragmentManager;
     /**
-     * Static field: each onCreate overwrites it with the newest instance's layout.
+     * Static field: each onCreate and onResume set it to that instance's layout; onDestroy clears
+     * it while it still holds the destroyed instance's.
      */
     public static RelativeLayout mainRelativeLayout;
     private AdapterContactedPeoples adapter;
@@ -66,6 +67,7 @@ public class AddFamiliyMembersActivity extends BaseActivity implements View.OnCl
     @Override
     protected void onResume() {
         super.onResume();
+        mainRelativeLayout = findViewById(R.id.mainRelativeLayout);
         // The adapter is rebuilt from storage on every resume, so contacts added on other screens
         // appear on return.
         if (sharedPreferenceController.getManuallyAddedContactList()!=null) {
@@ -73,6 +75,14 @@ public class AddFamiliyMembersActivity extends BaseActivity implements View.OnCl
             recylerRecentAddContact.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
             recylerRecentAddContact.setAdapter(adapter);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mainRelativeLayout == findViewById(R.id.mainRelativeLayout)) {
+            mainRelativeLayout = null;
+        }
+        super.onDestroy();
     }
 
     public void init() {
@@ -162,8 +172,8 @@ public class AddFamiliyMembersActivity extends BaseActivity implements View.OnCl
 
     @Override
     public void contactsLoadedSuccessfully(List<QuarantineContactRequest> quarantineContactRequestList) {
-        if (this.quarantineContactRequestList != null && this.quarantineContactRequestList.size() > 0) {
-            this.quarantineContactRequestList = this.quarantineContactRequestList;
+        if (quarantineContactRequestList != null && quarantineContactRequestList.size() > 0) {
+            this.quarantineContactRequestList = quarantineContactRequestList;
             Collections.reverse(this.quarantineContactRequestList);
             Log.e("Quaratntine", "ListSize" + this.quarantineContactRequestList.size());
             List<QuarantineContactRequest> demo = new ArrayList<>();
