@@ -323,12 +323,13 @@ public class AddInsuranceDetailsActivity extends BaseActivity implements View.On
                     groupNoET.setText(String.valueOf(session.getInsurance().getGroupNumber()));
                 expiryDateTV.setText(Utils.getDateInDisplayDateFormat(session.getInsurance().getEffectiveDate(),
                         sharedPreferenceController.getUserSession()));
-                if (session.getInsurance().getRelationshipToSubscriber().equals("Self")) {
+                String relationship = session.getInsurance().getRelationshipToSubscriber();
+                if ("Self".equals(relationship)) {
                     // Row 0 of the holder spinner is the one validation refuses, so a stored
-                    // "Self" maps to row 1 and anything else to row 2. This relies on the holder
-                    // enums keeping that order.
+                    // "Self" maps to row 1 and any other stored value to row 2. This relies on the
+                    // holder enums keeping that order.
                     primaryHolderSpinner.setSelection(1);
-                } else {
+                } else if (relationship != null) {
                     primaryHolderSpinner.setSelection(2);
                 }
 
@@ -627,6 +628,7 @@ public class AddInsuranceDetailsActivity extends BaseActivity implements View.On
         @Override
         public void onDateSet(DatePicker view, int year, int monthOfYear,
                 int dayOfMonth) {
+            myCalendar.setTimeZone(Utils.getUserTimeZone(sharedPreferenceController.getUserSession()));
             myCalendar.set(Calendar.YEAR, year);
             // DatePicker months are zero-based, matching Calendar.MONTH, so no offset is needed.
             myCalendar.set(Calendar.MONTH, monthOfYear);
