@@ -153,8 +153,8 @@ public class AddRecentActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public void contactsLoadedSuccessfully(List<QuarantineContactRequest> quarantineContactRequestList) {
-        if (this.quarantineContactRequestList != null && this.quarantineContactRequestList.size() > 0) {
-            this.quarantineContactRequestList = this.quarantineContactRequestList;
+        if (quarantineContactRequestList != null && quarantineContactRequestList.size() > 0) {
+            this.quarantineContactRequestList = quarantineContactRequestList;
             Collections.reverse(this.quarantineContactRequestList);
             Log.e("Quaratntine", "ListSize" + this.quarantineContactRequestList.size());
             List<QuarantineContactRequest> demo = new ArrayList<>();
@@ -233,7 +233,7 @@ public class AddRecentActivity extends BaseActivity implements View.OnClickListe
      * returns 0 when parsing fails, so 0 means unparseable.
      */
     public static long getDateInLong(String createdAt) {
-        SimpleDateFormat sdf = new SimpleDateFormat("MMMM dd, yyyy");
+        SimpleDateFormat sdf = new SimpleDateFormat("MMMM dd, yyyy", Locale.US);
         long createdAtTime = 0;
         try {
             Date mDate1 = sdf.parse(createdAt);
