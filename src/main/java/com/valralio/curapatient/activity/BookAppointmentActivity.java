@@ -84,6 +84,14 @@ public class BookAppointmentActivity extends BaseActivity implements BookAppoint
     }
 
     @Override
+    protected void onDestroy() {
+        if (activity == this) {
+            activity = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.backIV:
