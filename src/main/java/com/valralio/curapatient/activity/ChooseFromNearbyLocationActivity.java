@@ -270,9 +270,10 @@ public class ChooseFromNearbyLocationActivity extends BaseActivity implements Bo
 
     @Override
     public void loadedclinicDetailsSuccessfully(ClinicListResponse clinicClinicListResponse) {
-        // result is reused across responses, so it is emptied before each new batch is filtered
-        // into it.
+        // result and extraClinicData are reused across responses, so they are emptied before each
+        // new batch is filtered into them.
         result.clear();
+        extraClinicData.clear();
         if (clinicClinicListResponse != null) {
             // The date list is replaced only when the response carries dates. An empty or missing
             // list keeps the dates from earlier loads.
@@ -327,9 +328,15 @@ public class ChooseFromNearbyLocationActivity extends BaseActivity implements Bo
      */
     private void filterClinicsDatewise(List<Clinic> clinicListnew) {
         List<Clinic> sameDatedClinics = new ArrayList<>();
-        // TreeMap orders its keys as strings, so the group picked is the one with the lexically
-        // smallest MM/dd/yyyy key, not necessarily the earliest by parsed date.
-        Map<String, List<Clinic>> multiValuesMap = new TreeMap<>();
+        // TreeMap orders its keys by parsed MM/dd/yyyy date, so the group picked is the one with
+        // the earliest date.
+        Map<String, List<Clinic>> multiValuesMap = new TreeMap<>((d1, d2) -> {
+            try {
+                return simpleDateFormat.parse(d1).compareTo(simpleDateFormat.parse(d2));
+            } catch (ParseException e) {
+                return d1.compareTo(d2);
+            }
+        });
         clinicListnew.forEach(clinic -> {
             if (clinic.getStartDate() != null) {
                 String date = Utils.getDateInFormat("MM/dd/yyyy", String.valueOf(clinic.getStartDate()));
@@ -829,7 +836,7 @@ public class ChooseFromNearbyLocationActivity extends BaseActivity implements Bo
                     // setOrganizationByPatientInviteSuccess.
                     if (sharedPreferenceController.getUserSession() != null) {
                         if (action == null || !action.equals("familyMember")) {
-                            if (getInvitationCode.has("organizationSurveyId") && getInvitationCode.get("organizationSurveyId") != null) {
+                            if (getInvitationCode.has("organizationSurveyId") && !getInvitationCode.get("organizationSurveyId").isJsonNull()) {
                                 Intent administrationIntent = new Intent(getApplicationContext(), ActivityServiceAssessments.class);
                                 administrationIntent.putExtra("carePlan", carePlan);
                                 if (getInvitationCode.has("organizationSurveyId") && getInvitationCode.get("organizationSurveyId") != null) {
@@ -855,7 +862,7 @@ public class ChooseFromNearbyLocationActivity extends BaseActivity implements Bo
                     }
                 }
             } catch (Exception ex) {
-
+                failToLoadClinic();
             }
         } else {
             if (sharedPreferenceController.getUserSession() != null) {
@@ -1220,10 +1227,10 @@ public class ChooseFromNearbyLocationActivity extends BaseActivity implements Bo
                     final Object[] argLat = {new Double(lat)};
                     // Coordinates are rounded to four decimal places before the distance is
                     // computed; for example, 40.712776 becomes "40.7128", a step of roughly 11 m
-                    // in latitude. The Formatter uses the default locale, and Double.parseDouble
-                    // then reads the text back.
-                    latFormatter.format("%.4f", argLat);
-                    lngFormatter.format("%.4f", new Double(longi));
+                    // in latitude. The Formatter uses Locale.US, so Double.parseDouble can read
+                    // the text back.
+                    latFormatter.format(Locale.US, "%.4f", argLat);
+                    lngFormatter.format(Locale.US, "%.4f", new Double(longi));
 
                     String lat_val = String.valueOf(latFormatter);
                     String lng_val = String.valueOf(lngFormatter);
@@ -1479,9 +1486,9 @@ public class ChooseFromNearbyLocationActivity extends BaseActivity implements Bo
             }
         }
 
-        // This block runs when either "PCR COVID-19 TEST" or "RAPID COVID-19 TEST" is selected. In
-        // both cases it matches sub-models named "PCR COVID-19 TEST".
-        if (vaccineType.contains("PCR COVID-19 TEST") || vaccineType.contains("RAPID COVID-19 TEST")) {
+        // This block runs when "PCR COVID-19 TEST" is selected and matches sub-models with that
+        // name.
+        if (vaccineType.contains("PCR COVID-19 TEST")) {
             for (Clinic clinic : clinicListnew) {
                 List<Clinic> matchingClinicInventory = clinic.getSubModels().stream().filter(subModel -> "PCR COVID-19 TEST".equals(subModel.getInventoryName())).collect(Collectors.toList());
                 if (!CollectionUtils.isEmpty(matchingClinicInventory)) {
@@ -1601,17 +1608,17 @@ public class ChooseFromNearbyLocationActivity extends BaseActivity implements Bo
                 serviceTypeClinics = tempServiceTypeClinics;
             }
         }
-        // The radius adds to the current selection rather than narrowing it. It compares
-        // getClinicOrganization().getDistance() against DistanceType. It scans the full list only
+        // The radius narrows the current selection. It compares each clinic's getDistance() from
+        // the address step against DistanceType. It scans the full list only
         // when no vaccine or service type was chosen.
         if (DistanceType > 0) {
             List<Clinic> tempServiceTypeClinics = new ArrayList<>();
             if (serviceTypeClinics.size() > 0) {
-                tempServiceTypeClinics = serviceTypeClinics.stream().filter(x -> x.getClinicOrganization().getDistance() <= DistanceType).collect(Collectors.toList());
+                tempServiceTypeClinics = serviceTypeClinics.stream().filter(x -> x.getDistance() <= DistanceType).collect(Collectors.toList());
             } else if (vaccineType.size() == 0 && serviceType.size() == 0) {
-                tempServiceTypeClinics = clinicListnew.stream().filter(x -> x.getClinicOrganization().getDistance() <= DistanceType).collect(Collectors.toList());
+                tempServiceTypeClinics = clinicListnew.stream().filter(x -> x.getDistance() <= DistanceType).collect(Collectors.toList());
             }
-            serviceTypeClinics.addAll(tempServiceTypeClinics);
+            serviceTypeClinics = tempServiceTypeClinics;
         }
         if (serviceTypeClinics != null && serviceTypeClinics.size() > 0) {
             // Drop duplicate clinics by id
@@ -1624,7 +1631,7 @@ public class ChooseFromNearbyLocationActivity extends BaseActivity implements Bo
             // selection is empty, the adapter keeps its previous list.
             adapterNearbyClinic.updateClinicsList(uniqueClinics);
             NearbyClinicRecyclerView.setVisibility(View.VISIBLE);
-            clinicsAvaliableTV.setText(clinicListnew.size() + " Available Clinic(s)");
+            clinicsAvaliableTV.setText(uniqueClinics.size() + " Available Clinic(s)");
             errorMessageTV.setVisibility(View.GONE);
             noClinicsIV.setVisibility(View.GONE);
         }
@@ -1872,8 +1879,8 @@ public class ChooseFromNearbyLocationActivity extends BaseActivity implements Bo
                     final Formatter latFormatter = new Formatter();
                     final Formatter lngFormatter = new Formatter();
                     final Object[] argLat = {new Double(lat)};
-                    latFormatter.format("%.4f", argLat);
-                    lngFormatter.format("%.4f", new Double(longi));
+                    latFormatter.format(Locale.US, "%.4f", argLat);
+                    lngFormatter.format(Locale.US, "%.4f", new Double(longi));
 
                     String lat_val = String.valueOf(latFormatter);
                     String lng_val = String.valueOf(lngFormatter);
@@ -2011,6 +2018,9 @@ public class ChooseFromNearbyLocationActivity extends BaseActivity implements Bo
      * location case, only the location section is visible.
      */
     private void disclosureDialog(String callFrom) {
+        if (disclosureDialog != null && disclosureDialog.isShowing()) {
+            return;
+        }
         disclosureDialog = new Dialog(this);
         disclosureDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         disclosureDialog.setCancelable(false);
