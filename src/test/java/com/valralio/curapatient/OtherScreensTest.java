@@ -183,6 +183,9 @@ public class OtherScreensTest {
     public void medicationReviewCardLoadsThePlansMedications() {
         AppDriver d = new AppDriver().launch().act("wait:3000").act("tap:signInSecurelyBtn")
                 .act("type:usernameET=jordan@example.com").act("type:passwordET=Jordan#2026").act("tap:loginBtn");
+        // no appointment: the dashboard says the patient is up to date, then shows the review
+        assertEquals(text(R.string.ur_up_to_date), d.text("titleMainTVSecondCard"));
+        d.act("scroll:cardsRV=1");
         assertEquals("Medication review", d.text("titleMainTVSecondCard"));
         d.act("tap:redirectLayout");
         assertTrue(d.text("descriptionTV").contains("Jordan"));

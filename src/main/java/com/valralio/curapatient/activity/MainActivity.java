@@ -1399,7 +1399,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             }
             // The same threshold as loadedMobileSessionSuccessfully: 0.7 itself counts as
             // incomplete.
-            if (userSession.getProfileCompleteness() <= 0.7) {
+            if (userSession.getProfileCompleteness() != null && userSession.getProfileCompleteness() <= 0.7) {
                 Task task = new Task();
                 task.setTaskType("Profile");
                 task.setDescriptions(getString(R.string.othena_leverages));
@@ -1477,6 +1477,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                 task.setTaskType("INFOTASK");
                 task.setName(getString(R.string.ur_up_to_date));
                 task.setDescriptions(getString(R.string.now_u_can_get_some_recom));
+                taskList.add(task);
             }
             Task task = new Task();
             task.setTaskType("TEST-RECOMMEND");
@@ -1919,9 +1920,10 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                 getLocation();
             } else if(requestCode==456 && data!=null){
                 ServicesAssessmentSubmitModel servicesAssessmentSubmitModel = (ServicesAssessmentSubmitModel) data.getSerializableExtra("dic");
-                if (servicesAssessmentSubmitModel != null) {
-                    servicesAssessmentSubmitModel.setOrganizationConsent("yes");
+                if (servicesAssessmentSubmitModel == null) {
+                    return;
                 }
+                servicesAssessmentSubmitModel.setOrganizationConsent("yes");
 
                 // giveConsentTask decides whose consent this is: the family member's patient id
                 // when one is set, otherwise the signed-in patient.
@@ -2049,7 +2051,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             intent.putExtra("carePlan", carePlan);
             intent.putExtra("careplanName", carePlan.getName());
             startActivity(intent);
-        } else if (Utils.checkForNullAndEmptyString(carePlan.getName()) && carePlan.getName().contains("COVID-19 Testing On Site")||carePlan.getName().contains("Covid-19 Testing On-Site")) {
+        } else if (Utils.checkForNullAndEmptyString(carePlan.getName()) && (carePlan.getName().contains("COVID-19 Testing On Site")||carePlan.getName().contains("Covid-19 Testing On-Site"))) {
             Intent intent = new Intent(getApplicationContext(), ChooseFromNearbyLocationActivity.class);
             intent.putExtra("passInventoryType", carePlan.getContentType());
             intent.putExtra("carePlanId", carePlan.getId());
