@@ -312,7 +312,8 @@ public class OTPVerificationActivity extends BaseActivity implements ForgotPassw
                         }
                         // After a paste the keyboard is hidden because the code may already be
                         // complete.
-                        hideKeyboard();
+                        if (et.length() > 1)
+                            hideKeyboard();
                     }
                     break;
                 case R.id.otp_2:
@@ -321,7 +322,7 @@ public class OTPVerificationActivity extends BaseActivity implements ForgotPassw
                     }else if (et.length() == 0){
                         // When this field is emptied, focus goes back one field. The cursor is
                         // placed after that field's digit, so the next backspace deletes it.
-                        otp_1.setSelection(1);
+                        otp_1.setSelection(otp_1.length());
                         otp_1.requestFocus();
                     }
                     break;
@@ -329,7 +330,7 @@ public class OTPVerificationActivity extends BaseActivity implements ForgotPassw
                     if (et.length()== 1) {
                         otp_4.requestFocus();
                     }else if (et.length() == 0){
-                        otp_2.setSelection(1);
+                        otp_2.setSelection(otp_2.length());
                         otp_2.requestFocus();
                     }
                     break;
@@ -337,7 +338,7 @@ public class OTPVerificationActivity extends BaseActivity implements ForgotPassw
                     if (et.length()== 1) {
                         otp_5.requestFocus();
                     }else if (et.length()== 0){
-                        otp_3.setSelection(1);
+                        otp_3.setSelection(otp_3.length());
                         otp_3.requestFocus();
                     }
                     break;
@@ -345,14 +346,14 @@ public class OTPVerificationActivity extends BaseActivity implements ForgotPassw
                     if (et.length()== 1) {
                         otp_6.requestFocus();
                     }else if (et.length()== 0){
-                        otp_4.setSelection(1);
+                        otp_4.setSelection(otp_4.length());
                         otp_4.requestFocus();
                     }
                     break;
                 case R.id.otp_6:
                     // The last field has no next field, so only the backward move applies.
                     if (et.length()== 0){
-                        otp_5.setSelection(1);
+                        otp_5.setSelection(otp_5.length());
                         otp_5.requestFocus();
                     }
                     break;
