@@ -25,6 +25,7 @@ import com.valralio.curapatient.utils.SharedPreferenceController;
 import com.valralio.curapatient.utils.ToastUtil;
 import com.valralio.curapatient.view.ProviderProfileActivityView;
 import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapView;
@@ -62,6 +63,7 @@ public class ProviderProfileActivity extends BaseActivity implements ProviderPro
     MapView mvMapView;
     String role;
     private FusedLocationProviderClient fusedLocationClient;
+    private Performer pendingPerformer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -69,6 +71,7 @@ public class ProviderProfileActivity extends BaseActivity implements ProviderPro
         setContentView(R.layout.activity_provider_profile);
 
         init();
+        fusedLocationClient = LocationServices.getFusedLocationProviderClient(this);
         setMap();
         // The extras are read after init and setMap. The profile request goes out only once the
         // presenter exists, and its reply can come before or after onMapReady.
@@ -79,6 +82,38 @@ public class ProviderProfileActivity extends BaseActivity implements ProviderPro
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle(getResources().getString(R.string.providerProfile));
         providerProfileActivityPresenter.getProviderProfile(providerId);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (mvMapView != null) {
+            mvMapView.onResume();
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        if (mvMapView != null) {
+            mvMapView.onPause();
+        }
+        super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mvMapView != null) {
+            mvMapView.onDestroy();
+        }
+        super.onDestroy();
+    }
+
+    private void showPendingPerformerLocation() {
+        if (pendingPerformer != null) {
+            Performer performer = pendingPerformer;
+            pendingPerformer = null;
+            redirectToVisitedLocation(performer);
+        }
     }
 
     private void setMap() {
@@ -131,8 +166,9 @@ public class ProviderProfileActivity extends BaseActivity implements ProviderPro
             mMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
             if (mMap != null) {
                 // Without either location permission, this returns before the my-location layer is
-                // enabled and before any centering, so the map keeps its default view.
+                // enabled and before any patient centering; only a pending provider location is shown.
                 if (ActivityCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+                    showPendingPerformerLocation();
                     return;
                 }
                 // Enabling MyLocation in Google Map
@@ -140,6 +176,7 @@ public class ProviderProfileActivity extends BaseActivity implements ProviderPro
                 // The blue location dot is shown, but the button that recentres on it is hidden.
                 mMap.getUiSettings().setMyLocationButtonEnabled(false);
                 getLatLong();
+                showPendingPerformerLocation();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -293,6 +330,10 @@ public class ProviderProfileActivity extends BaseActivity implements ProviderPro
 
     }
     private void redirectToVisitedLocation(Performer performer) {
+        if (mMap == null) {
+            pendingPerformer = performer;
+            return;
+        }
         Geocoder geocoder = new Geocoder(getApplicationContext());
 
         String location = null;
