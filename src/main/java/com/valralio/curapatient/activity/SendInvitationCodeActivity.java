@@ -57,6 +57,17 @@ public class SendInvitationCodeActivity extends BaseActivity implements View.OnC
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        sharedPreferenceController = new SharedPreferenceController(this);
+        // A stored language overrides the default locale. With no stored language, the device
+        // locale stays in effect.
+        if (sharedPreferenceController.getLanguage() != null) {
+            String lang = sharedPreferenceController.getLanguage();
+            Locale myLocale = new Locale(lang);
+            Locale.setDefault(myLocale);
+            Configuration config = new Configuration();
+            config.locale = myLocale;
+            getResources().updateConfiguration(config, getResources().getDisplayMetrics());
+        }
         setContentView(R.layout.activity_send_invitation_code_acitivity);
         // init runs in doInBackground and SetData runs in onPostExecute on the main thread.
         // SetData therefore always runs after the views and presenters it uses have been assigned.
@@ -73,17 +84,6 @@ public class SendInvitationCodeActivity extends BaseActivity implements View.OnC
         backIV = findViewById(R.id.backIV);
         confirmInformationBtn = findViewById(R.id.confirmInformationBtn);
         addedOrgRV = findViewById(R.id.addedOrgRV);
-
-        // A stored language overrides the default locale. With no stored language, the device
-        // locale stays in effect.
-        if (sharedPreferenceController.getLanguage() != null) {
-            String lang = sharedPreferenceController.getLanguage();
-            Locale myLocale = new Locale(lang);
-            Locale.setDefault(myLocale);
-            Configuration config = new Configuration();
-            config.locale = myLocale;
-            getResources().updateConfiguration(config, getResources().getDisplayMetrics());
-        }
     }
 
     private void SetData() {
@@ -123,6 +123,9 @@ public class SendInvitationCodeActivity extends BaseActivity implements View.OnC
         // getInvitationCodeSuccess. A result without data submits nothing.
         if (requestCode == 456 && data != null) {
             ServicesAssessmentSubmitModel dic =(ServicesAssessmentSubmitModel) data.getSerializableExtra("dic");
+            if (dic == null) {
+                return;
+            }
             if(dic!=null)
             {
                 // Consent is set here so that the branch below picks the organization consent form
@@ -166,7 +169,7 @@ public class SendInvitationCodeActivity extends BaseActivity implements View.OnC
             // A code that carries a survey id requires that survey to be completed first. Its
             // result comes back through onActivityResult. A code without one links the patient
             // directly.
-            if(object.has("organizationSurveyId") && object.get("organizationSurveyId").getAsString()!=null )
+            if(object.has("organizationSurveyId") && !object.get("organizationSurveyId").isJsonNull() )
             {
                 Intent intent = new Intent(this.getApplicationContext(), ActivityServiceAssessments.class);
                 if(object.has("organizationSurveyId") && object.get("organizationSurveyId")!=null)
@@ -269,9 +272,9 @@ public class SendInvitationCodeActivity extends BaseActivity implements View.OnC
 
     @Override
     public void getpatientOrganizationsSuccess(List<AddedOrganization> addedOrganizationList) {
-        // Only a non-empty result replaces the list and adapter. A null or empty result leaves the
-        // previous ones in place.
-        if (addedOrganizationList != null && addedOrganizationList.size() > 0) {
+        // A non-null result, even an empty one, replaces the list and adapter. A null result leaves
+        // the previous ones in place.
+        if (addedOrganizationList != null) {
             this.addedOrganizationList = addedOrganizationList;
             // This activity is passed as the remove listener, so a remove tap in a row ends up in
             // removeOrgnization.
