@@ -143,6 +143,15 @@ public class AppDriver {
                 v.performClick();
                 break;
             }
+            case "draw": {
+                // one stroke across the view, as a finger signs a pad
+                View pad = find(arg);
+                long t = android.os.SystemClock.uptimeMillis();
+                pad.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
+                pad.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_MOVE, 60, 40, 0));
+                pad.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 100, android.view.MotionEvent.ACTION_UP, 120, 30, 0));
+                break;
+            }
             case "pick":
                 ((android.widget.AdapterView<?>) find(arg.substring(0, arg.indexOf('='))))
                         .setSelection(Integer.parseInt(arg.substring(arg.indexOf('=') + 1)));

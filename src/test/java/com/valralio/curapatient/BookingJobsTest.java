@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -316,13 +314,7 @@ public class BookingJobsTest {
 
     /** Opens the signature pad, draws a stroke and saves it. */
     private static void sign(AppDriver d) {
-        d.act("tap:signLayout");
-        View pad = d.find("signaturePad");
-        long t = SystemClock.uptimeMillis();
-        pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 60, 40, 0));
-        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 120, 30, 0));
-        d.act("tap:saveSignBtn");
+        d.act("tap:signLayout").act("draw:signaturePad").act("tap:saveSignBtn");
     }
 
     /** The slot the booking screen shows, as the clinic list offered it. */

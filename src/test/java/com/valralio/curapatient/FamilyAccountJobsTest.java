@@ -175,7 +175,7 @@ public class FamilyAccountJobsTest {
         app.act("tap:confirmInformationBtn");
         assertEquals(string(R.string.fillout_fields), notice());
         app.act("tap:'I agree'");
-        app.act("tap:signLayout").act("tap:saveSignBtn");
+        app.act("tap:signLayout").act("draw:signaturePad").act("tap:saveSignBtn");
         actForResult("tap:confirmInformationBtn");
         assertTrue(app.top() instanceof MainActivity);
         assertEquals(0, session(email).getAsJsonArray("missingConsentOrganizations").size());
@@ -404,7 +404,7 @@ public class FamilyAccountJobsTest {
         assertTrue(app.top() instanceof ActivityServiceAssessments);
         assertEquals("[Valley Family Health]", organisations(email));
         app.act("tap:'I agree'");
-        app.act("tap:signLayout").act("tap:saveSignBtn");
+        app.act("tap:signLayout").act("draw:signaturePad").act("tap:saveSignBtn");
         actForResult("tap:confirmInformationBtn");
         assertEquals(string(R.string.changed_org_by_invite_code), notice());
         assertEquals("[Valley Family Health, Riverside Unified School District]", organisations(email));

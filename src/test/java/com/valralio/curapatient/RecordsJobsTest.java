@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.DatePickerDialog;
 import android.app.DownloadManager;
 import android.content.DialogInterface;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -136,8 +134,7 @@ public class RecordsJobsTest {
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         app.settle().act("type:locationET=Valley Family Health").act("tap:signLayout");
         assertTrue(app.top() instanceof SignaturePadActivity);
-        sign(app.find("signaturePad"));
-        app.act("tap:saveSignBtn");
+        app.act("draw:signaturePad").act("tap:saveSignBtn");
 
         assertTrue(app.top() instanceof MainActivity);
         assertEquals("03/05/2021", app.text("dateET"));
@@ -395,16 +392,6 @@ public class RecordsJobsTest {
     private static void pickImage(AppDriver app, String button) {
         app.handBackResults = true;
         app.act("tap:" + button).act("wait:500");
-    }
-
-    /** Draws a stroke on the signature pad. */
-    private static void sign(View pad) {
-        long t = SystemClock.uptimeMillis();
-        pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20, 20, 0));
-        for (int i = 1; i <= 10; i++) {
-            pad.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, 20 + i * 15, 20 + i * 5, 0));
-        }
-        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 240, MotionEvent.ACTION_UP, 170, 70, 0));
     }
 
     /** The downloads handed to the system's download manager: address and Authorization header. */

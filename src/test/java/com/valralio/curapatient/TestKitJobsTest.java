@@ -18,8 +18,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -286,13 +284,7 @@ public class TestKitJobsTest {
 
     /** Opens the signature pad from the consent sheet, draws a stroke and saves. */
     private static void sign(AppDriver app) {
-        app.act("tap:signLayout");
-        View pad = app.find("signaturePad");
-        long t = SystemClock.uptimeMillis();
-        pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20, 20, 0));
-        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 80, 60, 0));
-        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 140, 40, 0));
-        app.act("tap:saveSignBtn");
+        app.act("tap:signLayout").act("draw:signaturePad").act("tap:saveSignBtn");
     }
 
     /** What the server says of a specimen id, through the app's own client. */

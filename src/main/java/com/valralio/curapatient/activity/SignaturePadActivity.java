@@ -60,8 +60,8 @@ public class SignaturePadActivity extends BaseActivity implements View.OnClickLi
             case R.id.saveSignBtn:
                 try {
                     // Each target receives the bitmap only if its static view exists. The result
-                    // extra is set only when a bitmap was produced.
-                    if(signaturePad.getSignatureBitmap() != null) {
+                    // extra is set only when something was drawn on the pad.
+                    if(!signaturePad.isEmpty() && signaturePad.getSignatureBitmap() != null) {
                         if (FragmentRecImportQuestionaire.signIV != null) {
                             FragmentRecImportQuestionaire.signIV.setImageBitmap(signaturePad.getSignatureBitmap());
                         }
@@ -80,8 +80,8 @@ public class SignaturePadActivity extends BaseActivity implements View.OnClickLi
                         returnIntent.putExtra("onSignatureDone", true);
                         setResult(RESULT_OK, returnIntent);
                     }
-                        // The screen closes even when no bitmap was produced. In that case no
-                        // result is set.
+                        // The screen closes even when nothing was drawn. In that case no result
+                        // is set.
                         finish();
 
                 } catch (Exception e) {
