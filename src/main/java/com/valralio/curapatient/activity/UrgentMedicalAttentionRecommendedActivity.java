@@ -129,8 +129,10 @@ public class UrgentMedicalAttentionRecommendedActivity extends BaseActivity impl
             }else if(ovr.getNumericValue()==  4){
                 titleTV.setText(getResources().getString(R.string.round1_vaccinated));
                 typeTV.setText(getResources().getString(R.string.pfizer));
-                // Requires at least one care plan, since the first one's name is read.
-                carePlanName = userSession.getCarePlanList().get(0).getName();
+                // The first care plan's name is read when at least one care plan exists.
+                if(userSession.getCarePlanList()!=null && userSession.getCarePlanList().size()>0) {
+                    carePlanName = userSession.getCarePlanList().get(0).getName();
+                }
                 positiveReportLL.setVisibility(View.GONE);
                 negativeReportLL.setVisibility(View.GONE);
                 vaccinationLL.setVisibility(View.VISIBLE);
