@@ -22,6 +22,8 @@ import com.valralio.curapatient.utils.SharedPreferenceController;
 import com.valralio.curapatient.utils.Utils;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
+import java.util.Locale;
+
 /**
  * Shown after a vaccination task is done. It reads the Task from the intent extra "Task" and the
  * patient details from the stored user session.
@@ -105,7 +107,7 @@ public class VaccinationCompletedActivity extends BaseActivity implements View.O
             // Only immunization tasks change vaccinationTypeTV. The service type is lower-cased
             // first, so "Immunization" and "IMMUNIZATION" both match. For any other service type
             // the view keeps its visibility from the layout.
-            if(task.getServiceType().toLowerCase().equals("immunization")){
+            if(task.getServiceType().toLowerCase(Locale.ROOT).equals("immunization")){
                 if(task.getVaccineType() != null){
                  vaccinationTypeTV.setVisibility(View.VISIBLE);
                  vaccinationTypeTV.setText(task.getVaccineType());
