@@ -14,8 +14,9 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
     private Button startAssessmentBtn, goToHomeBtn;
     private TextView  txtUsername;
     /**
-     * Holds the most recently created instance. It is set in onCreate and returned by getInstance,
-     * and it stays null until the first onCreate.
+     * Holds the most recently created instance. It is set in onCreate, cleared in onDestroy and
+     * returned by getInstance, and it is null until the first onCreate and after that instance is
+     * destroyed.
      */
     public static WelcomeActivity activity;
     SharedPreferenceController sharedPreferenceController;
@@ -49,6 +50,14 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
 
     public static WelcomeActivity getInstance() {
         return activity != null ? activity : null;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (activity == this) {
+            activity = null;
+        }
+        super.onDestroy();
     }
 
     @Override
