@@ -389,6 +389,8 @@ public class YourAccountInformationActivity extends BaseActivity implements View
 
     Date date2;
 
+    Date cardholderDate;
+
     CarePlan carePlan;
     /**
      * SimpleDateFormat keeps mutable state while it parses and formats. Use this instance from
@@ -973,12 +975,12 @@ public class YourAccountInformationActivity extends BaseActivity implements View
                 if (Utils.checkForNullAndEmptyString(userSession.getParentAddress())) {
                     // parent address is stored as "address,city,state,zipcode,country"
                     parentAddress = userSession.getParentAddress();
-                    // String.split drops trailing empty strings, so a stored value like "12 Main
-                    // St,Springfield,IL,62701," yields only four items, and items[4] throws
-                    // ArrayIndexOutOfBoundsException. The same happens with fewer than five parts.
+                    // The limit of -1 keeps trailing empty strings, so a stored value like "12 Main
+                    // St,Springfield,IL,62701," yields five items with an empty country. Fewer than
+                    // five parts still make items[4] throw ArrayIndexOutOfBoundsException.
                     // This runs outside the try block further down, so the exception is not caught
                     // here. A comma inside the street part shifts every later field by one.
-                    String[] items = parentAddress.split(",");
+                    String[] items = parentAddress.split(",", -1);
                     parentMailingAddress = items[0];
                     parentCity = items[1];
                     parentState = items[2];
@@ -1890,7 +1892,7 @@ public class YourAccountInformationActivity extends BaseActivity implements View
             // whichever is checked earlier.
             if (patientTypeData != null) {
                 if (PatientTypeEnglish.contains(patientTypeData.replace(" ", "_").replace("-", "").replace("-", "_").toUpperCase()))
-                    patientTyoePosition = PrimaryCarrier.valueOf(patientTypeData.replace(" ", "_").replace("-", "_").toUpperCase()).ordinal();
+                    patientTyoePosition = PatientTypeEnglish.valueOf(patientTypeData.replace(" ", "_").replace("-", "").replace("-", "_").toUpperCase()).ordinal();
                 else if (PatientTypeSpanish.contains(patientTypeData.replace(" ", "_").replace("-", "_")))
                     patientTyoePosition = PatientTypeSpanish.valueOf(patientTypeData.replace(" ", "_").replace("-", "_")).ordinal();
                 else if (PatientTypeKorean.contains(patientTypeData.replace(" ", "_")))
@@ -2240,7 +2242,15 @@ public class YourAccountInformationActivity extends BaseActivity implements View
     @Override
     protected void onResume() {
         super.onResume();
+        mailAddressET = findViewById(R.id.mailAddressET);
+    }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mailAddressET == findViewById(R.id.mailAddressET)) {
+            mailAddressET = null;
+        }
     }
 
     @Override
@@ -2569,7 +2579,7 @@ public class YourAccountInformationActivity extends BaseActivity implements View
             e.printStackTrace();
         }
         try {
-            date1 = sdf1.parse(cardholderMonth + "/" + cardholderDay + "/" + cardholderYear);
+            cardholderDate = sdf1.parse(cardholderMonth + "/" + cardholderDay + "/" + cardholderYear);
             date2 = sdf1.parse(sdf1.format(token1));
         } catch (ParseException e) {
             e.printStackTrace();
@@ -2779,7 +2789,7 @@ public class YourAccountInformationActivity extends BaseActivity implements View
                 // entered. Empty city, state, country or zip still leave their commas, as in "1
                 // Main St,,,,".
                 if (Utils.checkForNullAndEmptyString(pMailAddressET.getText().toString())) {
-                    patientInfo.setParentAddress(pMailAddressET.getText().toString() + "," + pCityET.getText().toString() + "," + pStateET.getText().toString() + "," + pCountryET.getText().toString() + "," + pZipcodeET.getText().toString());
+                    patientInfo.setParentAddress(pMailAddressET.getText().toString() + "," + pCityET.getText().toString() + "," + pStateET.getText().toString() + "," + pZipcodeET.getText().toString() + "," + pCountryET.getText().toString());
                 }
                 if (dic != null) {
                     request.setTaskDic(dic);
@@ -2914,10 +2924,10 @@ public class YourAccountInformationActivity extends BaseActivity implements View
                     updateInsurance.setPolicyNumber("");
                     updateInsurance.setRelationshipToSubscriber("");
                     updateInsurance.setSubscriberId("");
-                    // On the SSN path the typed number is used only while the SSN field has focus.
-                    // Otherwise the number stored in the session's insurance is sent instead, and
-                    // if the session has none the ID number is left unset.
-                    if (ssnNumberET.hasFocus()) {
+                    // On the SSN path the typed number is used unless the field still holds the
+                    // masked stored number. Otherwise the number stored in the session's insurance
+                    // is sent instead, and if the session has none the ID number is left unset.
+                    if (!ssnNumber.contains("*")) {
                         updateInsurance.setUninsuredIdNumber(ssnNumber);
                     } else {
                         if (userSession!=null && userSession.getInsurance()!=null && userSession.getInsurance().getUninsuredIdNumber()!=null){
@@ -2992,7 +3002,7 @@ public class YourAccountInformationActivity extends BaseActivity implements View
                         }
                 }
                 if (Utils.checkForNullAndEmptyString(pMailAddressET.getText().toString())) {
-                    update.setParentAddress(pMailAddressET.getText().toString() + "," + pCityET.getText().toString() + "," + pStateET.getText().toString() + "," + pCountryET.getText().toString() + "," + pZipcodeET.getText().toString());
+                    update.setParentAddress(pMailAddressET.getText().toString() + "," + pCityET.getText().toString() + "," + pStateET.getText().toString() + "," + pZipcodeET.getText().toString() + "," + pCountryET.getText().toString());
                 }
                 update.setParentName(pNameET.getText().toString());
 
@@ -3305,10 +3315,10 @@ public class YourAccountInformationActivity extends BaseActivity implements View
                                                                                             } else if (insuranceRelationship.getSelectedItemId() == 0) {
                                                                                                 Utils.openNoticeToast(this, getString(R.string.notice), getString(R.string.please_Select_relationship));
                                                                                                 return false;
-                                                                                            } else if (!Utils.checkForNullAndEmptyString(cardholderdayET.getText().toString()) || !Utils.checkForNullAndEmptyString(cardHolderNameET.getText().toString()) || !Utils.checkForNullAndEmptyString(cardholderyearET.getText().toString())) {
+                                                                                            } else if (!Utils.checkForNullAndEmptyString(cardholderdayET.getText().toString()) || !Utils.checkForNullAndEmptyString(cardholdermonthET.getText().toString()) || !Utils.checkForNullAndEmptyString(cardholderyearET.getText().toString())) {
                                                                                                 Utils.openNoticeToast(this, getString(R.string.notice), getString(R.string.valid_dateOfBirth));
                                                                                                 return false;
-                                                                                            } else if (date1.compareTo(date2) > 0) {
+                                                                                            } else if (cardholderDate.compareTo(date2) > 0) {
                                                                                                 Utils.openNoticeToast(this, getString(R.string.notice), getString(R.string.valid_Date));
                                                                                                 return false;
                                                                                             } else if (!Utils.checkForNullAndEmptyString(medicalRecordNumberET.getText().toString())) {
@@ -3623,7 +3633,7 @@ public class YourAccountInformationActivity extends BaseActivity implements View
 
             if ((!Utils.checkForNullAndEmptyString(cardholderdayET.getText().toString()))
                     ||
-                    (!Utils.checkForNullAndEmptyString(cardHolderNameET.getText().toString()))
+                    (!Utils.checkForNullAndEmptyString(cardholdermonthET.getText().toString()))
                     ||
                     (!Utils.checkForNullAndEmptyString(cardholderyearET.getText().toString()))
             ) {
@@ -3631,7 +3641,7 @@ public class YourAccountInformationActivity extends BaseActivity implements View
                 return false;
             }
 
-            if (date1.compareTo(date2) > 0) {
+            if (cardholderDate.compareTo(date2) > 0) {
                 Utils.openNoticeToast(this,getString(R.string.notice),getString(R.string.valid_Date));
                 return false;
             }
@@ -4469,11 +4479,11 @@ public class YourAccountInformationActivity extends BaseActivity implements View
                     break;
 
                 case PackageManager.PERMISSION_DENIED:
-                    // After a denial, a false rationale for WRITE_EXTERNAL_STORAGE means the
-                    // system will no longer show its prompt. In that case only the app settings
-                    // page can grant it, so the alert points there.
+                    // After a denial, a false rationale for the permission whose result was
+                    // checked means the system will no longer show its prompt. In that case only
+                    // the app settings page can grant it, so the alert points there.
                     boolean showAlert = !ActivityCompat.shouldShowRequestPermissionRationale(this,
-                            Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                            permissions[0]);
 
                     if (showAlert) {
                         allowPermissionsAlert();
