@@ -195,6 +195,14 @@ public class ActivityAddTestKit extends BaseActivity implements View.OnClickList
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (topWaitingTimer != null) {
+            topWaitingTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
     private void initUI() {
         activityAddTestKit = this;
         sharedPreferenceController = new SharedPreferenceController(this);
@@ -698,13 +706,13 @@ public class ActivityAddTestKit extends BaseActivity implements View.OnClickList
 
     @Override
     public void isEmailExist(boolean isExist) {
-        // This path runs only for a new email. The lot number here is always a fresh UUID, not the
-        // scanned lotNo. For an existing email, the registration sheet is shown again.
+        // This path runs only for a new email. The scanned lotNo is the lot number, or a fresh UUID
+        // if none was scanned. For an existing email, the registration sheet is shown again.
         if (!isExist) {
             patientCreateEnrollShort.setCareplanName(carePlanName);
             patientCreateEnrollShort.setCovidScreeningSurvey(symptomsPatientdict);
             createHomeTestKitRequest.setGtin("");
-            createHomeTestKitRequest.setLotNo(UUID.randomUUID().toString().toUpperCase());
+            createHomeTestKitRequest.setLotNo(lotNo.length() == 0 ? UUID.randomUUID().toString().toUpperCase() : lotNo.toUpperCase());
             createHomeTestKitRequest.setValue("99");
             createHomeTestKitRequest.setConsentSignature(sharedPreferenceController.getSignaturePath());
             // The time recorded in openTestJobCard.
@@ -957,7 +965,7 @@ public class ActivityAddTestKit extends BaseActivity implements View.OnClickList
                                 ans.setComments("N/A");
                             }
                             patientAnswerList.add(ans);
-                        } else if (question.answerType.equals("MULTIPLE_CHOICE") || question.answerType.equals("MULTIPLE_OPTIONS")) {
+                        } else if (question.answerType != null && (question.answerType.equals("MULTIPLE_CHOICE") || question.answerType.equals("MULTIPLE_OPTIONS")) && question.getPatientAnswerList() != null) {
                             SurveyPatientAnswer ans = new SurveyPatientAnswer();
                             ans.setQuestionId(Integer.parseInt(question.getId()));
                             int[] ansId = new int[question.getPatientAnswerList().size()];
@@ -1201,9 +1209,8 @@ public class ActivityAddTestKit extends BaseActivity implements View.OnClickList
     public void showNextButton(boolean isEnable) {
         layoutNext.setClickable(true);
         txtNext.setAlpha(1.0f);
-        // Stored under questionStepCount, while the Next handler reads timerLoader by
-        // questionStepCountResultAss.
-        timerLoader[questionStepCount] = isEnable;
+        // Stored under questionStepCountResultAss, the index the Next handler reads timerLoader by.
+        timerLoader[questionStepCountResultAss] = isEnable;
     }
 
     public void showNextButtonEnable() {
