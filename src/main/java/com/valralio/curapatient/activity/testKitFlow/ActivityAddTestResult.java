@@ -195,7 +195,7 @@ public class ActivityAddTestResult extends BaseActivity implements View.OnClickL
             exitBtnRL.setVisibility(View.VISIBLE);
             exitBtn.setVisibility(View.VISIBLE);
             // The positive or negative block below runs afterwards and also sets
-            // resultDescriptionTV.
+            // resultDescriptionTV, so the invalid text is set again after it.
             resultDescriptionTV.setText(getString(R.string.invalid_Result_indicates));
             positiveNegativeLayout.setVisibility(View.GONE);
         }
@@ -234,6 +234,8 @@ public class ActivityAddTestResult extends BaseActivity implements View.OnClickL
 
 
         }
+        if (invalid!= null && invalid.equals("Invalid"))
+            resultDescriptionTV.setText(getString(R.string.invalid_Result_indicates));
         if (sharedPreferenceController.getImagePath()!=null)
             cropPicturePath = sharedPreferenceController.getImagePath();
         // Registered for the whole life of the screen; onDestroy unregisters it, so the two calls
@@ -324,6 +326,8 @@ public class ActivityAddTestResult extends BaseActivity implements View.OnClickL
                 break;
 
             case R.id.shareResultLayout:
+                if (task == null || task.getObservationResource() == null)
+                    break;
                 String carePlanId = task.getObservationResource().getId();
                 // A leftover report is deleted first so the download starts from an empty target.
                 // The file field set here is the one onDownloadComplete shares.
