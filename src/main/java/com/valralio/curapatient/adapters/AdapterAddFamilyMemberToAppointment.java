@@ -47,13 +47,13 @@ public class AdapterAddFamilyMemberToAppointment extends RecyclerView.Adapter<Ad
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         FamilyMember familyMember = familyMemberList.get(position);
-        // The member's appointment list is read at the adapter position, so it must hold more than
-        // position entries or get throws IndexOutOfBoundsException. Once the task type is
-        // non-null, the task status must be non-null too.
-        if (familyMember.getPatientAppointments() != null && familyMember.getPatientAppointments().size() > 0 && ((Task) familyMember.getPatientAppointments().get(position)).getTaskType() != null) {
-            if (((Task) familyMember.getPatientAppointments().get(position)).getTaskStatus().equals("ACTIVE") && ((Task) familyMember.getPatientAppointments().get(position)).getTaskType().equals("Appointment")) {
+        // The member's first appointment is read, so the list must be non-empty. Once the task
+        // type is non-null, the task status must be non-null too.
+        if (familyMember.getPatientAppointments() != null && familyMember.getPatientAppointments().size() > 0 && ((Task) familyMember.getPatientAppointments().get(0)).getTaskType() != null) {
+            if (((Task) familyMember.getPatientAppointments().get(0)).getTaskStatus().equals("ACTIVE") && ((Task) familyMember.getPatientAppointments().get(0)).getTaskType().equals("Appointment")) {
                 // The check layout shows only for an active task of type Appointment. This branch
-                // leaves addLayout's visibility unchanged.
+                // hides addLayout.
+                holder.addLayout.setVisibility(View.GONE);
                 holder.checkLayout.setVisibility(View.VISIBLE);
             } else {
                 holder.addLayout.setVisibility(View.VISIBLE);
@@ -76,10 +76,10 @@ public class AdapterAddFamilyMemberToAppointment extends RecyclerView.Adapter<Ad
                 }
             }
             // Built for every member, even when a profile link exists. For patient id 42 the path
-            // ends "patients/42/picture/42?width=120". It is requested after the profile-link
-            // load, so it is the last load issued for the row.
+            // ends "patients/42/picture/42?width=120". It is requested only when no profile link
+            // exists.
             String memberImage = "https://api.carehub.example/api/patients/" + familyMember.getPatientId() + "/picture/" + familyMember.getPatientId() + "?width=120";
-            if (memberImage != null) {
+            if (familyMember.getProfileImageLink() == null) {
                 Utils.loadProfileImageOrAvtar((Activity) context, memberImage, holder.familyMemberIMg, holder.layoutInitial);
             }
         } catch (Exception e) {
