@@ -55,6 +55,8 @@ public class AdapterAssessmentsQuestionAnswers extends RecyclerView.Adapter<Adap
             // Image loading is left to the caller through onLoadImage, and only for answers that
             // carry an image.
             loadImageistener.onLoadImage(assessmentsQuestionAnswer.getImage(), holder.imageAns);
+        } else {
+            holder.imageAns.setImageDrawable(null);
         }
 
         // fromScreen must be non-null. For any screen other than "afterAssessment" the edit icon
