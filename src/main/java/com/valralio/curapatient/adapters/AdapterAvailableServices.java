@@ -55,13 +55,10 @@ public class AdapterAvailableServices extends RecyclerView.Adapter<AdapterAvaila
     public void onBindViewHolder(@NonNull @NotNull ViewHolder holder, final int position) {
         String serviceName = services.get(position);
 
-        // A null or empty serviceTypeList skips this check. This code only ever sets a box to
-        // checked, never to unchecked.
-        if (serviceTypeList != null && serviceTypeList.size() > 0) {
-            if (serviceTypeList.contains(serviceName)) {
-                holder.servicesCheckBox.setChecked(true);
-            }
-        }
+        // A null or empty serviceTypeList leaves the box unchecked. The box is checked only
+        // when serviceTypeList contains this name, and unchecked otherwise.
+        holder.servicesCheckBox.setOnCheckedChangeListener(null);
+        holder.servicesCheckBox.setChecked(serviceTypeList != null && serviceTypeList.contains(serviceName));
         holder.servicesCheckBox.setText(services.get(position));
 
         // selectedItem starts at 0 and this class never reassigns it, so the first row gets the
