@@ -57,9 +57,11 @@ public class AdapterAvailableServicesDashBoard extends RecyclerView.Adapter<Adap
             holder.dataTypesTV.setText(vaccineService.getName());
         }
 
-        // A null description leaves the text view unchanged.
+        // A null description clears the text view.
         if (vaccineService.getDescription() != null) {
             holder.descriptionTV.setText(vaccineService.getDescription());
+        } else {
+            holder.descriptionTV.setText("");
         }
 
         // Four exact, case-sensitive names map to string resources, and any other name is shown as
