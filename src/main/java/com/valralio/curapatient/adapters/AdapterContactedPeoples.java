@@ -63,9 +63,11 @@ public class AdapterContactedPeoples extends RecyclerView.Adapter<AdapterContact
             holder.txtIsInformed.setText(context.getResources().getString(R.string.not_informed));
             holder.txtIsInformed.setTextColor(context.getColor(R.color.red_2));
         }
-        // When dateCreated is null, the time text is left as it was.
+        // When dateCreated is null, the time text is cleared.
         if (quarantineContactResource.getDateCreated() != null) {
             holder.txtTimeAgo.setText("Contacted " + getDate(quarantineContactResource.getDateCreated()) + " |");
+        } else {
+            holder.txtTimeAgo.setText("");
         }
         // Passes the position captured at bind and leaves removing the item to the listener.
         holder.imgClose.setOnClickListener(new View.OnClickListener() {
