@@ -55,6 +55,7 @@ public class AdapterDashboardCards extends RecyclerView.Adapter<AdapterDashboard
     RecyclerView testRV, remainingTasksRV;
     AdapterRemainingTasks adapterRemainingTasks;
     Task selectedTask;
+    private CountDownTimer countDownTimer;
     /**
      * The task list is kept, not copied. The adapter reorders it here and removes items from it on
      * dismiss.
@@ -425,6 +426,7 @@ public class AdapterDashboardCards extends RecyclerView.Adapter<AdapterDashboard
                 break;
             case 18:
                 case18UIConfig(holder, task);
+                holder.cardName = "HomeCardAtHomeTestResult";
                 break;
             default:
                 break;
@@ -439,6 +441,13 @@ public class AdapterDashboardCards extends RecyclerView.Adapter<AdapterDashboard
     @Override
     public int getItemCount() {
         return dashboardTaskList.size();
+    }
+
+    @Override
+    public void onDetachedFromRecyclerView(@NonNull RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
+        if (countDownTimer != null)
+            countDownTimer.cancel();
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
@@ -664,8 +673,7 @@ public class AdapterDashboardCards extends RecyclerView.Adapter<AdapterDashboard
             holder.takeAssmentButton.setVisibility(View.GONE);
         }
 
-        if(task.getInventoryType() != null && task.getInventoryType().equals("AT-HOME-TEST"))
-            isHomeTest = true;
+        isHomeTest = task.getInventoryType() != null && task.getInventoryType().equals("AT-HOME-TEST");
 
         if(isHomeTest){
             holder.cardsBtn.setText(R.string.get_ready_to_capture);
@@ -1241,7 +1249,9 @@ public class AdapterDashboardCards extends RecyclerView.Adapter<AdapterDashboard
 
         // A zero or negative value makes CountDownTimer call onFinish at once, so the button is
         // enabled immediately once 10 minutes have passed.
-        new CountDownTimer(timerValue, 1000) {
+        if (countDownTimer != null)
+            countDownTimer.cancel();
+        countDownTimer = new CountDownTimer(timerValue, 1000) {
             public void onTick(long millisUntilFinished) {
                 // Stored in the static Constants.timer so the next openTimer call without an
                 // observation starts from this remaining value.
