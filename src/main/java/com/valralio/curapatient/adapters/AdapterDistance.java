@@ -70,6 +70,7 @@ public class AdapterDistance extends RecyclerView.Adapter<AdapterDistance.ViewHo
             holder.distanceLayout.setBackgroundResource(R.drawable.dark_blue_background);
             holder.distanceTextView.setTextColor(context.getResources().getColor(R.color.white));
             this.filteredDistance = 0.0;
+            selectedItem = position;
         }
 
 
@@ -77,6 +78,7 @@ public class AdapterDistance extends RecyclerView.Adapter<AdapterDistance.ViewHo
             @Override
             public void onClick(View v) {
                 selectedItem = position;
+                filteredDistance = 0.0;
                 notifyDataSetChanged();
                 double distanceToFilter=0.0;
                 // Row 0 is never parsed and sends 0.0, so its text need not be numeric. Any other
