@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.valralio.curapatient.R;
@@ -88,7 +89,7 @@ public class AdapterEducation extends BaseAdapter {
                         context.startActivity(i);
                     }
                 }catch (Exception ex){
-
+                    Toast.makeText(context, "Unable to open this content", Toast.LENGTH_SHORT).show();
                 }
             }
         });
