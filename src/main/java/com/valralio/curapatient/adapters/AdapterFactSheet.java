@@ -1,7 +1,9 @@
 package com.valralio.curapatient.adapters;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -50,6 +52,12 @@ public class AdapterFactSheet extends RecyclerView.Adapter<AdapterFactSheet.View
         viewHolder.BottomFactSheetTV.setText(fact.getBottomtext());
         // getImage() is treated as a drawable resource id, not a URL.
         viewHolder.iconIV.setImageResource(fact.getImage());
+        viewHolder.BottomFactSheetTV.setMaxLines(viewHolder.defaultMaxLines);
+        viewHolder.NameTV.setTextColor(viewHolder.defaultNameColors);
+        viewHolder.BottomFactSheetTV.setTextColor(viewHolder.defaultBottomColors);
+        viewHolder.ll_forbtm.setBackground(copyOf(viewHolder.defaultBottomBg));
+        viewHolder.CardViewForTop.setBackground(copyOf(viewHolder.defaultTopBg));
+        viewHolder.moreIV.setVisibility(View.VISIBLE);
         viewHolder.moreIV.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -74,12 +82,22 @@ public class AdapterFactSheet extends RecyclerView.Adapter<AdapterFactSheet.View
         return factSheetList.size();
     }
 
+    private static Drawable copyOf(Drawable d) {
+        if (d == null || d.getConstantState() == null) {
+            return d;
+        }
+        return d.getConstantState().newDrawable();
+    }
+
     public class ViewHolder extends RecyclerView.ViewHolder {
 
         public TextView NameTV, BottomFactSheetTV;
         public ImageView moreIV, iconIV;
         private LinearLayout ll_forbtm;
         private CardView CardViewForTop;
+        private int defaultMaxLines;
+        private ColorStateList defaultNameColors, defaultBottomColors;
+        private Drawable defaultBottomBg, defaultTopBg;
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
@@ -89,6 +107,11 @@ public class AdapterFactSheet extends RecyclerView.Adapter<AdapterFactSheet.View
             iconIV = itemView.findViewById(R.id.iconIV);
             NameTV = itemView.findViewById(R.id.NameTV);
             BottomFactSheetTV = itemView.findViewById(R.id.BottomFactSheetTV);
+            defaultMaxLines = BottomFactSheetTV.getMaxLines();
+            defaultNameColors = NameTV.getTextColors();
+            defaultBottomColors = BottomFactSheetTV.getTextColors();
+            defaultBottomBg = copyOf(ll_forbtm.getBackground());
+            defaultTopBg = copyOf(CardViewForTop.getBackground());
         }
     }
 }
