@@ -1,6 +1,7 @@
 package com.valralio.curapatient.adapters;
 
 import android.content.Context;
+import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -97,21 +98,23 @@ public class AdapterFamilyMemberList extends RecyclerView.Adapter<AdapterFamilyM
                 // parentheses, dashes and spaces, so "(555) 123-4567" becomes "5551234567".
                 if (teamMember.getPhoneNumber() != null && teamMember.getPhoneNumber().contains("+1")) {
                     String phone = teamMember.getPhoneNumber().replace("-", "");
-                    holder.phoneTV.addTextChangedListener(new PatternedTextWatcher("##-###-###-####"));
+                    setPhoneWatcher(holder, new PatternedTextWatcher("##-###-###-####"));
                     holder.phoneTV.setText(teamMember.getPhoneNumber());
                 } else if (teamMember.getPhoneNumber() != null && teamMember.getPhoneNumber().contains("+")) {
-                    holder.phoneTV.addTextChangedListener(new PatternedTextWatcher("(###) ###-####"));
+                    setPhoneWatcher(holder, new PatternedTextWatcher("(###) ###-####"));
                     holder.phoneTV.setText(teamMember.getPhoneNumber().substring(2));
                 } else if (teamMember.getPhoneNumber() == null) {
+                    setPhoneWatcher(holder, null);
                     holder.phoneTV.setText("N/A");
                 } else if (teamMember.getPhoneNumber() != null) {
-                    holder.phoneTV.addTextChangedListener(new PatternedTextWatcher("(###) ###-####"));
+                    setPhoneWatcher(holder, new PatternedTextWatcher("(###) ###-####"));
                     String p = teamMember.getPhoneNumber().replace("(", "").replace(")", "").replace("-", "").replace(" ", "");
                     holder.phoneTV.setText(p);
                 }
             }
             else
             {
+                setPhoneWatcher(holder, null);
                 holder.phoneTV.setText(teamMember.getPhoneNumber() != null ? teamMember.getPhoneNumber() : "N/A");
             }
         }
@@ -163,6 +166,14 @@ public class AdapterFamilyMemberList extends RecyclerView.Adapter<AdapterFamilyM
         }
     }
 
+    private void setPhoneWatcher(ViewHolder holder, TextWatcher watcher) {
+        if (holder.phoneWatcher != null)
+            holder.phoneTV.removeTextChangedListener(holder.phoneWatcher);
+        holder.phoneWatcher = watcher;
+        if (watcher != null)
+            holder.phoneTV.addTextChangedListener(watcher);
+    }
+
     @Override
     public int getItemCount() {
         return teamMembers.size();
@@ -180,6 +191,7 @@ public class AdapterFamilyMemberList extends RecyclerView.Adapter<AdapterFamilyM
         ImageView selectImg;
         RelativeLayout layoutCheck;
         TextView phoneTV;
+        TextWatcher phoneWatcher;
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
             familyMemberIMg = itemView.findViewById(R.id.familyMemberIMg);
