@@ -69,10 +69,12 @@ public class AdapterHealthRecords extends RecyclerView.Adapter<AdapterHealthReco
         }
         holder.roundTV.setText(observationResource.getTaskName() + " - " + vaccine_name);
 
-        // The date text is written only when a creation date exists.
+        // The date text is written when a creation date exists and cleared otherwise.
         if (observationResource.getDateCreated() != null) {
             holder.dateTV.setText(dateUtils.getFullaDateforTest(observationResource, "E, dd LLL yyyy hh.mm a zzz",
                     observationResource.getDateCreated()));
+        } else {
+            holder.dateTV.setText("");
         }
         // The lambda captures this row's resource, so the callback receives the item that was
         // bound to the holder.
