@@ -96,10 +96,11 @@ public class AdapterInsurancePayersList extends RecyclerView.Adapter<AdapterInsu
     /**
      * Stores the given list reference without copying it. The refresh is posted to the UI thread
      * so this can be called from a background callback. If the context is not an Activity, the
-     * cast throws and the refresh is silently skipped. selectedPosition is kept as it is.
+     * cast throws and the refresh is silently skipped. selectedPosition is reset to -1.
      */
     public void updateList(List<InsurancePayersList> insurancePayersLists) {
         this.insurancePayersLists = insurancePayersLists;
+        selectedPosition = -1;
         try {
             ((Activity) context).runOnUiThread(new Runnable() {
                 @Override
