@@ -1,6 +1,7 @@
 package com.valralio.curapatient.adapters;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,6 +40,7 @@ public class AdapterMedication extends RecyclerView.Adapter<AdapterMedication.Vi
         public TextView DrugQuantityTV;
         public TextView DrugTimingTV;
         public ImageView CheckUncheckIV;
+        private Drawable defaultCheckDrawable;
 
         public ViewHolder(View view) {
             super(view);
@@ -47,6 +49,7 @@ public class AdapterMedication extends RecyclerView.Adapter<AdapterMedication.Vi
             DrugQuantityTV = (TextView) view.findViewById(R.id.DrugQuantityTV);
             DrugTimingTV = (TextView) view.findViewById(R.id.DrugTimingTV);
             CheckUncheckIV = (ImageView) view.findViewById(R.id.CheckUncheckIV);
+            defaultCheckDrawable = CheckUncheckIV.getDrawable();
         }
     }
 
@@ -71,6 +74,8 @@ public class AdapterMedication extends RecyclerView.Adapter<AdapterMedication.Vi
         // The task name must be non-null. Case is ignored, so "digoxin" also matches.
         if (task.getName().equalsIgnoreCase(medicationName)) {
             holder.CheckUncheckIV.setImageResource(R.mipmap.icon_check_dark);
+        } else {
+            holder.CheckUncheckIV.setImageDrawable(holder.defaultCheckDrawable);
         }
     }
 
