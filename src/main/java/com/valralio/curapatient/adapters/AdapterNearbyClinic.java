@@ -217,15 +217,16 @@ public class AdapterNearbyClinic extends RecyclerView.Adapter<AdapterNearbyClini
             holder.appointmentSLotsTV.setVisibility(View.GONE);
         }
 
-        // Distance is shown only when the session location has both coordinates. The clinic
-        // address must then have non-null latitude and longitude, because both are unboxed here.
-        // The result is shown with a " m" suffix.
+        // Distance is shown only when the session location and the clinic address both have
+        // latitude and longitude. The result is shown with a " m" suffix.
         if (sharedPreferenceController.getUserSession() != null && sharedPreferenceController.getUserSession().getLocation() != null) {
             Double gpsLatitudeDouble, gpsLongDouble;
             gpsLatitudeDouble = sharedPreferenceController.getUserSession().getLocation().getGpsLatitude();
             gpsLongDouble = sharedPreferenceController.getUserSession().getLocation().getGpsLongitude();
 
-            if (gpsLatitudeDouble != null && gpsLongDouble != null) {
+            if (gpsLatitudeDouble != null && gpsLongDouble != null
+                    && clinicContents.getAddress().getGpsLatitude() != null
+                    && clinicContents.getAddress().getGpsLongitude() != null) {
                 holder.distanceTV.setVisibility(View.VISIBLE);
 
                 holder.distanceTV.setText(Utils.getDistanceFromInBetweenTwoLocation(
@@ -275,14 +276,22 @@ public class AdapterNearbyClinic extends RecyclerView.Adapter<AdapterNearbyClini
             gpsLong = clinicContents.getAddress().getGpsLongitude().doubleValue();
         }
 
+        final Double clinicLatitude = clinicContents.getAddress().getGpsLatitude();
+        final Double clinicLong = clinicContents.getAddress().getGpsLongitude();
+        holder.clinicLatitude = clinicLatitude;
+        holder.clinicLong = clinicLong;
+        if (holder.googleMap != null) {
+            holder.onMapReady(holder.googleMap);
+        }
+
         holder.getDirectionTV.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (gpsLatitude != null && gpsLong != null) {
+                if (clinicLatitude != null && clinicLong != null) {
                     // Locale.ENGLISH keeps '.' as the decimal separator whatever the device
                     // locale, and %f prints six decimals. For example, 40.7128 and -74.006 give
                     // "geo:0,0?q=40.712800,-74.006000(label)".
-                    String uri = String.format(Locale.ENGLISH, "geo:0,0?q=%f,%f(%s)", gpsLatitude, gpsLong, clinicContents.getAddress().getAddress1());
+                    String uri = String.format(Locale.ENGLISH, "geo:0,0?q=%f,%f(%s)", clinicLatitude, clinicLong, clinicContents.getAddress().getAddress1());
                     Intent intent = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(uri));
                     context.startActivity(intent);
                 }
@@ -312,6 +321,7 @@ public class AdapterNearbyClinic extends RecyclerView.Adapter<AdapterNearbyClini
         View divderView;
         MapView map_listitem;
         private GoogleMap googleMap;
+        Double clinicLatitude, clinicLong;
         TextView distanceTV, getDirectionTV;
 
 
@@ -354,9 +364,13 @@ public class AdapterNearbyClinic extends RecyclerView.Adapter<AdapterNearbyClini
         public void onMapReady(GoogleMap googleMap) {
             this.googleMap = googleMap;
 
-            // gpsLatitude and gpsLong are unboxed here, so both must be set before the map becomes
-            // ready. Zoom level 15 centres closely on the marker.
-            LatLng myLocation = new LatLng(gpsLatitude, gpsLong);
+            // The marker uses this row's clinic coordinates and is skipped until both are set.
+            // Zoom level 15 centres closely on the marker.
+            if (clinicLatitude == null || clinicLong == null) {
+                return;
+            }
+            googleMap.clear();
+            LatLng myLocation = new LatLng(clinicLatitude, clinicLong);
             googleMap.addMarker(new MarkerOptions().position(myLocation).snippet("").title(""))
                     .showInfoWindow();
             this.googleMap.getUiSettings().setMyLocationButtonEnabled(true);
@@ -403,8 +417,9 @@ public class AdapterNearbyClinic extends RecyclerView.Adapter<AdapterNearbyClini
             startDateCal = mCalendar_S.getTime();
         }
 
-        // Stops when the time equals the end hour and minute exactly, or once the hour passes
-        // endHour. For example, start 09:00 with end 10:30 gives 09:00 to 10:15, six slots. An end
+        // Stops when the time equals the end hour and minute exactly, once the hour passes
+        // endHour, or once the time wraps past midnight. For example, start 09:00 with end 10:30
+        // gives 09:00 to 10:15, six slots. An end
         // of 10:20 is never hit exactly, so slots run to 10:45 and the loop stops at 11:00.
         while (mCalendar_S.get(Calendar.HOUR_OF_DAY) != endHour || mCalendar_S.get(Calendar.MINUTE) != endMinute) {
             date1 = timeformat.format(startDateCal);
@@ -414,10 +429,11 @@ public class AdapterNearbyClinic extends RecyclerView.Adapter<AdapterNearbyClini
                 timeSlotList.add(date1);
             }
 
+            int previousHour = mCalendar_S.get(Calendar.HOUR_OF_DAY);
             startDateCal = org.apache.commons.lang3.time.DateUtils.addMinutes(mCalendar_S.getTime(), 15);
             mCalendar_S.setTime(startDateCal);
 
-            if (mCalendar_S.get(Calendar.HOUR_OF_DAY) > endHour) {
+            if (mCalendar_S.get(Calendar.HOUR_OF_DAY) > endHour || mCalendar_S.get(Calendar.HOUR_OF_DAY) < previousHour) {
                 break;
             }
         }
