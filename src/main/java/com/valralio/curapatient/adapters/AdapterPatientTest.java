@@ -89,7 +89,7 @@ public class AdapterPatientTest extends  RecyclerView.Adapter<AdapterPatientTest
     public void onBindViewHolder(@NonNull @NotNull ViewHolder holder, int position) {
         ObservationResource observationResource = observationResourcesList.get(position);
 
-        if (observationResource.getVaccineManufacture() != null) {
+        if (observationResource.getVaccineManufacture() != null && observationResource.getTaskName() != null) {
             holder.testNameTV.setText(observationResource.getTaskName() + "-" + observationResource.getVaccineManufacture());
         } else {
             holder.testNameTV.setText("N/A");
@@ -127,7 +127,7 @@ public class AdapterPatientTest extends  RecyclerView.Adapter<AdapterPatientTest
             holder.vaccineTimeTV.setText("N/A");
         }
 
-        // Unlike the test name above, this one needs both the task name and the manufacturer.
+        // Like the test name above, this one needs both the task name and the manufacturer.
         if (observationResource.getVaccineManufacture() != null && observationResource.getTaskName() != null) {
             holder.vaccinationNameTV.setText(observationResource.getTaskName() + "-" + observationResource.getVaccineManufacture());
         } else {
