@@ -76,19 +76,21 @@ public class AdapterPerformer extends  RecyclerView.Adapter<AdapterPerformer.Vie
         Performer performer = performerList.get(position);
         // String concatenation prints a null first or last name as "null".
         holder.txtName.setText(performer.getFirstName() + " " + performer.getLastName());
-        // Only the first specialty is shown. With no specialties the role view keeps whatever text
-        // it already had.
+        // Only the first specialty is shown. With no specialties the role view is cleared.
         if (performer.getSpecialties() != null && performer.getSpecialties().size() > 0) {
             holder.txtRole.setText(((Specialty) performer.getSpecialties().get(0)).getName());
+        } else {
+            holder.txtRole.setText("");
         }
         holder.txtHospital.setText(performer.getOrganization());
         setPerformerImage(performer.getId(), holder.imageMember);
+        holder.btnAddProvider.setVisibility(View.GONE);
 
         holder.layoutPerformer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                // isShown is true only when the button and all its ancestors are visible. The shown
-               // state lives in the view, not in the data, so it travels with a recycled holder.
+               // state lives in the view, not in the data, so it is hidden again on each bind.
                if(holder.btnAddProvider.isShown()){
                    holder.btnAddProvider.setVisibility(View.GONE);
                }
