@@ -102,7 +102,7 @@ public class AdapterPhases extends RecyclerView.Adapter<AdapterPhases.ViewHolder
         holder.txtPhaseCount.setText("Phase " + (position + 1));
         holder.txtPhaseName.setText(carePlanDetailsModels.getName());
 
-        TestKitTask mainModel = carePlanDetailsModels.getTasks().get(position);
+        TestKitTask mainModel = carePlanDetailsModels.getTasks().get(0);
 
         // Day-first format with a four-digit year, in the device's default time zone.
         SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
