@@ -52,8 +52,9 @@ public class AdapterRecommendation extends RecyclerView.Adapter<AdapterRecommend
     public void onBindViewHolder(@NonNull AdapterRecommendation.ViewHolder holder, int position) {
         final CarePlan carePlan = carePlanList.get(position);
 
-        // The image is requested only while the view has no drawable. Once a drawable is set,
-        // later binds of this holder skip the request.
+        // The previous drawable is cleared so that every bind requests the image for this care
+        // plan.
+        holder.recomandationIV.setImageDrawable(null);
         if (holder.recomandationIV.getDrawable() == null) {
             // The service type id is used in both path segments.
             final String URL = "https://api.health-portal.example/api/meta/service/" + carePlan.getServiceTypeId() + "/image/" + carePlan.getServiceTypeId();
@@ -61,8 +62,9 @@ public class AdapterRecommendation extends RecyclerView.Adapter<AdapterRecommend
         }
 
         // Names are matched exactly and case-sensitively. Both spellings of the on-site testing
-        // name map to the same localized title. Any other name is shown as is. A null name leaves
-        // the title unchanged.
+        // name map to the same localized title. Any other name is shown as is. A null name clears
+        // the title.
+        holder.nameRecommendationTV.setText("");
         if (carePlan.getName() != null) {
             if (carePlan.getName().equals("Homebound")) {
                 holder.nameRecommendationTV.setText(context.getResources().getString(R.string.homebound));
@@ -74,9 +76,10 @@ public class AdapterRecommendation extends RecyclerView.Adapter<AdapterRecommend
                 holder.nameRecommendationTV.setText(carePlan.getName());
             }
         }
-        // The description is set only when both recommend text and name are non-null. Here only
-        // the "COVID-19 Testing On Site" spelling gets the scheduling text. "Covid-19 Testing
-        // On-Site" shows its recommend text.
+        // The description is cleared, then set only when both recommend text and name are
+        // non-null. Here only the "COVID-19 Testing On Site" spelling gets the scheduling text.
+        // "Covid-19 Testing On-Site" shows its recommend text.
+        holder.discriptionTV.setText("");
         if (carePlan.getRecommendText() != null) {
             if (carePlan.getName() != null) {
                 if (carePlan.getName().equals("COVID-19 Vaccine")) {
