@@ -48,7 +48,7 @@ public class AdapterRecommendedServices extends RecyclerView.Adapter<AdapterReco
         final VaccineService vaccineService = vaccineServices.get(position);
 
         // Image, name and description are set only for services with a name. A row whose service
-        // has no name keeps whatever its views last showed.
+        // has no name shows an empty image, name and description.
         if (vaccineService.getName() != null) {
             // The image path combines the service id with its image id.
             String URL = "https://api.health-portal.example/api/masterData/" + vaccineService.getId() + "/picture/" + vaccineService.getImageId();
@@ -59,7 +59,13 @@ public class AdapterRecommendedServices extends RecyclerView.Adapter<AdapterReco
             }
             if (vaccineService.getDescription() != null) {
                 holder.serviceDescTV.setText(vaccineService.getDescription());
+            } else {
+                holder.serviceDescTV.setText("");
             }
+        } else {
+            holder.serviceIV.setImageDrawable(null);
+            holder.testingNameTV.setText("");
+            holder.serviceDescTV.setText("");
         }
 
         // A tap hands the listener the VaccineService captured at bind.
