@@ -43,9 +43,10 @@ public class AdapterRemainingTasks extends RecyclerView.Adapter<AdapterRemaining
         final Task task = remainingTaskList.get(position);
 
         holder.txtTaskName.setText(task.getName());
+        holder.txtTaskDesc.setText("");
+        holder.taskIV.setImageDrawable(null);
         // getTaskType() must not be null, since equals is called on it directly. Matching is exact
-        // and case-sensitive. Other types leave the description and icon from the row's previous
-        // bind.
+        // and case-sensitive. Other types show no description and no icon.
         if (task.getTaskType().equals("Family")) {
             holder.txtTaskDesc.setText(context.getString(R.string.pre_entering_family_member));
             holder.taskIV.setImageResource(R.drawable.ic_checklist_off);
@@ -56,7 +57,7 @@ public class AdapterRemainingTasks extends RecyclerView.Adapter<AdapterRemaining
 
         } else if (task.getTaskType().equals("Appointment")) {
             // Appointment rows get a description and icon only when the name contains "Vaccination
-            // (ROUND". Other appointments keep the row's previous content.
+            // (ROUND". Other appointments show no description and no icon.
             if (task.getName() != null && task.getName().contains("Vaccination (ROUND")) {
                 holder.txtTaskDesc.setText(context.getString(R.string.all_ages));
                 holder.taskIV.setImageResource(R.drawable.ic_calendar_off);
