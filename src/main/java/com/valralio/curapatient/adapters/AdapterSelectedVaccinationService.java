@@ -43,9 +43,12 @@ public class AdapterSelectedVaccinationService extends RecyclerView.Adapter<Adap
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         VaccineService vaccineService = vaccineServiceList.get(position);
+        holder.serviceLayout.setVisibility(View.VISIBLE);
+        holder.CovidTestingLL.setVisibility(View.VISIBLE);
+        holder.ll_data.setVisibility(View.VISIBLE);
         if (vaccineService.getName()!=null) {
             // This match ignores case. It hides the row's main layout, testing block and data
-            // block for the home test kit service; nothing here sets them visible again for other
+            // block for the home test kit service; they are made visible above for other
             // names.
             if (vaccineService.getName().equalsIgnoreCase("Home PCR Test Kit Service")){
                 holder.serviceLayout.setVisibility(View.GONE);
@@ -53,7 +56,7 @@ public class AdapterSelectedVaccinationService extends RecyclerView.Adapter<Adap
                 holder.ll_data.setVisibility(View.GONE);
             }
             // These matches are exact and case-sensitive. Any other name is shown as it is. A null
-            // name leaves the title text untouched.
+            // name clears the title text.
             if (vaccineService.getName().equals("COVID-19 Vaccine")) {
                 holder.serviceTV.setText(context.getResources().getString(R.string.covid));
 
@@ -68,9 +71,11 @@ public class AdapterSelectedVaccinationService extends RecyclerView.Adapter<Adap
                 holder.serviceTV.setText(vaccineService.getName());
             }
 
+        } else {
+            holder.serviceTV.setText("");
         }
         // Replacement texts apply only when the description is non-null, even though the four
-        // known names never show it. If either value is null, the view keeps its previous text.
+        // known names never show it. If either value is null, the description text is cleared.
         if (vaccineService.getDescription()!=null && vaccineService.getName()!=null) {
             if (vaccineService.getName().equals("COVID-19 Vaccine")) {
                 holder.serviceDescTV.setText(context.getResources().getString(R.string.schedule_apt_year));
@@ -84,6 +89,8 @@ public class AdapterSelectedVaccinationService extends RecyclerView.Adapter<Adap
             }else {
                 holder.serviceDescTV.setText(vaccineService.getDescription());
             }
+        } else {
+            holder.serviceDescTV.setText("");
         }
         // The image path uses both the service id and its image id. Loading is left to
         // Utils.setImage.
