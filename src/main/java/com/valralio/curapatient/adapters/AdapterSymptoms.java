@@ -85,20 +85,23 @@ public class AdapterSymptoms extends RecyclerView.Adapter<AdapterSymptoms.ViewHo
 
             if (choiceType.equals("Other") || choiceType.equals("Symptoms")) {
 
-                // Only the row whose id was tapped last is drawn checked; the rest are reset here
-                // because recycled holders keep their previous look.
-                if (selectedOptionId != question.getChoiceList().get(position).getId()) {
+                // Rows whose answer is recorded for this question are drawn checked and the rest
+                // are reset here, because recycled holders keep their previous look. Before any
+                // answer is recorded on this screen, stored answers are restored.
+                if (!Constants.multichoiceAnswersMap.containsKey(Integer.parseInt(question.getChoiceList().get(position).getId()))) {
                     setSymptomOtherIsSelected(viewHolder);
                 } else {
                     setSymptomOtherNotSelected(viewHolder);
                 }
+                if (Constants.multichoiceAnswersMap.isEmpty())
+                    checkIfAnswerAlreadyGiven(position, viewHolder);
 
                 viewHolder.checkOption.setText(string);
                 viewHolder.checkOption.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // Stored before the rebinds below so that each rebind compares against
-                        // this row.
+                        // Remembers the choice tapped last; the rebinds below draw each row from
+                        // the recorded answers.
                         selectedOptionId = question.getChoiceList().get(position).getId();
 
                         // "none of the above" toggles itself and clears every other choice
@@ -175,9 +178,9 @@ public class AdapterSymptoms extends RecyclerView.Adapter<AdapterSymptoms.ViewHo
 
             }
 
-        } else if (question.getAnswerType().equals("MULTIPLE_CHOICE")) {
+        } else if (question.getAnswerType().equals("MULTIPLE_CHOICE") && !choiceType.equals("Life-threatening")) {
 
-            if (choiceType.equals("Other")) {
+            if (choiceType.equals("Other") || choiceType.equals("Symptoms")) {
                 viewHolder.yesNoTV.setText(string);
 
                 // if item selected highlight it and add its answer, otherwise reset it and remove its answer
@@ -221,7 +224,7 @@ public class AdapterSymptoms extends RecyclerView.Adapter<AdapterSymptoms.ViewHo
                     }
                 }
             });
-        } else if (!question.getAnswerType().equals("MULTIPLE_CHOICE")) {
+        } else if (!question.getAnswerType().equals("MULTIPLE_CHOICE") || choiceType.equals("Life-threatening")) {
 
             checkIfAnswerAlreadyGiven(position, viewHolder);
             viewHolder.txtChoice.setText(string);
