@@ -89,9 +89,8 @@ public class AdapterTask extends RecyclerView.Adapter<AdapterTask.ViewHolder> {
 
     @Override
     public int getItemCount() {
-        // Always exactly two rows, whatever the list holds: taskList needs at least two entries or
-        // get(position) throws IndexOutOfBoundsException.
-        return 2;
+        // One row per entry in taskList.
+        return taskList.size();
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
