@@ -1,6 +1,8 @@
 package com.valralio.curapatient.adapters;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,6 +28,8 @@ public class AdapterTaskList extends RecyclerView.Adapter<AdapterTask.ViewHolder
     List<TestKitTask> taskList;
     Context context;
     boolean afterOpen;
+    private ColorStateList defaultStatusColors;
+    private Drawable.ConstantState defaultTimeLineBackground;
 
     public AdapterTaskList(List<TestKitTask> taskList, Context context, boolean afterOpen) {
         this.taskList = taskList;
@@ -36,7 +40,13 @@ public class AdapterTaskList extends RecyclerView.Adapter<AdapterTask.ViewHolder
     @Override
     public AdapterTask.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_task, parent, false);
-        return new AdapterTask.ViewHolder(view);
+        AdapterTask.ViewHolder holder = new AdapterTask.ViewHolder(view);
+        if (defaultStatusColors == null) {
+            defaultStatusColors = holder.txtTaskStatus.getTextColors();
+            Drawable background = holder.timeLine1.getBackground();
+            defaultTimeLineBackground = background == null ? null : background.getConstantState();
+        }
+        return holder;
     }
 
     @Override
@@ -52,6 +62,8 @@ public class AdapterTaskList extends RecyclerView.Adapter<AdapterTask.ViewHolder
         // The status must be non-null, since equals is called on it.
         if (taskList1.getTaskStatus().equals("Completed")) {
             viewHolder.txtTaskStatus.setTextColor(context.getColor(R.color.login_button));
+        } else {
+            viewHolder.txtTaskStatus.setTextColor(defaultStatusColors);
         }
         viewHolder.txtTaskDuration.setText("- Schedule for " + date);
         setTaskImage(viewHolder.imgTask, taskList1.getName());
@@ -64,6 +76,8 @@ public class AdapterTaskList extends RecyclerView.Adapter<AdapterTask.ViewHolder
             viewHolder.timeLine1.setBackgroundColor(context.getColor(R.color.colorPrimary));
         } else if (position == 2 && taskList1.getTaskStatus().equals("Completed")) {
             viewHolder.timeLine1.setBackgroundColor(context.getColor(R.color.colorPrimary));
+        } else {
+            viewHolder.timeLine1.setBackground(defaultTimeLineBackground == null ? null : defaultTimeLineBackground.newDrawable());
         }
 
         // When afterOpen is set, the row background is forced to white.
