@@ -63,6 +63,7 @@ public class AdapterTestingRecords extends RecyclerView.Adapter<AdapterTestingRe
         // Resets the colour on every bind, because a recycled view would otherwise keep the black
         // set for an earlier row.
         holder.testingTypeTV.setTextColor(context.getColor(R.color.black_77));
+        status = "";
         // Maps the observation's string value to a status label. Both "0" and "1" show AVAILABLE
         // in black. "99" shows Pending, and any other value shows an empty label.
         if (observationResource.getStringValue().equals("-1")) {
@@ -91,9 +92,9 @@ public class AdapterTestingRecords extends RecyclerView.Adapter<AdapterTestingRe
         }
         holder.testingTypeTV.setText(status);
         // The name falls back from "task - manufacturer", to the manufacturer alone, to a fixed
-        // test name. With a task name but no manufacturer, the text ends in "null".
+        // test name. With a task name but no manufacturer, only the task name shows.
         if (observationResource.getTaskName() != null) {
-            holder.testingNameTV.setText(observationResource.getTaskName()+" - "+observationResource.getVaccineManufacture());
+            holder.testingNameTV.setText(observationResource.getTaskName() + (observationResource.getVaccineManufacture() != null ? " - " + observationResource.getVaccineManufacture() : ""));
         } else if (observationResource.getVaccineManufacture() != null) {
             holder.testingNameTV.setText(observationResource.getVaccineManufacture());
         }
