@@ -1,6 +1,7 @@
 package com.valralio.curapatient.adapters;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -63,6 +64,7 @@ public class AdapterTypesOfServices extends RecyclerView.Adapter<AdapterTypesOfS
         String serviceType = typesOfService.get(position);
         // Row 0 also shows the filter icon. Its background turns blue when any of the four filters
         // is active.
+        holder.serviceIVLayout.setBackground(holder.defaultIVBackground);
         if (position == 0) {
             holder.serviceIV.setVisibility(View.VISIBLE);
             holder.serviceIVLayout.setVisibility(View.VISIBLE);
@@ -71,6 +73,9 @@ public class AdapterTypesOfServices extends RecyclerView.Adapter<AdapterTypesOfS
             } else if ((serviceTypeList != null && serviceTypeList.size() > 0) || distanceFilter > 0 || Utils.checkForNullAndEmptyString(zipCodeFilter)) {
                 holder.serviceIVLayout.setBackgroundResource(R.drawable.blue_bckgd_full_curve_btn);
             }
+        } else {
+            holder.serviceIV.setVisibility(holder.defaultIVVisibility);
+            holder.serviceIVLayout.setVisibility(holder.defaultIVLayoutVisibility);
         }
         // Labels are matched by exact text, so renaming an entry in typesOfService stops its
         // highlight. The else branch resets recycled views to the unselected look.
@@ -126,6 +131,8 @@ public class AdapterTypesOfServices extends RecyclerView.Adapter<AdapterTypesOfS
         boolean isSelected = false;
         ImageView serviceIV;
         LinearLayout serviceLayout, serviceIVLayout;
+        Drawable defaultIVBackground;
+        int defaultIVVisibility, defaultIVLayoutVisibility;
 
         public ViewHolder(@NonNull @NotNull View itemView) {
             super(itemView);
@@ -133,6 +140,9 @@ public class AdapterTypesOfServices extends RecyclerView.Adapter<AdapterTypesOfS
             serviceLayout = (LinearLayout) itemView.findViewById(R.id.serviceLayout);
             serviceIV = (ImageView) itemView.findViewById(R.id.serviceIV);
             serviceIVLayout = (LinearLayout) itemView.findViewById(R.id.serviceIVLayout);
+            defaultIVBackground = serviceIVLayout.getBackground();
+            defaultIVVisibility = serviceIV.getVisibility();
+            defaultIVLayoutVisibility = serviceIVLayout.getVisibility();
         }
     }
 
