@@ -1,6 +1,8 @@
 package com.valralio.curapatient.adapters;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -63,6 +65,8 @@ public class AdapterUpcomingVaccine extends RecyclerView.Adapter<AdapterUpcoming
         // The vaccine icon is set first so a recycled row never keeps the test icon. The testing
         // branch below overrides it.
         holder.apmtIV.setImageResource(R.drawable.ic_vaccinate_2);
+        holder.brandTV.setText(holder.brandLabel);
+        holder.brandNameTV.setText("");
         // The name match ignores case, so "Covid-19 Testing" also takes this branch.
         if (task.getName() != null && task.getName().toUpperCase().equals("COVID-19 TESTING")) {
             holder.apmtIV.setImageResource(R.drawable.ic_pcr_test_icon);
@@ -129,6 +133,9 @@ public class AdapterUpcomingVaccine extends RecyclerView.Adapter<AdapterUpcoming
         if(task.getTaskStatus() != null && task.getTaskStatus().equals("ACTIVE") ){
             if(task.getDueDate() == null){
                 holder.scheduleNow.setVisibility(View.VISIBLE);
+                holder.scheduleNow.setBackground(holder.scheduleBackground);
+                holder.scheduleNow.setTextColor(holder.scheduleTextColors);
+                holder.scheduleNow.setText(holder.scheduleText);
                 holder.expandMainLayout.setVisibility(View.GONE);
                 holder.dateLabelTV.setVisibility(View.GONE);
                 holder.dateTimeTV.setVisibility(View.GONE);
@@ -138,6 +145,9 @@ public class AdapterUpcomingVaccine extends RecyclerView.Adapter<AdapterUpcoming
                 holder.scheduleNow.setBackground(context.getDrawable(R.drawable.blue_border));
                 holder.scheduleNow.setTextColor(context.getColor(R.color.nice_blue));
                 holder.scheduleNow.setText(context.getString(R.string.view_qr_code));
+                holder.expandMainLayout.setVisibility(View.VISIBLE);
+                holder.dateLabelTV.setVisibility(View.VISIBLE);
+                holder.dateTimeTV.setVisibility(View.VISIBLE);
             }
         }else{
             holder.scheduleNow.setVisibility(View.GONE);
@@ -181,6 +191,9 @@ public class AdapterUpcomingVaccine extends RecyclerView.Adapter<AdapterUpcoming
         Button scheduleNow;
         LinearLayout expandLayout, otherDataLayout, expandMainLayout;
         ImageView expandIV, apmtIV;
+        CharSequence brandLabel, scheduleText;
+        Drawable scheduleBackground;
+        ColorStateList scheduleTextColors;
 
         public ViewHolder(@NonNull @NotNull View itemView) {
             super(itemView);
@@ -198,6 +211,10 @@ public class AdapterUpcomingVaccine extends RecyclerView.Adapter<AdapterUpcoming
             siteNameLabelTV = (TextView) itemView.findViewById(R.id.siteNameLabelTV);
             brandTV = (TextView) itemView.findViewById(R.id.brandTV);
             apmtIV = (ImageView) itemView.findViewById(R.id.apmtIV);
+            brandLabel = brandTV.getText();
+            scheduleText = scheduleNow.getText();
+            scheduleBackground = scheduleNow.getBackground();
+            scheduleTextColors = scheduleNow.getTextColors();
         }
     }
 
