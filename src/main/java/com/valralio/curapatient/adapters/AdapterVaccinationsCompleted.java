@@ -47,12 +47,13 @@ public class AdapterVaccinationsCompleted extends RecyclerView.Adapter<AdapterVa
         ObservationResource observationResource=observationResourcesList.get(position);
         // The row title is the observation's task name.
         holder.roundTV.setText(observationResource.getTaskName());
-        // This step is skipped when there is no creation date, so the date view is not written in
-        // this call.
+        // When there is no creation date, the date view is cleared.
         if(observationResource.getDateCreated()!=null) {
             // The date is passed as a string and shown with the "MM/dd/yyyy" pattern.
             String date= Utils.getDateInFormat("MM/dd/yyyy", String.valueOf(observationResource.getDateCreated()));
             holder.dateTV.setText(context.getString(R.string.date)+": "+ date);
+        } else {
+            holder.dateTV.setText("");
         }
         // A null manufacturer still shows the label followed by ": " with nothing after it.
         holder.vaccineTypeTV.setText(context.getString(R.string.vaccine_type)+": "+ (observationResource.getVaccineManufacture()!=null?observationResource.getVaccineManufacture():"" ));
