@@ -46,8 +46,12 @@ public class AdapterLimitations extends RecyclerView.Adapter<AdapterLimitations.
 
         GoalDetailsTestFlow goalDetailsTestFlow = carePlanDetailList.get(position);
 
+        holder.questionTitle.setVisibility(holder.initialTitleVisibility);
+        holder.questionSubTitle.setVisibility(holder.initialSubTitleVisibility);
+        holder.questionSubTitle.setText(holder.initialSubTitleText);
+
         // Only tasks named "Limitations" change the row. If several match, the last one's text
-        // stays. If none match, the visibility from inflation or an earlier bind stays.
+        // stays. If none match, the row shows as inflated.
         for (TestKitTask testKitTask : goalDetailsTestFlow.getTasks()) {
             // getName() must not be null, and getTherapyType() must not be null for a matching
             // task.
@@ -70,11 +74,16 @@ public class AdapterLimitations extends RecyclerView.Adapter<AdapterLimitations.
 
     public class ViewHolder extends RecyclerView.ViewHolder {
         public TextView questionTitle, questionSubTitle;
+        private final int initialTitleVisibility, initialSubTitleVisibility;
+        private final CharSequence initialSubTitleText;
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
             questionSubTitle = itemView.findViewById(R.id.questionSubTitle);
             questionTitle = itemView.findViewById(R.id.questionTitle);
+            initialTitleVisibility = questionTitle.getVisibility();
+            initialSubTitleVisibility = questionSubTitle.getVisibility();
+            initialSubTitleText = questionSubTitle.getText();
         }
     }
 }
