@@ -65,6 +65,8 @@ public class AdapterLocations extends RecyclerView.Adapter<AdapterLocations.View
 
         if (clinicContents.getName() != null) {
             holder.clinicTitle.setText(clinicContents.getName());
+        } else {
+            holder.clinicTitle.setText("");
         }
         if (clinicContents.getAddress() != null) {
             holder.addressLayout.setVisibility(View.VISIBLE);
@@ -74,13 +76,16 @@ public class AdapterLocations extends RecyclerView.Adapter<AdapterLocations.View
                     + clinicContents.getAddress().getState() + " "
                     + clinicContents.getAddress().getZipcode());
 
+        } else {
+            holder.addressLayout.setVisibility(View.GONE);
         }
 
+        holder.distanceTV.setText("");
         if (sharedPreferenceController.getUserSession() != null && sharedPreferenceController.getUserSession().getLocation() != null) {
             Double userLat = sharedPreferenceController.getUserSession().getLocation().getGpsLatitude();
             Double useLongt = sharedPreferenceController.getUserSession().getLocation().getGpsLongitude();
             // Distance is set only when both the user and the clinic have latitude and longitude.
-            // Otherwise distanceTV keeps its earlier text.
+            // Otherwise distanceTV stays empty.
             if (userLat != null && useLongt != null && clinicContents.getAddress() != null
                     && clinicContents.getAddress().getGpsLatitude() != null
                     && clinicContents.getAddress().getGpsLongitude() != null) {
@@ -91,6 +96,8 @@ public class AdapterLocations extends RecyclerView.Adapter<AdapterLocations.View
 
         if (clinicContents.getType() != null) {
             holder.buildingLayout.setVisibility(View.VISIBLE);
+        } else {
+            holder.buildingLayout.setVisibility(View.GONE);
         }
 
         // The listener fires whenever the selected row is bound, not only on the click. Each
