@@ -72,9 +72,11 @@ public class AdapterOthenaFeed extends RecyclerView.Adapter<AdapterOthenaFeed.Vi
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         OthenaFeed othenaFeed=othenaFeedList.get(position);
        if (type.equals("BANNER")){
+           holder.layoutBk.setBackground(null);
+           holder.feedIMG.setImageDrawable(null);
            if(othenaFeed.getColor()!=null) {
-               // Each known colour sets a matching background and image. Any other colour leaves
-               // whatever the reused view already shows.
+               // Each known colour sets a matching background and image. Any other colour shows
+               // no background or image.
                switch (othenaFeed.getColor()) {
                    case "GREEN":
                        holder.layoutBk.setBackground(context.getDrawable(R.drawable.ic_bk_covid_pcr));
