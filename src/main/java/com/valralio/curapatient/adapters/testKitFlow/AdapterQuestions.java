@@ -67,8 +67,10 @@ public class AdapterQuestions extends RecyclerView.Adapter<AdapterQuestions.View
                 webSettings.setTextSize(WebSettings.TextSize.SMALLER);
                 webSettings.setDefaultFontSize(15);
                 // The subtitle is loaded as inline HTML in UTF-8 with no base or history URL. When
-                // the subtitle is null this step is skipped.
+                // the subtitle is null the WebView is cleared instead.
                 holder.loadDataWebView.loadDataWithBaseURL(null, serviceQuestionModel.getSubtitle(), "text/html", "UTF-8", null);
+            } else {
+                holder.loadDataWebView.loadDataWithBaseURL(null, "", "text/html", "UTF-8", null);
             }
 
             // A rotation of 180 marks the arrow as expanded. 360 is the same as 0, the collapsed
