@@ -64,7 +64,11 @@ public class AdapterSymptomAssessment extends RecyclerView.Adapter<AdapterSympto
         holder.symptomNameCheckBox.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                userSelectedChoices.add(choicesList.get(position));
+                Choices clickedChoice = choicesList.get(position);
+                userSelectedChoices.remove(clickedChoice);
+                if (!clickedChoice.isCheck) {
+                    userSelectedChoices.add(clickedChoice);
+                }
                 serviceQuestionModel.setPatientAnswerList(userSelectedChoices);
 
                 selectedSymptomList.add(serviceQuestionModel);
@@ -76,14 +80,17 @@ public class AdapterSymptomAssessment extends RecyclerView.Adapter<AdapterSympto
                     } else {
                         choicesList.get(position).setCheck(true);
                     }
-                    int index = 0;
+                    int index = -1;
                     for (int i = 0; i < choicesList.size(); i++) {
                         if (choicesList.get(i).getAnswerText().equals(context.getString(R.string.none_of_the_above))) {
                             index = i;
                             break;
                         }
                     }
-                    choicesList.get(index).setCheck(false);
+                    if (index >= 0) {
+                        choicesList.get(index).setCheck(false);
+                        userSelectedChoices.remove(choicesList.get(index));
+                    }
                     notifyDataSetChanged();
                 } else {
                     //Logic for none of above
