@@ -43,12 +43,15 @@ public class AdapterTestProcedureSteps extends RecyclerView.Adapter<AdapterTestP
 
         ServiceQuestionModel serviceQuestionModel = stepsList.get(position);
 
-        // Title and number are set only when the question is non-null. Otherwise a recycled holder
-        // keeps the text of its previous step.
+        // Title and number are set only when the question is non-null. Otherwise both are cleared
+        // so a recycled holder does not keep the text of its previous step.
         if (serviceQuestionModel.getQuestion() != null) {
             holder.stepsTitleTV.setText(serviceQuestionModel.getQuestion());
             // The number is 1-based: position 0 shows "1.", position 4 shows "5.".
             holder.questionNoTV.setText(Integer.toString(position + 1) + ".");
+        } else {
+            holder.stepsTitleTV.setText("");
+            holder.questionNoTV.setText("");
         }
 
         holder.stepsLinearLayout.setOnClickListener(new View.OnClickListener() {
