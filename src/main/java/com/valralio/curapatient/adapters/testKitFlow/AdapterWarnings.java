@@ -41,8 +41,10 @@ public class AdapterWarnings extends RecyclerView.Adapter<AdapterWarnings.ViewHo
         List<TestKitTask> tasks = carePlanDetailList.get(position).getTasks();
 
         // Title and subtitle are hidden if any task is named exactly "Warning & Precautions"
-        // (case-sensitive). No branch sets them visible again, so a recycled holder keeps the
+        // (case-sensitive). They are made visible first, so a recycled holder does not keep the
         // state it had.
+        holder.questionTitle.setVisibility(View.VISIBLE);
+        holder.questionSubTitle.setVisibility(View.VISIBLE);
         for (TestKitTask testKitTask : tasks)
         {
             if (testKitTask.getName().equals("Warning & Precautions"))
