@@ -44,6 +44,9 @@ public class AddContactDialog extends BottomSheetDialogFragment implements View.
     private String[] reasonsArray;
     private ArrayAdapter<String> spinnerReasons;
 
+    public AddContactDialog() {
+    }
+
     public AddContactDialog(DialogScheduleAppointment.CreateVirtualAppointmentListener listener) {
         this.listener = listener;
     }
@@ -115,7 +118,9 @@ public class AddContactDialog extends BottomSheetDialogFragment implements View.
                 request.setComment(etxtReason.getText().toString());
                 // The listener is called before dismiss, so it receives the request while this
                 // sheet is still attached.
-                listener.onConfirm(request);
+                if (listener != null) {
+                    listener.onConfirm(request);
+                }
                 dismiss();
                 break;
 
