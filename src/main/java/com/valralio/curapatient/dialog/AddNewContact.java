@@ -61,6 +61,9 @@ public class AddNewContact extends BottomSheetDialogFragment implements View.OnC
 
     final Calendar myCalendar = Calendar.getInstance();
 
+    public AddNewContact() {
+    }
+
     public AddNewContact(OnConfirmLocationListener listener, Activity activity) {
         this.listener = listener;
         this.activity = activity;
@@ -124,7 +127,10 @@ public class AddNewContact extends BottomSheetDialogFragment implements View.OnC
         btnAddNewContacts.setOnClickListener(this);
 
         sharedPreferenceController = new SharedPreferenceController(getContext());
-        // The presenter gets the activity passed to the constructor, not getActivity().
+        // The presenter gets the activity passed to the constructor, or getActivity() when none was passed.
+        if (activity == null) {
+            activity = getActivity();
+        }
         presenter = new FragmentAddRecentContactPresenterImpl(activity,this,sharedPreferenceController);
     }
 
@@ -237,8 +243,8 @@ public class AddNewContact extends BottomSheetDialogFragment implements View.OnC
      * zone.
      */
     public static long getDateInLong(String date) {
-        // With no locale given, month names are matched in the device's default locale.
-        SimpleDateFormat formatter = new SimpleDateFormat("MMMM dd, yyyy");
+        // Month names are matched in US English, the same locale updateDate writes them in.
+        SimpleDateFormat formatter = new SimpleDateFormat("MMMM dd, yyyy", Locale.US);
         Date myDate1 = null;
         long date1 = 0;
         try {
