@@ -71,7 +71,7 @@ public class BottomSheetUpdateHomeLocation extends BottomSheetDialogFragment imp
 
     /**
      * Static, so code elsewhere can write the chosen address into the field. It points to the
-     * field of the most recently set-up sheet.
+     * field of the most recently set-up sheet until that sheet's view is destroyed.
      */
     public static EditText updateAddressTV;
 
@@ -121,6 +121,16 @@ public class BottomSheetUpdateHomeLocation extends BottomSheetDialogFragment imp
 
     private void Dataset() {
         dismiss();
+    }
+
+    @Override
+    public void onDestroyView() {
+        Dialog dialog = getDialog();
+        if (dialog != null && updateAddressTV != null
+                && dialog.findViewById(R.id.updateAddressTV) == updateAddressTV) {
+            updateAddressTV = null;
+        }
+        super.onDestroyView();
     }
 
     /**
