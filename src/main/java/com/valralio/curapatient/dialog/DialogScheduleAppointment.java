@@ -158,8 +158,8 @@ public class DialogScheduleAppointment extends BottomSheetDialogFragment impleme
 
             case R.id.btnConfirm:
                 TaskMiniRequest request = new TaskMiniRequest();
-                // The field text is converted with the user session, matching updateDate, which
-                // formats in the user's time zone.
+                // The field text is converted with the user session; updateDate formats the day
+                // in the zone the picker set it in, so the field shows the picked day.
                 request.setDateRequest(Utils.getDateInLong(etxtDateTime, Utils.getUserSession(getContext())));
                 request.setComment(etxtReason.getText().toString());
 
@@ -190,7 +190,7 @@ public class DialogScheduleAppointment extends BottomSheetDialogFragment impleme
             // example, day 5 of the third month prints as "05 Mar" followed by the four-digit
             // year.
             SimpleDateFormat sdf = new SimpleDateFormat(myFormat, Locale.US);
-            sdf.setTimeZone(Utils.getUserTimeZone(sharedPreferenceController.getUserSession()));
+            sdf.setTimeZone(myCalendar.getTimeZone());
             String date = sdf.format(myCalendar.getTime());
             // The formatted day is passed along with the field to fill, and the time is chosen
             // next.
