@@ -28,7 +28,13 @@ public class BottomDisclosureFragment extends BottomSheetDialogFragment implemen
     CoordinatorLayout.Behavior behavior;
     OnContinueClickListener listener;
     /**
-     * The listener must be non-null, because onClick calls it without a check.
+     * Empty constructor used by the fragment manager when it recreates the sheet.
+     */
+    public BottomDisclosureFragment(){
+    }
+
+    /**
+     * The listener is not kept when the system recreates the sheet; onClick then only dismisses.
      */
     public BottomDisclosureFragment(OnContinueClickListener listener){
         this.listener = listener;
@@ -93,7 +99,9 @@ public class BottomDisclosureFragment extends BottomSheetDialogFragment implemen
         if(v.getId() == R.id.continueBtn){
             // The sheet is dismissed first, then the listener is told to continue.
             dismiss();
-            listener.onContinueClick();
+            if (listener != null) {
+                listener.onContinueClick();
+            }
         }
 
     }
