@@ -1,6 +1,7 @@
 package com.valralio.curapatient.fragments;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.text.InputType;
 import android.view.LayoutInflater;
@@ -49,6 +50,21 @@ public class BottomFragmentRegisterAccount extends BottomSheetDialogFragment imp
     public BottomFragmentRegisterAccount(OnSubmitQuickRegistrationListener listener){
         this.listener=listener;
 
+    }
+
+    public BottomFragmentRegisterAccount(){
+    }
+
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        if (listener == null) {
+            if (getParentFragment() instanceof OnSubmitQuickRegistrationListener) {
+                listener = (OnSubmitQuickRegistrationListener) getParentFragment();
+            } else if (context instanceof OnSubmitQuickRegistrationListener) {
+                listener = (OnSubmitQuickRegistrationListener) context;
+            }
+        }
     }
     public void initUI(View view){
         registerBtn = (Button) view.findViewById(R.id.registerBtn);
@@ -100,7 +116,7 @@ public class BottomFragmentRegisterAccount extends BottomSheetDialogFragment imp
                 if(isFamilyMember && isValid()){
                     patientCreateEnrollShort.setPhoneNumber(phoneNumber);
                     patientCreateEnrollShort.setEmail(email);
-                    listener.onSubmitQuickRegistration(patientCreateEnrollShort);
+                    if (listener != null) listener.onSubmitQuickRegistration(patientCreateEnrollShort);
                     dismiss();
                 }else if(!isFamilyMember && isValid()){
                     dismiss();
@@ -121,7 +137,7 @@ public class BottomFragmentRegisterAccount extends BottomSheetDialogFragment imp
                     // The user never sees or types this password. It is a random UUID in upper
                     // case, 36 characters including hyphens.
                     patientCreateEnrollShort.setPassword(String.valueOf(UUID.randomUUID()).toUpperCase());
-                    listener.onSubmitQuickRegistration(patientCreateEnrollShort);
+                    if (listener != null) listener.onSubmitQuickRegistration(patientCreateEnrollShort);
                 }
                 break;
         }
@@ -160,7 +176,7 @@ public class BottomFragmentRegisterAccount extends BottomSheetDialogFragment imp
     @Override
     public void onCancel(DialogInterface dialog) {
         super.onCancel(dialog);
-        listener.onDismissListener();
+        if (listener != null) listener.onDismissListener();
 
     }
 
