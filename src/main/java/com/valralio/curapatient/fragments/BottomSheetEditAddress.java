@@ -34,6 +34,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 
 public class BottomSheetEditAddress extends BottomSheetDialogFragment implements View.OnClickListener {
 
@@ -187,6 +188,7 @@ public class BottomSheetEditAddress extends BottomSheetDialogFragment implements
         long timeInmilliseconds = 0;
         String myFormat = "hh:mm";
         SimpleDateFormat sdf = new SimpleDateFormat(myFormat);
+        sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
 
         try {
             Date date = sdf.parse(hours.replace("hours", ""));
