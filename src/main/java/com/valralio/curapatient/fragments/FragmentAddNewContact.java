@@ -118,11 +118,11 @@ public class FragmentAddNewContact extends Fragment implements View.OnClickListe
 
     /**
      * Case-insensitive substring match on first or last name against the search box text. It
-     * starts from the list the adapter currently holds.
+     * starts from the full list loaded from the device.
      */
     void filter(String text) {
         List<QuarantineContactRequest> temp = new ArrayList();
-        List<QuarantineContactRequest> perfomerList = adapterContacts.getCOntactsList();
+        List<QuarantineContactRequest> perfomerList = quarantineContactRequests;
         if (perfomerList != null) {
             for (QuarantineContactRequest d : perfomerList) {
                 if (d != null && d.getFirstName() != null && d.getFirstName().toLowerCase().contains(etxtSearch.getText().toString().toLowerCase())|| d.getLastName() != null && d.getLastName().toLowerCase().contains(etxtSearch.getText().toString().toLowerCase())) {
