@@ -173,7 +173,7 @@ public class FragmentAddPerformer extends Fragment implements FragmentTeamView, 
         ((MainActivity) getActivity()).hideProgress();
     }
     /**
-     * Keeps performers whose first specialty name contains the lowercased search text. Only the
+     * Keeps performers whose first specialty name contains the search text, ignoring case. Only the
      * first specialty is checked.
      */
     void filter(String text) {
@@ -181,7 +181,7 @@ public class FragmentAddPerformer extends Fragment implements FragmentTeamView, 
         List<Performer> perfomerList = adapterPerformer.getPerformersList();
         if (perfomerList != null) {
             for (Performer d : perfomerList) {
-                if (d != null && d.getSpecialties() != null && d.getSpecialties().size() > 0 && ((Specialty) d.getSpecialties().get(0)).getName() != null && ((Specialty) d.getSpecialties().get(0)).getName().contains(searchET.getText().toString().toLowerCase())) {
+                if (d != null && d.getSpecialties() != null && d.getSpecialties().size() > 0 && ((Specialty) d.getSpecialties().get(0)).getName() != null && ((Specialty) d.getSpecialties().get(0)).getName().toLowerCase().contains(searchET.getText().toString().toLowerCase())) {
                     temp.add(d);
                 }
 
