@@ -203,7 +203,7 @@ public class FragmentAddRecentContact extends Fragment implements View.OnClickLi
      * parsing fails.
      */
     public static long getDateInLong(String date) {
-        SimpleDateFormat sdf = new SimpleDateFormat("MMMM dd, yyyy");
+        SimpleDateFormat sdf = new SimpleDateFormat("MMMM dd, yyyy", Locale.US);
         long epoch = 0;
         try {
             Date date1 = sdf.parse(date);
