@@ -140,11 +140,6 @@ public class FragmentAssessmentQuestions extends Fragment implements View.OnClic
                     subheader.setText(getResources().getString(R.string.please_Select_answer));
                     addLifeThreateningTypeQuestion();
 
-                } else if (questionObject.getAnswerType().equalsIgnoreCase("DESCRIPTION")) {
-                    addEditText(questionObject, "");
-                    symptomLayout.setVisibility(View.GONE);
-                    subheader.setVisibility(View.VISIBLE);
-
                 } else if ("Pulse".equalsIgnoreCase(questionObject.getQuestionType()) &&
                         questionObject.getAnswerType().equalsIgnoreCase("DESCRIPTION")) {
                     addEditText(questionObject, "Pulse");
@@ -179,6 +174,11 @@ public class FragmentAssessmentQuestions extends Fragment implements View.OnClic
                     subheader.setVisibility(View.VISIBLE);
                     subheader.setText(getResources().getString(R.string.enter_zipcode));
 
+                } else if (questionObject.getAnswerType().equalsIgnoreCase("DESCRIPTION")) {
+                    addEditText(questionObject, "");
+                    symptomLayout.setVisibility(View.GONE);
+                    subheader.setVisibility(View.VISIBLE);
+
                 }
                 // Shows a one-based count, e.g. position 0 of 12 displays "1" and " / 12".
                 questionCount.setText(String.valueOf(pos + 1));
@@ -195,6 +195,15 @@ public class FragmentAssessmentQuestions extends Fragment implements View.OnClic
         // Keeps this fragment instance across configuration changes, so questionObject and the
         // selection flags survive rotation.
         setRetainInstance(true);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (speechRecognizer != null) {
+            speechRecognizer.destroy();
+            speechRecognizer = null;
+        }
+        super.onDestroy();
     }
 
     /**
@@ -264,7 +273,7 @@ public class FragmentAssessmentQuestions extends Fragment implements View.OnClic
                 this.subheader.setText(questionObject.getQuestionShortName().replace("%", ""));
             }
             // A question text containing "1B" always shows the short name, whatever its length.
-            if (questionObject.getQuestion().contains("1B")) {
+            if (questionObject.getQuestion().contains("1B") && questionObject.getQuestionShortName() != null) {
                 this.subheader.setText(questionObject.getQuestionShortName().replace("%", ""));
             }
             if (questionObject.getQuestionShortName() != null && questionObject.getQuestionShortName().contains("https")) {
@@ -363,6 +372,9 @@ public class FragmentAssessmentQuestions extends Fragment implements View.OnClic
         btnSpeechRec.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (speechRecognizer != null) {
+                    speechRecognizer.destroy();
+                }
                 speechRecognizer = SpeechRecognizer.createSpeechRecognizer(getActivity());
                 // Request code 111 must match the check in onActivityResult.
                 startVoiceRecognitionActivity(111, speechRecognizer);
@@ -405,7 +417,7 @@ public class FragmentAssessmentQuestions extends Fragment implements View.OnClic
                 || "Pulse".equals(questionObject.getQuestionType())
                 || "Zipcode".equals(questionObject.getQuestionType())
                 || "Oxygen".equals(questionObject.getQuestionType())
-                || questionObject.getAnswerType().equals("DESCRIPTION"))) {
+                || (questionObject.getAnswerType().equals("DESCRIPTION") && description != null))) {
 
             if (isValid(description.getText().toString(), questionObject.getQuestionType())) {
                 patientAnswer.setComments(description.getText().toString());
@@ -468,11 +480,11 @@ public class FragmentAssessmentQuestions extends Fragment implements View.OnClic
      */
     private boolean isValid(String data, String type) {
         String errorMessage = null;
-        if (type.equals("Temperature") && (TextUtils.isEmpty(data) || Double.parseDouble(data) < 95 || Double.parseDouble(data) > 105)) {
+        if (type.equals("Temperature") && (TextUtils.isEmpty(data) || parseNumber(data) < 95 || parseNumber(data) > 105)) {
             errorMessage = getResources().getString(R.string.notice_temp);
-        } else if (type.equals("Pulse") && (TextUtils.isEmpty(data) || Double.parseDouble(data) < 50 || Double.parseDouble(data) > 105)) {
+        } else if (type.equals("Pulse") && (TextUtils.isEmpty(data) || parseNumber(data) < 50 || parseNumber(data) > 105)) {
             errorMessage = getResources().getString(R.string.notice_pulse);
-        } else if (type.equals("Oxygen") && (TextUtils.isEmpty(data) || Double.parseDouble(data) < 80 || Double.parseDouble(data) > 100)) {
+        } else if (type.equals("Oxygen") && (TextUtils.isEmpty(data) || parseNumber(data) < 80 || parseNumber(data) > 100)) {
             errorMessage = getResources().getString(R.string.notice_oxygen);
         } else if (type.equals("Zipcode") && (TextUtils.isEmpty(data) || data.length() != 5)) {
             errorMessage = getResources().getString(R.string.notice_zipcode);
@@ -486,6 +498,14 @@ public class FragmentAssessmentQuestions extends Fragment implements View.OnClic
         }
 
         return true;
+    }
+
+    private static double parseNumber(String data) {
+        try {
+            return Double.parseDouble(data);
+        } catch (NumberFormatException e) {
+            return Double.NEGATIVE_INFINITY;
+        }
     }
 
     /**
