@@ -159,14 +159,14 @@ public class FragmentAssessmentSummary extends Fragment implements StartAssessme
                 || p.getQuestionType().equals("Quarantine")
                 || (p.getQuestionType().equals("Other") && !p.getAnswerType().equals("DESCRIPTION"))) {
             answer = "";
-            // With exactly one map entry the answer is that value alone. With more entries, each
-            // value is appended after ", ", so two values x and y give ", x, y". Question types
+            // With exactly one map entry the answer is that value alone. With more entries, the
+            // values are joined with ", ", so two values x and y give "x, y". Question types
             // matched by neither branch return null.
             for (Map.Entry ans : p.getMultichoiceAnsMap().entrySet()) {
                 if (p.getMultichoiceAnsMap().size() == 1)
                     answer = (String) ans.getValue();
                 else
-                    answer = answer.concat(", " + (String) ans.getValue());
+                    answer = answer.isEmpty() ? (String) ans.getValue() : answer.concat(", " + (String) ans.getValue());
             }
         } else if (p.getQuestionType().equals("Temperature") || p.getQuestionType().equals("Oxygen") || p.getQuestionType().equals("Pulse")
                 || p.getQuestionType().equals("Sentiment") || p.getQuestionType().equals("Zipcode") || p.getQuestionType().equals("Comment")
@@ -312,6 +312,7 @@ public class FragmentAssessmentSummary extends Fragment implements StartAssessme
 
     @Override
     public void savedAssessmentReportFailed() {
+        btnSubmitAssessment.setClickable(true);
         Utils.openNoticeToast(getActivity(), "Error",
                 getResources().getString(R.string.failed_to_save_report));
     }
@@ -347,6 +348,7 @@ public class FragmentAssessmentSummary extends Fragment implements StartAssessme
     @Override
     public void savedVaccinationAssessmentReportSuccessfully(AssessmentReport assessmentReport, String priority) {
         sharedPreferenceController.setValue("PRIORITY", priority);
+        isPriority = priority;
         // The priority is persisted before the care plan name is split and the report is passed
         // on.
         redirectToNext(splitCarePlan(assessmentReport));
@@ -452,6 +454,7 @@ public class FragmentAssessmentSummary extends Fragment implements StartAssessme
 
     @Override
     public void completedPhaseScreeningFailed() {
+        btnSubmitAssessment.setClickable(true);
         Utils.openNoticeToast(getActivity(), "Error",
                 getResources().getString(R.string.phase_screening_failed));
     }
