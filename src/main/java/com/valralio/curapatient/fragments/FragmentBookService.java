@@ -89,11 +89,10 @@ public class FragmentBookService extends Fragment {
                     // day(s) and 6 hour(s)", "2:0" gives "Within 2 day(s)", and "0:0" stays "N/A".
                     String[] arrOfStr = vaccineService.getTimeForResults().split(":");
 
-                    // A value without exactly two ':'-separated parts returns from setupData
-                    // early. That leaves the results text untouched and skips the specimen,
-                    // description and image setup below.
+                    // A value without exactly two ':'-separated parts is shown as "N/A",
+                    // and the specimen, description and image setup below still runs.
                     if(arrOfStr.length != 2){
-                        return;
+                        throw new IllegalArgumentException();
                     }
                     int days = Integer.parseInt(arrOfStr[0]);
                     int hours = Integer.parseInt(arrOfStr[1]);
