@@ -70,6 +70,14 @@ public class FragmentConsentConfirmInfo extends Fragment implements View.OnClick
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        if (view != null && signImg == view.findViewById(R.id.signIV)) {
+            signImg = null;
+        }
+        super.onDestroyView();
+    }
+
     private void init() {
 
         sharedPreferenceController = new SharedPreferenceController(getContext());
@@ -139,9 +147,9 @@ public class FragmentConsentConfirmInfo extends Fragment implements View.OnClick
                 }
                 // Any parse failure jumps to the catch below, so the DOB and address fields are
                 // never filled.
-                int phoneCode = phoneNumberUtil.parse(phone, "").getCountryCode();
-                countryCodeET.setCountryForPhoneCode(phoneCode);
                 if (Utils.checkForNullAndEmptyString(phone)) {
+                    int phoneCode = phoneNumberUtil.parse(phone, "").getCountryCode();
+                    countryCodeET.setCountryForPhoneCode(phoneCode);
                     phoneNumberET.setText(phone.replace(String.valueOf("+" + phoneCode), ""));
                 }
 
