@@ -41,6 +41,7 @@ public class FragmentContactTracingAll extends Fragment implements View.OnClickL
     private FragmentAddRecentContactPresenter presenter;
     private SharedPreferenceController sharedPreferenceController;
     private List<QuarantineContactRequest> quarantineContactRequestList;
+    private List<QuarantineContactRequest> tabContactList;
     private AdapterContactedPeoples adapter;
     private int position;
     private String contactType;
@@ -119,8 +120,8 @@ public class FragmentContactTracingAll extends Fragment implements View.OnClickL
                 // nothing.
                 if (adapter != null) {
                     if (etxtSearch.getText().toString().length() == 0) {
-                        // An empty search box restores the list kept from the last load.
-                        adapter.updateList(quarantineContactRequestList);
+                        // An empty search box restores this tab's list kept from the last load.
+                        adapter.updateList(tabContactList);
                     } else {
                         filter(etxtSearch.getText().toString());
                     }
@@ -135,7 +136,7 @@ public class FragmentContactTracingAll extends Fragment implements View.OnClickL
      */
     void filter(String text) {
         List<QuarantineContactRequest> temp = new ArrayList<>();
-        List<QuarantineContactRequest> list = adapter.getCOntactsList();
+        List<QuarantineContactRequest> list = tabContactList;
         if (list != null) {
             for (QuarantineContactRequest d : list) {
                 if ((d != null && d.getFirstName() != null && d.getFirstName().toLowerCase().contains(etxtSearch.getText().toString().toLowerCase())) || (d != null && d.getLastName() != null && d.getLastName().toLowerCase().contains(etxtSearch.getText().toString().toLowerCase()))) {
@@ -178,6 +179,7 @@ public class FragmentContactTracingAll extends Fragment implements View.OnClickL
                 // Only a null status counts as not informed here.
                 temp = this.quarantineContactRequestList.stream().filter(data -> data != null && data.getInformStatus() == null).collect(Collectors.toList());
             }
+            tabContactList = temp;
             adapter = new AdapterContactedPeoples(getContext(), temp, this, this);
             recylerListPeoples.setLayoutManager(new LinearLayoutManager(getContext()));
             recylerListPeoples.setAdapter(adapter);
@@ -248,6 +250,8 @@ public class FragmentContactTracingAll extends Fragment implements View.OnClickL
 
     @Override
     public void contactDeletedFailure() {
+        informedCount = 0;
+        nonInformedCount = 0;
         presenter.getContacts();
     }
 
