@@ -98,7 +98,7 @@ public class FragmentDailyAssessmentSummary extends Fragment implements View.OnC
 
     private void setDataToUI() {
         if (assessmentReportResource != null) {
-            List<ExtraValueModel> extraValueArray = null;
+            List<ExtraValueModel> extraValueArray = new ArrayList<>();
             if (assessmentReportResource.getExtraValue() != null) {
                 Gson gson = new Gson();
                 Type type = new TypeToken<List<ExtraValueModel>>() {
@@ -138,9 +138,9 @@ public class FragmentDailyAssessmentSummary extends Fragment implements View.OnC
             }
 
             temp.addAll(good);
-            // The fallback key factor is added only when nothing is critical and temp has more
-            // than one entry. Otherwise get(0) below relies on a critical entry being present.
-            if (critical.size() == 0 && temp.size() > 1) {
+            // The fallback key factor is added when nothing is critical, so get(0) below always
+            // has an entry.
+            if (critical.size() == 0) {
                 if (customExtraValueModel == null) {
                     ExtraValueModel customModel = new ExtraValueModel();
                     customModel.setType("Good");
@@ -168,7 +168,7 @@ public class FragmentDailyAssessmentSummary extends Fragment implements View.OnC
             // Setup methods insert rows at their question's index and push the defaults down. So
             // only the first questionList.size() rows are read. With 3 questions and 3 filled
             // rows, the defaults end up at positions 3 to 5 and are ignored.
-            if (index < questionList.size()) {
+            if (index < questionList.size() && l.size() > 3) {
                 if (l.get(3).toLowerCase().equals("Symptoms".toLowerCase())) {
                     txtSympHeader.setText(l.get(0));
                     txtSympSubHeader.setText(l.get(2));
@@ -329,7 +329,20 @@ public class FragmentDailyAssessmentSummary extends Fragment implements View.OnC
             currentItem.add(String.valueOf((long) (countVal * 100))); //Current Value
 
             double prevVal = 0.0;
-            // prevVal is fixed at 0, so the change always equals the current share.
+            int prevYes = 0;
+            int prevTotal = 0;
+            for (SurveyPatientAnswerResource p : prevAnswersList) {
+                if (p.getQuestionType().toLowerCase().contains(q.getQuestionType().toLowerCase())) {
+                    prevTotal++;
+                    if (p.getAnswer().toLowerCase().contains("Yes".toLowerCase())) {
+                        prevYes++;
+                    }
+                }
+            }
+            // prevVal is the previous share of "yes" answers, or 0 when there are none.
+            if (prevTotal != 0) {
+                prevVal = ((double) prevYes / prevTotal);
+            }
             double doubleVal = Double.parseDouble(String.valueOf((countVal - prevVal) * 100));
             long roundedVal = (long) Math.round(doubleVal);
 
@@ -397,9 +410,9 @@ public class FragmentDailyAssessmentSummary extends Fragment implements View.OnC
         List<String> currentItem = new ArrayList<String>();
         List<SurveyPatientAnswerResource> prevAnswersList = assessmentReportResource.getPreviousAnswers();
         String currentVal;
-        // Both the headline and the change text are built from previous answers matched by
-        // question id.
-        List<SurveyPatientAnswerResource> matchingAnswers = prevAnswersList.stream().filter(a -> String.valueOf(a.getQuestionId()).equals(q.getId())).collect(Collectors.toList());
+        // The headline is built from current answers matched by question id, the change text
+        // from previous answers of the same type.
+        List<SurveyPatientAnswerResource> matchingAnswers = assessmentReportResource.getAnswers().stream().filter(a -> String.valueOf(a.getQuestionId()).equals(q.getId())).collect(Collectors.toList());
 
         if (matchingAnswers.size() == 0) {
             currentItem.add("No Answer");
@@ -420,9 +433,9 @@ public class FragmentDailyAssessmentSummary extends Fragment implements View.OnC
             if (matchingPrevAns.size() == 0) {
                 prevValue = "";
             } else if (matchingPrevAns.size() == 1) {
-                prevValue = matchingAnswers.get(0).getAnswer();
+                prevValue = matchingPrevAns.get(0).getAnswer();
             } else {
-                prevValue = matchingAnswers.get(0).getAnswer() + (String.valueOf(matchingPrevAns.size() - 1));
+                prevValue = matchingPrevAns.get(0).getAnswer() + (String.valueOf(matchingPrevAns.size() - 1));
             }
             if (currentVal == null)
                 currentVal = "";
