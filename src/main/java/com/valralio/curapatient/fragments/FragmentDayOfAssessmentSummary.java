@@ -126,7 +126,8 @@ public class FragmentDayOfAssessmentSummary extends Fragment implements View.OnC
                 recyclerviewAnswers.setLayoutManager(new LinearLayoutManager(getContext()));
                 recyclerviewAnswers.setAdapter(adapter);
             } catch (Exception e) {
-
+                e.printStackTrace();
+                onSummaryLoadFailed();
             }
         }
     }
