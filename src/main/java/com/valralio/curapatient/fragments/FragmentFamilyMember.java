@@ -113,13 +113,13 @@ public class FragmentFamilyMember extends Fragment implements View.OnClickListen
     }
 
     /**
-     * Narrows whatever the adapter currently shows, not the full list, so each extra character
-     * filters the previous result. The list widens again only when the box is cleared.
+     * Filters the full confirmed list on each change, so the result widens again as characters
+     * are removed.
      */
     private void filter(String s) {
         try {
             List<TeamMember> filteredList = new ArrayList<>();
-            List<TeamMember> familyMember = adapterFamilyMemberList.getTeameMembers();
+            List<TeamMember> familyMember = teamMembers;
             if (familyMember != null && familyMember.size() > 0) {
                 for (TeamMember teamMembers : familyMember) {
                     // Case-insensitive substring match on first or last name. A null name throws,
