@@ -16,7 +16,6 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -135,12 +134,12 @@ public class FragmentGetAllContact extends Fragment implements View.OnClickListe
 
     /**
      * Keeps contacts whose first or last name contains the search box text, ignoring case. It
-     * reads the box directly, not the text argument. It searches the list the adapter currently
-     * holds, so each keystroke narrows the previous result.
+     * reads the box directly, not the text argument. It searches the full fetched list, so
+     * deleting letters brings earlier matches back.
      */
     void filter(String text){
         List<QuarantineContactRequest> temp = new ArrayList();
-        List<QuarantineContactRequest> userList = adapterContacts.getCOntactsList();
+        List<QuarantineContactRequest> userList = quarantineContactRequests;
         if(userList!=null) {
             for (QuarantineContactRequest d : userList) {
 
@@ -158,14 +157,10 @@ public class FragmentGetAllContact extends Fragment implements View.OnClickListe
     }
 
     /**
-     * Prompts for READ_CONTACTS only when no rationale is due. Otherwise no request is made, and
-     * the list stays empty.
+     * Prompts for READ_CONTACTS, whether or not a rationale is due.
      */
     protected void requestLocationPermission() {
-        if (!ActivityCompat.shouldShowRequestPermissionRationale(getActivity(),
-                Manifest.permission.READ_CONTACTS)) {
-            requestPermissions(new String[]{Manifest.permission.READ_CONTACTS}, REQUEST_READ_CONTACTS);
-        }
+        requestPermissions(new String[]{Manifest.permission.READ_CONTACTS}, REQUEST_READ_CONTACTS);
     }
 
     @Override
