@@ -149,9 +149,9 @@ public class FragmentInsurancePayerList extends Fragment implements View.OnClick
             @Override
             public void afterTextChanged(Editable s) {
                 if(adapterInsurancePayersList!=null) {
-                    // Filtering runs on the AsyncTask pool, not the main thread. The search text
-                    // is read there as well.
-                    AsyncTask.execute(new Runnable() {
+                    // Filtering is posted to the main thread, where the search text is read as
+                    // well.
+                    searchET.post(new Runnable() {
 
                         @Override
                         public void run() {
@@ -180,9 +180,9 @@ public class FragmentInsurancePayerList extends Fragment implements View.OnClick
                 break;
 
             case R.id.confirmTV:
-                // Passes the payer last tapped in the list. It is null if none was tapped, and the
-                // dialog then falls back to the typed name.
-                selectedInsuranceDialog(insurancePayersList);
+                // Passes the payer last tapped in the list. It is null if none was tapped or the
+                // manual entry box is checked, and the dialog then falls back to the typed name.
+                selectedInsuranceDialog(myInsuranceNotPresentCB.isChecked() ? null : insurancePayersList);
                 break;
 
             case R.id.toolbarTitle:
@@ -220,6 +220,7 @@ public class FragmentInsurancePayerList extends Fragment implements View.OnClick
     public void loadInsurancePayersListSuccessfully(List<InsurancePayersList> insurancePayersList) {
         // A null or empty result leaves the list without an adapter, and no message is shown.
         if (insurancePayersList != null && insurancePayersList.size() > 0) {
+            searchInsuranceList = new ArrayList<>(insurancePayersList);
             adapterInsurancePayersList = new AdapterInsurancePayersList(getActivity(),insurancePayersList, this);
             insurancePayerListRV.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
             insurancePayerListRV.setAdapter(adapterInsurancePayersList);
@@ -313,7 +314,7 @@ public class FragmentInsurancePayerList extends Fragment implements View.OnClick
         try {
             List<InsurancePayersList> temp = new ArrayList();
 
-            List<InsurancePayersList> userList = adapterInsurancePayersList.getInsuranceList();
+            List<InsurancePayersList> userList = searchInsuranceList;
             if (userList != null && userList.size() > 0) {
                 for (InsurancePayersList d : userList) {
 
