@@ -142,6 +142,30 @@ public class FragmentLocation extends Fragment implements View.OnClickListener, 
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        if (mvMapView != null) {
+            mvMapView.onResume();
+        }
+    }
+
+    @Override
+    public void onPause() {
+        if (mvMapView != null) {
+            mvMapView.onPause();
+        }
+        super.onPause();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mvMapView != null) {
+            mvMapView.onDestroy();
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onClick(View view) {
         switch (view.getId()) {
            case R.id.addVisitedLocBtn:
@@ -317,6 +341,9 @@ public class FragmentLocation extends Fragment implements View.OnClickListener, 
         List<Address> list = null;
         try {
             list = geocoder.getFromLocationName(address, 5);
+            if (list == null || list.isEmpty()) {
+                return;
+            }
             Address location = list.get(0);
             // Clearing removes the home marker and radius circle drawn by getLatLong, so only the
             // chosen place stays marked.
