@@ -283,8 +283,8 @@ public class FragmentMedRecQuestions extends Fragment implements View.OnClickLis
                 patientAnswers.setAnswerId(new ArrayList<>(Constants.multichoiceAnswersMap.keySet()).stream().mapToInt(Integer::intValue).toArray());
                 patientAnswers.setMultichoiceAnsMap(new HashMap<>(Constants.multichoiceAnswersMap));
             } else {
-                // With nothing selected, continuing is still allowed if an earlier stored answer
-                // of the same question type already holds selections.
+                // With nothing selected, continuing is still allowed if an answer already stored
+                // for this question holds selections.
                 if (checkIfAlreadyAnswered()) {
                     return true;
                 } else {
@@ -320,14 +320,14 @@ public class FragmentMedRecQuestions extends Fragment implements View.OnClickLis
     }
 
     /**
-     * Matches by question type, not id, so a different question of the same type can count. Only
-     * the first stored answer of that type is inspected, and the result is true only if its
+     * Matches by question id, so only this question's own stored answer can count. Only
+     * the first stored answer with that id is inspected, and the result is true only if its
      * selection map is non-empty.
      */
     private boolean checkIfAlreadyAnswered() {
         boolean itmExists = false;
         for (SurveyPatientAnswer patientAnswers : Constants.patientAnswers) {
-            if (!patientAnswers.getQuestionType().equals(questionObject.getQuestionType())) {
+            if (patientAnswers.getQuestionId() != Integer.parseInt(questionObject.getId())) {
                 continue;
             }
             if (patientAnswers.getMultichoiceAnsMap().size() > 0) {
