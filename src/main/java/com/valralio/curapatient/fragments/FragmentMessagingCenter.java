@@ -31,6 +31,7 @@ import com.valralio.curapatient.view.MessagingCenterView;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import java.io.File;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -102,9 +103,9 @@ public class FragmentMessagingCenter extends Fragment implements View.OnClickLis
             @Override
             public void afterTextChanged(Editable s) {
                 if (adapterMessageCenter != null) {
-                    // Runs on AsyncTask's default serial executor, so each text change queues one
+                    // Posted to the main thread, so each text change queues one
                     // filtering pass.
-                    AsyncTask.execute(new Runnable() {
+                    searchMessageEditText.post(new Runnable() {
                         @Override
                         public void run() {
                             // An empty search restores the full list kept from
@@ -129,7 +130,7 @@ public class FragmentMessagingCenter extends Fragment implements View.OnClickLis
     private void filter(String text) {
         try {
             List<EmailHistoy> emailHistoyFilteredList = new ArrayList<>();
-            List<EmailHistoy> emails = adapterMessageCenter.getEmails();
+            List<EmailHistoy> emails = emailHistoyList;
             // An empty or null source list leaves the adapter untouched.
             if (emails != null && emails.size() > 0) {
                 for (EmailHistoy emailHistoy : emails) {
@@ -216,7 +217,7 @@ public class FragmentMessagingCenter extends Fragment implements View.OnClickLis
                 headers.put("X-Role", "Patient");
                 // The query carries the message file name and the session email. A missing user
                 // session throws here and ends in the catch below.
-                String URL_NAME_OTHENA = "https://mailer-host.example/api/mailer/s3-email-content?fileName=" + emailHistoy.getFileName() + "&email=" + sharedPreferenceController.getUserSession().getEmail();
+                String URL_NAME_OTHENA = "https://mailer-host.example/api/mailer/s3-email-content?fileName=" + URLEncoder.encode(emailHistoy.getFileName(), "UTF-8") + "&email=" + URLEncoder.encode(sharedPreferenceController.getUserSession().getEmail(), "UTF-8");
                 messagingCenterPresenter.downloadFile(URL_NAME_OTHENA, "/othena_status.pdf", headers);
                 messagingCenterPresenter.getEmailHistoryList();
                 adapterMessageCenter.notifyDataSetChanged();
