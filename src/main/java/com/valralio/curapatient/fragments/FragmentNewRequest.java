@@ -359,7 +359,7 @@ public class FragmentNewRequest
                 intent.putExtra("isVaccinationPreScreening", "isVaccinationPreScreening");
                 intent.putExtra("action", "NewRequest");
                 startActivity(intent);
-            } else if (carePlan.getContentType().equals("AT-HOME-TEST")) {
+            } else if ("AT-HOME-TEST".equals(carePlan.getContentType())) {
                 Intent intent = new Intent(getActivity(), ActivityAddTestKit.class);
                 intent.putExtra("CarePlanId", carePlan.getId());
                 intent.putExtra("passInventoryType", carePlan.getContentType());
@@ -367,8 +367,8 @@ public class FragmentNewRequest
                 intent.putExtra("task", sharedPreferenceController.getCarePlan());
                 intent.putExtra("careplanName", carePlan.getName());
                 startActivity(intent);
-            } else if ((Utils.checkForNullAndEmptyString(carePlan.getName()) && carePlan.getName().contains("COVID-19 Testing On Site"))
-                    || carePlan.getName().contains("Covid-19 Testing On-Site")) {
+            } else if (Utils.checkForNullAndEmptyString(carePlan.getName()) && (carePlan.getName().contains("COVID-19 Testing On Site")
+                    || carePlan.getName().contains("Covid-19 Testing On-Site"))) {
                 Intent intent = new Intent(getActivity(), ChooseFromNearbyLocationActivity.class);
                 // vaccineServiceSelected is set in onSelected(), so it must run before the
                 // presenter reports this result.
@@ -489,7 +489,7 @@ public class FragmentNewRequest
         // The fixed names are lower-cased and compared as passed, so only a lower-case serviceName
         // matches one of them and shows the list unchanged. Any other name keeps services whose
         // category equals it or whose description contains it, ignoring case.
-        if (!Utils.checkForNullAndEmptyString(serviceName) || !stringList.contains(serviceName)) {
+        if (Utils.checkForNullAndEmptyString(serviceName) && !stringList.contains(serviceName)) {
             updatedList = vaccineServiceList.stream().filter(x -> (x.getCategory() != null && x.getCategory().toLowerCase().equals(serviceName.toLowerCase())) || (x.getDescription() != null && x.getDescription().toLowerCase().contains(serviceName.toLowerCase()))).collect(Collectors.toList());
         } else {
             updatedList = vaccineServiceList;
