@@ -143,6 +143,7 @@ public class FragmentPatientProfile extends Fragment implements View.OnClickList
         validTillTV = view.findViewById(R.id.validTillTV);
         closeMessageLayout = view.findViewById(R.id.closeMessageLayout);
         selectedImgIV = view.findViewById(R.id.selectedImgIV);
+        userSelectedIMG = view.findViewById(R.id.userSelectedIMG);
         imgQRCode = view.findViewById(R.id.imgQRCode);
         roundTV = view.findViewById(R.id.roundTV);
         dateTV = view.findViewById(R.id.dateTV);
@@ -169,7 +170,7 @@ public class FragmentPatientProfile extends Fragment implements View.OnClickList
         String url = patientPictureUrl + "?width=120";
         // Initials come from "first last". Without a first name the fixed "OU" is shown.
         if (userSession != null && Utils.checkForNullAndEmptyString(userSession.getFirstName())) {
-            txtInitial.setText(Utils.getInitials(userSession.getFirstName() + " " + userSession.getLastName()));
+            txtInitial.setText(Utils.getInitials(userSession.getFirstName() + " " + (Utils.checkForNullAndEmptyString(userSession.getLastName()) ? userSession.getLastName() : "")));
         } else {
             txtInitial.setText("OU");
         }
@@ -259,6 +260,8 @@ public class FragmentPatientProfile extends Fragment implements View.OnClickList
         // Records are sorted by the value type of their first observation value, so each needs at
         // least one value. add(0, ...) reverses session order: session order A, B, C shows as C,
         // B, A. Other value types land in neither list.
+        observationResourcesList.clear();
+        testingResourcesList.clear();
         if (userSession.getObservationList() != null && userSession.getObservationList().size() > 0) {
             for (ObservationResource observationResource : userSession.getObservationList()) {
                 if (((ObservationValueResource) observationResource.getObservationValues().get(0)).getValueType().equals("COVID19LAB")) {
