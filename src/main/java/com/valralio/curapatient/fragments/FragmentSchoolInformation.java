@@ -96,7 +96,7 @@ public class FragmentSchoolInformation extends Fragment implements View.OnClickL
     SharedPreferenceController sharedPreferenceController;
     private UserSession userSession = null;
     Locale locale;
-    String selectedLanguage;
+    String selectedLanguage = "en";
     Configuration config;
     private UpdatePerformerProfileRequest updatePerformerProfileRequest;
     private UpdateInsurance updateInsurance;
@@ -166,6 +166,9 @@ public class FragmentSchoolInformation extends Fragment implements View.OnClickL
                         studentIdTV.setVisibility(View.VISIBLE);
                         studentIdTV.setText(getString(R.string.staff_id_no));
                         studentIdNoET.setVisibility(View.VISIBLE);
+                        fullyVaccinatedSpinner.setVisibility(View.VISIBLE);
+                        fullyVaccinatedTV.setVisibility(View.VISIBLE);
+                        firstSecRoundNoteTV.setVisibility(View.VISIBLE);
                         r_u_athleteTV.setVisibility(View.GONE);
                         athleteSpinner.setVisibility(View.GONE);
                         athleteLayout.setVisibility(View.GONE);
@@ -178,6 +181,9 @@ public class FragmentSchoolInformation extends Fragment implements View.OnClickL
                         break;
                     // Non-staff: no ID and no student-only questions.
                     case 2:
+                        fullyVaccinatedSpinner.setVisibility(View.VISIBLE);
+                        fullyVaccinatedTV.setVisibility(View.VISIBLE);
+                        firstSecRoundNoteTV.setVisibility(View.VISIBLE);
                         studentIdTV.setVisibility(View.GONE);
                         studentIdNoET.setVisibility(View.GONE);
                         r_u_athleteTV.setVisibility(View.GONE);
@@ -196,6 +202,9 @@ public class FragmentSchoolInformation extends Fragment implements View.OnClickL
                         studentIdTV.setVisibility(View.VISIBLE);
                         studentIdTV.setText(getString(R.string.student_id_no));
                         studentIdNoET.setVisibility(View.VISIBLE);
+                        fullyVaccinatedSpinner.setVisibility(View.VISIBLE);
+                        fullyVaccinatedTV.setVisibility(View.VISIBLE);
+                        firstSecRoundNoteTV.setVisibility(View.VISIBLE);
                         r_u_athleteTV.setVisibility(View.VISIBLE);
                         athleteSpinner.setVisibility(View.VISIBLE);
                         athleteLayout.setVisibility(View.VISIBLE);
