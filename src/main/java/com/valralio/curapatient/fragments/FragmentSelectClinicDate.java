@@ -38,6 +38,9 @@ public class FragmentSelectClinicDate extends Fragment {
     private final int color = Color.parseColor("#006fb4");
     OnClinicDateSelect onClinicDateSelect;
 
+    public FragmentSelectClinicDate() {
+    }
+
     public FragmentSelectClinicDate(OnClinicDateSelect onClinicDateSelect) {
         this.onClinicDateSelect = onClinicDateSelect;
     }
@@ -97,7 +100,12 @@ public class FragmentSelectClinicDate extends Fragment {
                     }
                     // The callback receives the date before this fragment is popped, while
                     // getActivity() is still attached.
-                    onClinicDateSelect.onSelectedClinicDate(selectedDate);
+                    if (onClinicDateSelect == null && getActivity() instanceof OnClinicDateSelect) {
+                        onClinicDateSelect = (OnClinicDateSelect) getActivity();
+                    }
+                    if (onClinicDateSelect != null) {
+                        onClinicDateSelect.onSelectedClinicDate(selectedDate);
+                    }
                     getActivity().onBackPressed();
                 }
             });
