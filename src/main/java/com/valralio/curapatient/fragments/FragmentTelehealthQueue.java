@@ -19,6 +19,7 @@ public class FragmentTelehealthQueue extends Fragment {
     View view;
     Button btnConnectProvider;
     TextView counterTV;
+    CountDownTimer countDownTimer;
     /**
      * Three minutes in milliseconds: 180000.
      */
@@ -58,7 +59,7 @@ public class FragmentTelehealthQueue extends Fragment {
     // Restarts itself when finished, so the countdown repeats
     private void callTimer() {
         // Ticks once per second over the full three minutes.
-        new CountDownTimer(totalTime, 1000) {
+        countDownTimer = new CountDownTimer(totalTime, 1000) {
 
             public void onTick(long millisUntilFinished) {
                 // The minute value wraps at 60, so only spans under an hour display correctly. For
@@ -72,6 +73,15 @@ public class FragmentTelehealthQueue extends Fragment {
                 callTimer();
             }
         }.start();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
+        super.onDestroyView();
     }
 
 }
