@@ -47,6 +47,9 @@ public class FragmentToDoList extends Fragment implements AdapterRemainingTasks.
         return fragment;
     }
 
+    public FragmentToDoList() {
+    }
+
     public FragmentToDoList(OnTaskSelectListener onTaskSelectListener) {
         this.onTaskSelectListener = onTaskSelectListener;
     }
@@ -113,7 +116,11 @@ public class FragmentToDoList extends Fragment implements AdapterRemainingTasks.
     @Override
     public void onTaskSelect(int position,Task task) {
         // Relays the adapter callback to the host. Position indexes the filtered list, not the
-        // list given to newInstance.
+        // list given to newInstance. A re-created fragment has no listener field, so the host
+        // activity is used.
+        if (onTaskSelectListener == null && getActivity() instanceof OnTaskSelectListener) {
+            onTaskSelectListener = (OnTaskSelectListener) getActivity();
+        }
         onTaskSelectListener.onTaskSelect(position,task);
     }
     public interface OnTaskSelectListener {
