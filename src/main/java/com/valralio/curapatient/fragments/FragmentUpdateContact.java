@@ -141,10 +141,9 @@ public class FragmentUpdateContact extends Fragment implements View.OnClickListe
                     if(contact.getInformStatus() == null && quarantineContactRequest.getInformStatus() != null && quarantineContactRequest.getInformStatus().equals(getContext().getResources().getString(R.string.informed).toUpperCase())){
                         contact.setInformStatus("INFORMED");
                     }
-                    // The informed time becomes now, not the stored value, whenever the stored
-                    // contact has one.
+                    // The stored informed time carries over whenever the stored contact has one.
                     if (contact.getDateInformed() == null && quarantineContactRequest.getDateInformed() != null){
-                        contact.setDateInformed(System.currentTimeMillis());
+                        contact.setDateInformed(quarantineContactRequest.getDateInformed());
                     }
 
                     contact.setId(quarantineContactRequest.getId());
@@ -205,7 +204,7 @@ public class FragmentUpdateContact extends Fragment implements View.OnClickListe
      * Returns 0 when the text does not match "MMMM dd/yyyy".
      */
     public static long getDateInLong(String date) {
-        SimpleDateFormat f = new SimpleDateFormat("MMMM dd/yyyy");
+        SimpleDateFormat f = new SimpleDateFormat("MMMM dd/yyyy", Locale.US);
         long milliseconds = 0;
         try {
             Date d = f.parse(date);
