@@ -341,7 +341,7 @@ public class FragmentVaccinationCard extends Fragment implements View.OnClickLis
         // Initials come from first and last name together; without a first name fixed placeholder
         // initials are shown.
         if(userSession!=null && Utils.checkForNullAndEmptyString(userSession.getFirstName())){
-            txtInitial.setText(Utils.getInitials(userSession.getFirstName() +" "+ userSession.getLastName()));
+            txtInitial.setText(Utils.getInitials(userSession.getFirstName() +" "+ (Utils.checkForNullAndEmptyString(userSession.getLastName()) ? userSession.getLastName() : "")));
         }else{
             txtInitial.setText("OU");
         }
@@ -430,7 +430,7 @@ public class FragmentVaccinationCard extends Fragment implements View.OnClickLis
                         boolean ifFound=false;
                         for (ObservationResource iteratedResource : testingResourcesList){
                             if (resource.getTaskId()!=null && Utils.checkForNullAndEmptyString(resource.getTaskId())) {
-                                if (iteratedResource.getTaskId().equals(resource.getTaskId())) {
+                                if (resource.getTaskId().equals(iteratedResource.getTaskId())) {
                                     ifFound = true;
                                     break;
                                 }
