@@ -40,6 +40,7 @@ public class TelehealthWaitingFragment extends Fragment implements View.OnClickL
     BaseActivityPresenter baseActivityPresenter;
     private FragmentManager mFragmentManager;
     private FragmentTransaction mFragmentTransaction;
+    private CountDownTimer countDownTimer;
 
     /**
      * The task goes in as a Serializable under the key "task". init() reads the same key, so both
@@ -70,6 +71,12 @@ public class TelehealthWaitingFragment extends Fragment implements View.OnClickL
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        if (countDownTimer != null) countDownTimer.cancel();
+        super.onDestroyView();
+    }
+
     private void init() {
         if(getArguments() != null)
             task = (Task) getArguments().getSerializable("task");
@@ -87,7 +94,7 @@ public class TelehealthWaitingFragment extends Fragment implements View.OnClickL
     // First countdown; when it ends a second, longer countdown starts
     private void openTimer(){
         // 201000 ms is 3 min 21 s, ticking once per second.
-        new CountDownTimer(201000, 1000) {
+        countDownTimer = new CountDownTimer(201000, 1000) {
 
             @Override
             public void onTick(long millisUntilFinished) {
@@ -113,7 +120,7 @@ public class TelehealthWaitingFragment extends Fragment implements View.OnClickL
 
     private void openSecondTimer(){
         // 301000 ms is 5 min 1 s.
-        new CountDownTimer(301000, 1000) {
+        countDownTimer = new CountDownTimer(301000, 1000) {
 
             @Override
             public void onTick(long millisUntilFinished) {
@@ -139,6 +146,7 @@ public class TelehealthWaitingFragment extends Fragment implements View.OnClickL
      * lets this run from a presenter callback after the state has been saved.
      */
     public void openFragment(Fragment fragment) {
+        if (getActivity() == null) return;
         mFragmentManager = getActivity().getSupportFragmentManager();
         mFragmentTransaction =  mFragmentManager.beginTransaction();
         mFragmentTransaction.setCustomAnimations(R.anim.slide_up, R.anim.slide_down, R.anim.slide_up, R.anim.slide_down);
