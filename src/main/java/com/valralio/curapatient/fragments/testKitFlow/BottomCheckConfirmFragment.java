@@ -26,6 +26,9 @@ public class BottomCheckConfirmFragment extends BottomSheetDialogFragment implem
     Task task;
     LinearLayout yesLineLL,noLineLL;
 
+    public BottomCheckConfirmFragment() {
+    }
+
     public BottomCheckConfirmFragment(OnYesClickListener OnYesClickListener) {
         this.onYesClickListener = OnYesClickListener;
     }
@@ -83,7 +86,9 @@ public class BottomCheckConfirmFragment extends BottomSheetDialogFragment implem
                 // The sheet is dismissed before the callback runs, so the listener never sees it
                 // still open.
                 dismiss();
-                onYesClickListener.onContinueClick();
+                if (onYesClickListener != null) {
+                    onYesClickListener.onContinueClick();
+                }
                 break;
             case R.id.noLineLL:
                 dismiss();
