@@ -26,6 +26,9 @@ public class BottomFragmentCassetteNotValid extends BottomSheetDialogFragment im
     OnRetryListener OnRertyListener;
     SharedPreferenceController sharedPreferenceController;
 
+    public BottomFragmentCassetteNotValid() {
+    }
+
     public BottomFragmentCassetteNotValid(OnRetryListener OnRertyListener) {
         this.OnRertyListener = OnRertyListener;
     }
@@ -88,7 +91,7 @@ public class BottomFragmentCassetteNotValid extends BottomSheetDialogFragment im
                 dismiss();
                 // This compares against the label text set in initUI. Changing the "Retry" string
                 // there without changing it here stops retries.
-                if (userAnotherBtn.getText().equals("Retry")) {
+                if (userAnotherBtn.getText().equals("Retry") && OnRertyListener != null) {
                     OnRertyListener.onRertyClick();
                 }
                 break;
