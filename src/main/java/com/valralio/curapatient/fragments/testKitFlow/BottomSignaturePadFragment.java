@@ -1,6 +1,7 @@
 package com.valralio.curapatient.fragments.testKitFlow;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -57,8 +58,23 @@ public class BottomSignaturePadFragment extends BottomSheetDialogFragment implem
     Boolean didFinishSignature = false;
     OnContinueClickListner onContinueClickListner;
 
+    public BottomSignaturePadFragment() {
+    }
+
     public BottomSignaturePadFragment(OnContinueClickListner onContinueClickListner) {
         this.onContinueClickListner = onContinueClickListner;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (onContinueClickListner == null) {
+            if (getParentFragment() instanceof OnContinueClickListner) {
+                onContinueClickListner = (OnContinueClickListner) getParentFragment();
+            } else if (context instanceof OnContinueClickListner) {
+                onContinueClickListner = (OnContinueClickListner) context;
+            }
+        }
     }
 
     public void initUI(View contentView) {
@@ -117,7 +133,9 @@ public class BottomSignaturePadFragment extends BottomSheetDialogFragment implem
                 // Both a signature image and a returned pad result are needed. Either one alone
                 // shows the notice instead.
                 if (consentSignIV.getDrawable() !=null && didFinishSignature) {
-                    onContinueClickListner.onClickOfContinue(1,true);
+                    if (onContinueClickListner != null) {
+                        onContinueClickListner.onClickOfContinue(1,true);
+                    }
                     dismiss();
                 } else {
                     Utils.openNoticeToast(getActivity(), getString(R.string.notice), getString(R.string.please_complete_patietn_consent));
