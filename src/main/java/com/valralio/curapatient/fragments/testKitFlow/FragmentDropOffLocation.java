@@ -46,6 +46,7 @@ public class FragmentDropOffLocation extends Fragment implements OnMapReadyCallb
     List<ClinicContents> locationList;
     MapView mvMapView;
     private GoogleMap mMap;
+    private boolean mapStarted;
     double gpsLatitude, gpsLongitude;
     /**
      * The Maps circle radius is in metres, so 1000 draws a 1 km ring around the first clinic.
@@ -60,6 +61,31 @@ public class FragmentDropOffLocation extends Fragment implements OnMapReadyCallb
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (mapStarted) {
+            mvMapView.onResume();
+        }
+    }
+
+    @Override
+    public void onPause() {
+        if (mapStarted) {
+            mvMapView.onPause();
+        }
+        super.onPause();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mapStarted) {
+            mvMapView.onDestroy();
+            mapStarted = false;
+        }
+        super.onDestroyView();
     }
 
     @Override
@@ -141,6 +167,7 @@ public class FragmentDropOffLocation extends Fragment implements OnMapReadyCallb
         try {
             if (mvMapView != null) {
                 mvMapView.onCreate(null);
+                mapStarted = true;
                 mvMapView.onResume();
                 mvMapView.getMapAsync(this);
             }
