@@ -16,6 +16,7 @@ import com.valralio.curapatient.adapters.testKitFlow.AdapterQuestions;
 import com.valralio.curapatient.model.ServiceQuestionModel;
 import com.valralio.curapatient.model.testKitFlow.TestKitTask;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -31,6 +32,10 @@ public class FragmentEssentialAssessment extends Fragment implements View.OnClic
     ImageView limitationsIV, warningIV;
     TestKitTask task;
 
+
+    public FragmentEssentialAssessment() {
+        this.questionList = new ArrayList<>();
+    }
 
     /**
      * questionList must be non-null, because initUI calls size on it.
