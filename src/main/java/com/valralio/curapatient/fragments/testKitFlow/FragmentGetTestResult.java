@@ -28,7 +28,7 @@ public class FragmentGetTestResult extends Fragment {
 
     /**
      * Returns a fragment with no arguments. init reads the task from a "TaskData" argument, and
-     * openTimer needs that task to be non-null.
+     * openTimer treats a missing task like a task without an observation.
      */
     public static FragmentGetTestResult newInstance(String flowType, String testNumber) {
         FragmentGetTestResult fragment = new FragmentGetTestResult();
@@ -72,7 +72,7 @@ public class FragmentGetTestResult extends Fragment {
         // onTick updates that value, so a recreated fragment resumes from the last tick.
         Long timeLeft = Constants.captureResultTimer;
 
-        if (task.getObservationResource() != null) {
+        if (task != null && task.getObservationResource() != null) {
             Long dateObservation = task.getObservationResource().getDateCreated();
 
             Long currentTime = new Date().getTime();
