@@ -130,6 +130,7 @@ public class FragmentResultAssessQuestions extends Fragment implements View.OnCl
             noOptionLayout.setBackgroundDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.selected_layout_light_green));
             deSelectLayout.setBackgroundDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.multiple_circle));
             userAnswers.setAnswer(noOptionTV.getText().toString());
+            userAnswers.setOnSelected(false);
             userAnswers.setQuestion(serviceQuestionModel.get(questionPosition).getQuestion());
             serviceQuestionModel.set(questionPosition, userAnswers);
 
