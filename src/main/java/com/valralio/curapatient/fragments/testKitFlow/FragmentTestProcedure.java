@@ -37,6 +37,9 @@ public class FragmentTestProcedure extends Fragment implements ActivityServiceAs
     String surveyId;
     TestKitTask task;
 
+    public FragmentTestProcedure() {
+    }
+
     public FragmentTestProcedure(List<GoalDetailsTestFlow> goalList, String surveyId, TestKitTask task) {
         this.surveyId = surveyId;
         this.task = task;
@@ -48,6 +51,9 @@ public class FragmentTestProcedure extends Fragment implements ActivityServiceAs
         titleTV = view.findViewById(R.id.titleTV);
         testProcedureStepsRV = view.findViewById(R.id.testProcedureStepsRV);
         testProcedureStepsRV.setLayoutManager(new LinearLayoutManager(getContext()));
+        if (task == null) {
+            return view;
+        }
         titleTV.setText(task.getName());
         // The steps come back in onGetRideShareSurveyQuestionsSuccess and are also set on the task.
         ActivityServiceAssessmentsPresenter presenter = new ActivityServiceAssessmentsPresenterImpl(getActivity(), new SharedPreferenceController(getActivity()), this);
