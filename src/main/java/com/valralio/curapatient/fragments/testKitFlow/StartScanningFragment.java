@@ -37,6 +37,7 @@ public class StartScanningFragment extends Fragment implements View.OnClickListe
 
     boolean count = false;
     String scannedCode;
+    private boolean cameraStopped = false;
 
     public StartScanningFragment() {
         // Required empty public constructor
@@ -62,12 +63,30 @@ public class StartScanningFragment extends Fragment implements View.OnClickListe
         return view;
     }
 
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (cameraStopped) {
+            scanBarCodeView.setResultHandler(this);
+            scanBarCodeView.startCamera();
+            cameraStopped = false;
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        scanBarCodeView.stopCamera();
+        cameraStopped = true;
+    }
+
     private void initUI() {
         closeIV = view.findViewById(R.id.closeIV);
         scanBarCodeView = view.findViewById(R.id.scanBarCodeView);
         // The result handler is set before startCamera so decoded codes reach handleResult.
         scanBarCodeView.setResultHandler(this);
         scanBarCodeView.startCamera();
+        cameraStopped = false;
         closeIV.setOnClickListener(this);
         sharedPreferenceController = new SharedPreferenceController(getContext());
         // The presenter takes the preferences controller, so that controller is created first.
