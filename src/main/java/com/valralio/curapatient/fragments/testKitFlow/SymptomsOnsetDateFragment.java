@@ -1,5 +1,6 @@
 package com.valralio.curapatient.fragments.testKitFlow;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.text.format.DateFormat;
 import android.view.LayoutInflater;
@@ -54,11 +55,23 @@ public class SymptomsOnsetDateFragment extends Fragment implements View.OnClickL
 
     OnDateSelect onDateSelectListner;
 
+    public SymptomsOnsetDateFragment() {
+    }
+
     /**
      * Only the listener is kept; goalDetailsList and title are not stored.
      */
     public SymptomsOnsetDateFragment(List<GoalDetailsTestFlow> goalDetailsList, String title, OnDateSelect onDateSelectListner) {
         this.onDateSelectListner = onDateSelectListner;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        // A fragment recreated through the no-argument constructor takes its listener from the host.
+        if (onDateSelectListner == null && context instanceof OnDateSelect) {
+            onDateSelectListner = (OnDateSelect) context;
+        }
     }
 
     @Override
