@@ -289,12 +289,11 @@ public class ServiceQuestionModel implements Parcelable, Serializable {
             dest.writeList(links);
             dest.writeString(this.comments);
             dest.writeList(patientAnswerList);
-            // writeInt and writeLong unbox section and commentsValue, so both must be non-null
-            // before parceling. A null throws NullPointerException, the catch below prints it, and
-            // nothing after that point is written.
-            dest.writeInt(section);
+            // writeInt and writeLong take primitives, so a null section or commentsValue is
+            // written as 0, keeping all 18 values in place.
+            dest.writeInt(section != null ? section : 0);
             dest.writeString(answerUom);
-            dest.writeLong(commentsValue);
+            dest.writeLong(commentsValue != null ? commentsValue : 0L);
         } catch (Exception e) {
             e.printStackTrace();
         }
