@@ -169,14 +169,17 @@ public class Task implements Serializable {
      * setTherapyImageUrl is therefore lost at the next read.
      */
     public String getTherapyImageUrl() {
-        // When therapyTypeId is null, subtasks must be non-null, because size() is called on it. A
+        // When therapyTypeId is null, a null subtasks list counts as empty. A
         // null therapy id with at least one subtask gives no image.
-        if (therapyTypeId == null && subtasks.size() > 0) {
+        if (therapyTypeId == null && subtasks != null && subtasks.size() > 0) {
             return null;
         }
-        // The template id wins over therapyTypeId when both are set. If both are null and subtasks
-        // is empty, the text "null" goes into the URL.
+        // The template id wins over therapyTypeId when both are set. If both are null, there is
+        // no image.
         Long therapyId = therapyTypeTemplateId != null ? therapyTypeTemplateId : therapyTypeId;
+        if (therapyId == null) {
+            return null;
+        }
 
         // The chosen id fills both path slots. For example, id 42 gives "therapy/42/image/42".
         therapyImageUrl = "https://therapy-media.example/api/meta/therapy/" + therapyId + "/image/" + therapyId;
