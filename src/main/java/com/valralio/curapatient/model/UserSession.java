@@ -717,7 +717,7 @@ public class UserSession {
 
         for (ObservationResource resource : observationList) {
             if ((resource.getObservationValues() != null) && (resource.getObservationValues().size() > 0)) {
-                ObservationResource latest = observationList.get(0);
+                ObservationResource latest = resource;
                 if (latest.getValueType() != null && latest.getValueType().equals("COVID19LAB")) {
                     return latest;
                 }
@@ -807,7 +807,7 @@ public class UserSession {
         try {
             Date d1 = formatter.parse(carePlanList.get(0).getStartDate());
             Date d2 = new Date();
-            long diff = d1.getTime() - d2.getTime();
+            long diff = d2.getTime() - d1.getTime();
             days = TimeUnit.MILLISECONDS.toDays(diff);
         } catch (ParseException e) {
             e.printStackTrace();
