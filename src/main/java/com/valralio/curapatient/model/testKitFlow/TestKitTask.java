@@ -100,8 +100,8 @@ public class TestKitTask implements Serializable {
     private TeamMember familyMember;
     private VaccineInfo vaccinationInfo;
     /**
-     * Package-private and read by getTherapyImageUrl, which calls size() on it whenever
-     * therapyTypeId is null.
+     * Package-private and read by getTherapyImageUrl, which calls size() on it when it is non-null
+     * and therapyTypeId is null.
      */
     List<Task> subtasks;
     private List<ServiceQuestionModel> questionArray;
@@ -199,9 +199,8 @@ public class TestKitTask implements Serializable {
      * /therapy/12/image/12.
      */
     public String getTherapyImageUrl() {
-        // Precondition: when therapyTypeId is null, subtasks must be non-null or size() throws
-        // NullPointerException. An empty subtask list falls through to URL building.
-        if (therapyTypeId == null && subtasks.size() > 0)
+        // A null or empty subtask list falls through to URL building.
+        if (therapyTypeId == null && subtasks != null && subtasks.size() > 0)
             return null;
 
         // Falls back to the therapy type id when no template id is set
