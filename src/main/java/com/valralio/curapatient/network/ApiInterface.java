@@ -613,18 +613,18 @@ public interface ApiInterface {
 
     @FormUrlEncoded
     @POST("auth/realms/CuraPatient-Dev/protocol/openid-connect/token")
-    @Headers("Content-Type: application/json")
+    @Headers("Content-Type: application/x-www-form-urlencoded")
     Call<JsonObject> authSmsCode(@HeaderMap Map<String, String> map, @Field("client_id") String clientId,
                                  @Field("grant_type") String grantType,
                                  @Field("username") String username);
 
     @FormUrlEncoded
     @POST("auth/realms/CuraPatient-Dev/protocol/openid-connect/token")
-    @Headers("Content-Type: application/json")
+    @Headers("Content-Type: application/x-www-form-urlencoded")
     Call<JsonObject> verifySmsCode(@HeaderMap Map<String, String> map, @Field("client_id") String clientId,
                                    @Field("grant_type") String grantType,
                                    @Field("username") String username,
-                                   @Field("smsCode ") String smsCode);
+                                   @Field("smsCode") String smsCode);
 
     /**
      * Same endpoint as joinQueueClinic, which sends a JoinQueueClinic body instead.
