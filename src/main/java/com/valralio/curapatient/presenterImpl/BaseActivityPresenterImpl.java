@@ -127,7 +127,7 @@ public class BaseActivityPresenterImpl implements BaseActivityPresenter {
 
                 @Override
                 public void onFailure(Call<JsonObject> call, Throwable t) {
-                    Log.v("BaseActivityPresenterImpl - getMobileSession API", t.getMessage());
+                    Log.v("BaseActivityPresenterImpl - getMobileSession API", String.valueOf(t.getMessage()));
                     baseActivityView.hideProgress();
                     baseActivityView.failToLoadMobileSession();
                 }
