@@ -259,7 +259,7 @@ public class BookAppointmentActivityPresenterImpl implements BookAppointmentActi
                         Gson g = new Gson();
                         Type type = new TypeToken<ErrorResponse>(){}.getType();
                         ErrorResponse errorResponse = g.fromJson(response.errorBody().charStream(), type);
-                        if (errorResponse.getMessage() != null && errorResponse.getMessage().toLowerCase().contains("this slot has already filled")) {
+                        if (errorResponse != null && errorResponse.getMessage() != null && errorResponse.getMessage().toLowerCase().contains("this slot has already filled")) {
                             bookAppointmentActivityView.updateAppointmentFailed();
                         } else {
                             Utils.openNoticeToast(context, "Error",  context.getResources().getString(R.string.inter_server_rror));
@@ -350,11 +350,16 @@ public class BookAppointmentActivityPresenterImpl implements BookAppointmentActi
         try {
             Call<PatientResource> registerCall = ApiClient.get().createNewPatient("application/json", patientOnboardRequest);
             Log.e("115 ",": :"+registerCall.request().url().toString());
-            Log.e("TAg Yo", "req : "+new GsonBuilder().create().toJson(patientOnboardRequest));
+            Log.e("TAg Yo", "req : createNewPatient");
             registerCall.enqueue(new Callback<PatientResource>() {
                 @Override
                 public void onResponse(Call<PatientResource> call, Response<PatientResource> response) {
                     try {
+                        if (!response.isSuccessful()) {
+                            bookAppointmentActivityView.hideProgress();
+                            Utils.openServerApiErrorDialog(context);
+                            return;
+                        }
                         Log.e("TAg Yo", "res : "+new GsonBuilder().create().toJson(response.body()));
                         bookAppointmentActivityView.createNewPatientSuccessfully(response.body());
                         bookAppointmentActivityView.hideProgress();
@@ -366,6 +371,7 @@ public class BookAppointmentActivityPresenterImpl implements BookAppointmentActi
                 @Override
                 public void onFailure(Call<PatientResource> call, Throwable t) {
                     Log.e("Failure", "Failure"+t.getMessage());
+                    bookAppointmentActivityView.hideProgress();
                     Utils.openServerApiErrorDialog(context);
                 }
             });
@@ -457,7 +463,7 @@ public class BookAppointmentActivityPresenterImpl implements BookAppointmentActi
     public void updateCard(PatientCreateEnrollShort patientCreateEnrollShort) {
         try {
             Call<JsonObject> updateCall = ApiClient.get().updateCard(sharedPreferenceController.getLoginHeader(), patientCreateEnrollShort);
-            Log.e("TAg Yo", "req : "+new GsonBuilder().create().toJson(patientCreateEnrollShort));
+            Log.e("TAg Yo", "req : updateCard");
             bookAppointmentActivityView.showProgress(context.getResources().getString(R.string.please_waitt));
             updateCall.enqueue(new Callback<JsonObject>() {
                 @Override
