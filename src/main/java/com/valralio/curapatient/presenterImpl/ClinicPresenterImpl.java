@@ -103,6 +103,7 @@ public class ClinicPresenterImpl implements ClinicPresenter {
                         clinicView.hideProgress();
                         clinicView.loadedclinicDetailsSuccessfully(response.body());
                     } else {
+                        clinicView.hideProgress();
                         clinicView.failToLoadClinic();
                     }
                 }
