@@ -134,7 +134,7 @@ public class CreatePatientOnBoardImpl implements CreatePatientOnboardPresenter {
                             // runs on success.
                             return;
                         }
-
+                        ((YourAccountInformationActivity) context).redirectToLoginOnException();
                     } catch (Exception ex) {
                         ((YourAccountInformationActivity) context).redirectToLoginOnException();
                     }
@@ -172,7 +172,7 @@ public class CreatePatientOnBoardImpl implements CreatePatientOnboardPresenter {
 
                 @Override
                 public void onFailure(Call<Boolean> call, Throwable t) {
-                    Log.v("CreatePatientOnboard - checkAccountIsExist API", t.getMessage());
+                    Log.v("CreatePatientOnboard - checkAccountIsExist API", String.valueOf(t.getMessage()));
                     createPatientView.hideProgress();
                     createPatientView.isEmailExistFailed();
                 }
