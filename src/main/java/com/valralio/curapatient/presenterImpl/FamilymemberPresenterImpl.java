@@ -96,7 +96,7 @@ private SharedPreferenceController sharedPreferenceController;
                 @Override
                 public void onFailure(Call<FamilyMemberResponse> call, Throwable t) {
                     familyMemberView.hideProgress();
-                    Log.v("FragmentFamilymembersPresenterImpl - getFamilymembers API", t.getMessage());
+                    Log.v("FragmentFamilymembersPresenterImpl - getFamilymembers API", String.valueOf(t.getMessage()));
                     familyMemberView.getFamilyMembersFailed();
                 }
             });
@@ -117,7 +117,7 @@ private SharedPreferenceController sharedPreferenceController;
             // PatientResource.
             Call<PatientResource> call = ApiClient.get().postFamilyMemberData(sharedPreferenceController.getLoginHeader(), patientData);
             familyMemberView.showProgress(context.getResources().getString(R.string.enrolling_patient));
-            Log.e("Family Member Request", "req : " + new GsonBuilder().create().toJson(patientData).toString());
+            Log.e("Family Member Request", "req sent");
             call.enqueue(new Callback<PatientResource>() {
                 @Override
                 public void onResponse(Call<PatientResource> call, Response<PatientResource> response) {
@@ -275,11 +275,9 @@ private SharedPreferenceController sharedPreferenceController;
                         familyMemberView.hideProgress();
                         if (response.isSuccessful()) {
 
-                            // ACCOUNT_ID is written before the body is parsed. If a later parse
-                            // step throws, the stored id has already changed, but the session is
-                            // not stored and the view is told the switch failed. With a null or
-                            // empty id it stores that value as given.
-                            sharedPreferenceController.setValue("ACCOUNT_ID", patientId);
+                            // ACCOUNT_ID is written only after the whole body has been parsed,
+                            // just before the session is stored. With a null or empty id it stores
+                            // that value as given.
 
                             // Top-level session fields come from the whole body. The nested lists
                             // are filled in below.
@@ -314,6 +312,8 @@ private SharedPreferenceController sharedPreferenceController;
                             userSession.setPendingAppointmentList(appointmentTasks);
                             userSession.setPatientActivities(mobileActivityFeedResource);
                             userSession.setObservationList(observationResource);
+
+                            sharedPreferenceController.setValue("ACCOUNT_ID", patientId);
 
                             /**
                              * In case of success, response will be saved into user session and shared preference is updated.
@@ -367,18 +367,20 @@ private SharedPreferenceController sharedPreferenceController;
                             familyMemberView.deletedFamilyMemberFailed();
                         }
                     } catch (Exception e) {
-                        // An exception thrown by a view callback is only printed, and no failure
-                        // callback follows.
+                        // An exception thrown by a view callback is printed and then reported
+                        // as a failure.
                         e.printStackTrace();
                         familyMemberView.hideProgress();
+                        familyMemberView.deletedFamilyMemberFailed();
                     }
                 }
 
                 @Override
                 public void onFailure(Call<JsonObject> call, Throwable t) {
-                    // On a network failure only progress is hidden; the view receives no
-                    // deletedFamilyMemberFailed call here.
+                    // On a network failure progress is hidden and the view receives
+                    // deletedFamilyMemberFailed.
                     familyMemberView.hideProgress();
+                    familyMemberView.deletedFamilyMemberFailed();
                 }
             });
         } catch (Exception e) {
@@ -408,18 +410,20 @@ private SharedPreferenceController sharedPreferenceController;
                             familyMemberView.acceptFamilyMemberFailed();
                         }
                     } catch (Exception e) {
-                        // An exception thrown by a view callback is only printed, and no failure
-                        // callback follows.
+                        // An exception thrown by a view callback is printed and then reported
+                        // as a failure.
                         e.printStackTrace();
                         familyMemberView.hideProgress();
+                        familyMemberView.acceptFamilyMemberFailed();
                     }
                 }
 
                 @Override
                 public void onFailure(Call<JsonObject> call, Throwable t) {
-                    // On a network failure only progress is hidden; the view receives no
-                    // acceptFamilyMemberFailed call here.
+                    // On a network failure progress is hidden and the view receives
+                    // acceptFamilyMemberFailed.
                     familyMemberView.hideProgress();
+                    familyMemberView.acceptFamilyMemberFailed();
                 }
             });
         } catch (Exception e) {
@@ -446,7 +450,7 @@ private SharedPreferenceController sharedPreferenceController;
                     try {
                         familyMemberView.hideProgress();
                         if (response.isSuccessful()) {
-                            Log.e("TAg Yo", "family : " + new GsonBuilder().create().toJson(response.body()).toString());
+                            Log.e("TAg Yo", "family loaded");
                             // The list is handed to the view unchanged and may be null if the body
                             // was empty.
                             familyMemberView.getFamilyMembersAppointment(response.body());
