@@ -55,7 +55,7 @@ public class FragmentActivityFeedPresenterImpl implements FragmentActivityFeedPr
 
                 @Override
                 public void onFailure(Call<List<ActivityByDate>> call, Throwable t) {
-                    Log.v("FragmentActivityFeedPresenterImpl - getActivitiesByDay API", t.getMessage());
+                    Log.v("FragmentActivityFeedPresenterImpl - getActivitiesByDay API", String.valueOf(t.getMessage()));
                     fragmentActivityFeedView.hideProgress();
                     Utils.openServerApiErrorDialog(activity);
                 }
