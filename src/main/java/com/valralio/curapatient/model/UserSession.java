@@ -950,7 +950,7 @@ public class UserSession {
 
                 @Override
                 public void onFailure(Call<JsonObject> call, Throwable t) {
-                    Log.v("UserSession - markAlertRead API", t.getMessage());
+                    Log.v("UserSession - markAlertRead API", String.valueOf(t.getMessage()));
                 }
             });
         } catch (Exception e) {

@@ -71,7 +71,7 @@ public class AddAccountInfoPresenterImpl implements AccountInfoActivityPresenter
 
                 @Override
                 public void onFailure(Call<Boolean> call, Throwable t) {
-                    Log.v("BookAppointmentActivityPresenterImpl - checkAccountIsExist API", t.getMessage());
+                    Log.v("BookAppointmentActivityPresenterImpl - checkAccountIsExist API", String.valueOf(t.getMessage()));
                     bookAppointmentActivityView.hideProgress();
                     Utils.openServerApiErrorDialog(activity);
                 }
@@ -107,7 +107,7 @@ public class AddAccountInfoPresenterImpl implements AccountInfoActivityPresenter
 
                 @Override
                 public void onFailure(Call<TempCarePlanResource> call, Throwable t) {
-                    Log.v("BookAppointmentActivityPresenterImpl - createPatientCarePlanFromTemplate API", t.getMessage());
+                    Log.v("BookAppointmentActivityPresenterImpl - createPatientCarePlanFromTemplate API", String.valueOf(t.getMessage()));
                     bookAppointmentActivityView.hideProgress();
                     Utils.openServerApiErrorDialog(activity);
                 }

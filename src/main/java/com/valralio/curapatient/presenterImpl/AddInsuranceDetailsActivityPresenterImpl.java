@@ -56,7 +56,7 @@ public class AddInsuranceDetailsActivityPresenterImpl implements AddInsuranceDet
 
                 @Override
                 public void onFailure(Call<JsonObject> call, Throwable t) {
-                    Log.v("AddInsuranceDetailsActivityPresenterImpl - updateInsuranceInformation API", t.getMessage());
+                    Log.v("AddInsuranceDetailsActivityPresenterImpl - updateInsuranceInformation API", String.valueOf(t.getMessage()));
                     addInsuranceDetailsActivityView.hideProgress();
                     Utils.openServerApiErrorDialog((ActivityEditInsurance) context);
                 }

@@ -84,7 +84,7 @@ public class BookAppointmentActivityPresenterImpl implements BookAppointmentActi
                 @Override
                 public void onFailure(Call<Boolean> call, Throwable t) {
                     Log.e("Failure", "Failure" + t.getMessage());
-                    Log.v("BookAppointmentActivityPresenterImpl - checkAccountIsExist API", t.getMessage());
+                    Log.v("BookAppointmentActivityPresenterImpl - checkAccountIsExist API", String.valueOf(t.getMessage()));
                     bookAppointmentActivityView.hideProgress();
                     Utils.openServerApiErrorDialog(context);
                 }
@@ -119,7 +119,7 @@ public class BookAppointmentActivityPresenterImpl implements BookAppointmentActi
                 }
                 @Override
                 public void onFailure(Call<PatientResource> call, Throwable t) {
-                    Log.v("BookAppointmentActivityPresenterImpl - registerPatient API", t.getMessage());
+                    Log.v("BookAppointmentActivityPresenterImpl - registerPatient API", String.valueOf(t.getMessage()));
                     bookAppointmentActivityView.hideProgress();
                     Utils.openServerApiErrorDialog(context);
                 }
@@ -152,7 +152,7 @@ public class BookAppointmentActivityPresenterImpl implements BookAppointmentActi
                 }
                 @Override
                 public void onFailure(Call<TempCarePlanResource> call, Throwable t) {
-                    Log.v("BookAppointmentActivityPresenterImpl - createPatientCarePlanFromTemplate API", t.getMessage());
+                    Log.v("BookAppointmentActivityPresenterImpl - createPatientCarePlanFromTemplate API", String.valueOf(t.getMessage()));
                     bookAppointmentActivityView.hideProgress();
                     Utils.openServerApiErrorDialog(context);
                 }

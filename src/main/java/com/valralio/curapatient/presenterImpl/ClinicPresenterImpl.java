@@ -61,7 +61,7 @@ public class ClinicPresenterImpl implements ClinicPresenter {
 
                 @Override
                 public void onFailure(Call<List<Clinic>> call, Throwable t) {
-                    Log.v("ClinicPresenterImpl - getlinic API", t.getMessage());
+                    Log.v("ClinicPresenterImpl - getlinic API", String.valueOf(t.getMessage()));
                     clinicView.hideProgress();
                     Utils.openServerApiErrorDialog(activity);
                 }
@@ -110,7 +110,7 @@ public class ClinicPresenterImpl implements ClinicPresenter {
 
                 @Override
                 public void onFailure(Call<ClinicListResponse> call, Throwable t) {
-                    Log.v("ClinicPresenterImpl new api - getlinic API", t.getMessage());
+                    Log.v("ClinicPresenterImpl new api - getlinic API", String.valueOf(t.getMessage()));
                     clinicView.hideProgress();
                     clinicView.failToLoadClinic();
                 }
@@ -152,7 +152,7 @@ public class ClinicPresenterImpl implements ClinicPresenter {
 
                 @Override
                 public void onFailure(Call<List<String>> call, Throwable t) {
-                    Log.v("ClinicPresenterImpl new api - getClinicDates API", t.getMessage());
+                    Log.v("ClinicPresenterImpl new api - getClinicDates API", String.valueOf(t.getMessage()));
                     clinicView.hideProgress();
                     clinicView.failToLoadClinicDates();
                 }

@@ -140,7 +140,7 @@ private SharedPreferenceController sharedPreferenceController;
                 @Override
                 public void onFailure(Call<PatientResource> call, Throwable t) {
                     familyMemberView.hideProgress();
-                    Log.v("FragmentFamilymembersPresenterImpl - addFamilymembers API", t.getMessage());
+                    Log.v("FragmentFamilymembersPresenterImpl - addFamilymembers API", String.valueOf(t.getMessage()));
                     familyMemberView.addfamilyMemberFail();
                 }
             });
@@ -195,7 +195,7 @@ private SharedPreferenceController sharedPreferenceController;
                 @Override
                 public void onFailure(Call<JsonObject> call, Throwable t) {
                     familyMemberView.hideProgress();
-                    Log.v("FragmentFamilymembersPresenterImpl - getFamilymembersDetails API", t.getMessage());
+                    Log.v("FragmentFamilymembersPresenterImpl - getFamilymembersDetails API", String.valueOf(t.getMessage()));
                     familyMemberView.getFamilyMemberDetailsFailed();
                 }
             });
@@ -334,7 +334,7 @@ private SharedPreferenceController sharedPreferenceController;
                 @Override
                 public void onFailure(Call<JsonObject> call, Throwable t) {
                     familyMemberView.hideProgress();
-                    Log.v("FragmentFamilymembersPresenterImpl -  switchUserAccount API", t.getMessage());
+                    Log.v("FragmentFamilymembersPresenterImpl -  switchUserAccount API", String.valueOf(t.getMessage()));
                     familyMemberView.switchUserAccountFailed();
                 }
             });
@@ -467,7 +467,7 @@ private SharedPreferenceController sharedPreferenceController;
                 @Override
                 public void onFailure(Call<List<FamilyMember>> call, Throwable t) {
                     familyMemberView.hideProgress();
-                    Log.v("FragmentFamilymembersPresenterImpl - getFamilymembers API", t.getMessage());
+                    Log.v("FragmentFamilymembersPresenterImpl - getFamilymembers API", String.valueOf(t.getMessage()));
                     familyMemberView.getFamilyMembersFailed();
                 }
             });

@@ -72,7 +72,7 @@ public class FragmentAddRecentContactPresenterImpl implements FragmentAddRecentC
 
                 @Override
                 public void onFailure(Call<List<ManuallyAddedContact>> call, Throwable t) {
-                    Log.v("FragmentAddRecentContactPresenterImpl - addContact API", t.getMessage());
+                    Log.v("FragmentAddRecentContactPresenterImpl - addContact API", String.valueOf(t.getMessage()));
                     // A transport failure both notifies the view and opens the server error
                     // dialog.
                     contactView.hideProgress();
@@ -104,7 +104,7 @@ public class FragmentAddRecentContactPresenterImpl implements FragmentAddRecentC
 
                 @Override
                 public void onFailure(Call<Object> call, Throwable t) {
-                    Log.v("FragmentAddRecentContactPresenterImpl - delete API", t.getMessage());
+                    Log.v("FragmentAddRecentContactPresenterImpl - delete API", String.valueOf(t.getMessage()));
                     contactView.contactDeletedFailure();
                     Utils.openServerApiErrorDialog(activity);
                 }
@@ -134,7 +134,7 @@ public class FragmentAddRecentContactPresenterImpl implements FragmentAddRecentC
 
                 @Override
                 public void onFailure(Call<Object> call, Throwable t) {
-                    Log.v("FragmentAddRecentContactPresenterImpl - addContact API", t.getMessage());
+                    Log.v("FragmentAddRecentContactPresenterImpl - addContact API", String.valueOf(t.getMessage()));
                     contactView.hideProgress();
                     contactView.contactUpdatedFailed();
                     Utils.openServerApiErrorDialog(activity);
@@ -166,7 +166,7 @@ public class FragmentAddRecentContactPresenterImpl implements FragmentAddRecentC
 
                 @Override
                 public void onFailure(Call<Object> call, Throwable t) {
-                    Log.v("FragmentUpdateContactPresenterImpl - notifyContact API", t.getMessage());
+                    Log.v("FragmentUpdateContactPresenterImpl - notifyContact API", String.valueOf(t.getMessage()));
                     contactView.hideProgress();
                     contactView.contctNotifiedFailed();
                     Utils.openServerApiErrorDialog(activity);
@@ -200,7 +200,7 @@ public class FragmentAddRecentContactPresenterImpl implements FragmentAddRecentC
 
                 @Override
                 public void onFailure(Call<List<QuarantineContactRequest>> call, Throwable t) {
-                    Log.v("FragmentAddRecentContactPresenterImpl - getContact API", t.getMessage());
+                    Log.v("FragmentAddRecentContactPresenterImpl - getContact API", String.valueOf(t.getMessage()));
                     contactView.hideProgress();
                     contactView.addContactFailure();
                     Utils.openServerApiErrorDialog(activity);

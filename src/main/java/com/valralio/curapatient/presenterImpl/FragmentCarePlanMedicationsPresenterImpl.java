@@ -54,7 +54,7 @@ public class FragmentCarePlanMedicationsPresenterImpl implements FragmentCarePla
 
                 @Override
                 public void onFailure(Call<List<CareplanTaskListResource>> call, Throwable t) {
-                    Log.v("FragmentCarePlanMedicationsPresenterImpl - getCarePlanMedicationsList API", t.getMessage());
+                    Log.v("FragmentCarePlanMedicationsPresenterImpl - getCarePlanMedicationsList API", String.valueOf(t.getMessage()));
                     fragmentCarePlanMedicationsView.hideProgress();
                     Utils.openServerApiErrorDialog(activity);
                 }

@@ -68,7 +68,7 @@ public class FragmentLocationPresenterImpl implements FragmentLocationPresenter 
                 // Called when no HTTP reply was read, such as on a network or conversion error.
                 @Override
                 public void onFailure(Call<JsonObject> call, Throwable t) {
-                    Log.v("fragmentLocationPresenterImpl - addVisitedLocation API", t.getMessage());
+                    Log.v("fragmentLocationPresenterImpl - addVisitedLocation API", String.valueOf(t.getMessage()));
                     fragmentLocationView.hideProgress();
                     Utils.openServerApiErrorDialog(activity);
                 }
@@ -100,7 +100,7 @@ public class FragmentLocationPresenterImpl implements FragmentLocationPresenter 
 
                 @Override
                 public void onFailure(Call<JsonObject> call, Throwable t) {
-                    Log.v("fragmentLocationPresenterImpl - updateHomeLocation API", t.getMessage());
+                    Log.v("fragmentLocationPresenterImpl - updateHomeLocation API", String.valueOf(t.getMessage()));
                     fragmentLocationView.hideProgress();
                     Utils.openServerApiErrorDialog(activity);
                 }
@@ -133,7 +133,7 @@ public class FragmentLocationPresenterImpl implements FragmentLocationPresenter 
 
                 @Override
                 public void onFailure(Call<LocationResource> call, Throwable t) {
-                    Log.v("fragmentLocationPresenterImpl - getPatientLocation API", t.getMessage());
+                    Log.v("fragmentLocationPresenterImpl - getPatientLocation API", String.valueOf(t.getMessage()));
                     fragmentLocationView.hideProgress();
                     Utils.openServerApiErrorDialog(activity);
                 }

@@ -56,7 +56,7 @@ public class FragmentSelfQuarantinePresenterImpl implements FragmentSelfQuaranti
 
                 @Override
                 public void onFailure(Call<List<QuarantineContactRequest>> call, Throwable t) {
-                    Log.v("FragmentSelfQuarantinePresenterImpl - getQuarantineContact API", t.getMessage());
+                    Log.v("FragmentSelfQuarantinePresenterImpl - getQuarantineContact API", String.valueOf(t.getMessage()));
                     fragmentSelfQuarantineView.hideProgress();
                     // If the throwable has no message, string concatenation appends the text
                     // "null".
@@ -88,7 +88,7 @@ public class FragmentSelfQuarantinePresenterImpl implements FragmentSelfQuaranti
 
                 @Override
                 public void onFailure(Call<List<LocationResource>> call, Throwable t) {
-                    Log.v("FragmentSelfQuarantinePresenterImpl - getAllPatientQuarantineLocations API", t.getMessage());
+                    Log.v("FragmentSelfQuarantinePresenterImpl - getAllPatientQuarantineLocations API", String.valueOf(t.getMessage()));
                     fragmentSelfQuarantineView.hideProgress();
                     fragmentSelfQuarantineView.showMsg(context.getResources().getString(R.string.please_waitt) + t.getMessage());
                 }

@@ -64,7 +64,7 @@ FragmentTeamPresenterImpl implements FragmentTeamPresenter {
 
                 @Override
                 public void onFailure(Call<JsonObject> call, Throwable t) {
-                    Log.v("FragmentTeamPresenterImpl - getTeamMembers API", t.getMessage());
+                    Log.v("FragmentTeamPresenterImpl - getTeamMembers API", String.valueOf(t.getMessage()));
                     fragmentTeamView.hideProgress();
                     fragmentTeamView.showMsg("Failed to load team members - " + t.getMessage());
                 }
@@ -99,7 +99,7 @@ FragmentTeamPresenterImpl implements FragmentTeamPresenter {
 
                 @Override
                 public void onFailure(Call<JsonObject> call, Throwable t) {
-                    Log.v("FragmentTeamPresenterImpl - getPerformerList API", t.getMessage());
+                    Log.v("FragmentTeamPresenterImpl - getPerformerList API", String.valueOf(t.getMessage()));
                     fragmentTeamView.hideProgress();
                     fragmentTeamView.showMsg(context.getResources().getString(R.string.failed_to_load_performer_list) + t.getMessage());
                 }
@@ -131,7 +131,7 @@ FragmentTeamPresenterImpl implements FragmentTeamPresenter {
 
                 @Override
                 public void onFailure(Call<JsonObject> call, Throwable t) {
-                    Log.v("FragmentTeamPresenterImpl - addPerformerToMemberList API", t.getMessage());
+                    Log.v("FragmentTeamPresenterImpl - addPerformerToMemberList API", String.valueOf(t.getMessage()));
                     fragmentTeamView.hideProgress();
                     fragmentTeamView.showMsg(context.getResources().getString(R.string.failed_toadd_perfomer_to_member_list) + t.getMessage());
                 }

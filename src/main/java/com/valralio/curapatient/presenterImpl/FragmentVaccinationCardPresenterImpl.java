@@ -67,7 +67,7 @@ public class FragmentVaccinationCardPresenterImpl implements FragmentVaccination
 
                 @Override
                 public void onFailure(Call<Task> call, Throwable t) {
-                    Log.v("FragmentVaccinationCardPresenterImpl - checkAppointment API",t.getMessage());
+                    Log.v("FragmentVaccinationCardPresenterImpl - checkAppointment API", String.valueOf(t.getMessage()));
                     fragmentVaccinationCardView.hideProgress();
                     Utils.openServerApiErrorDialog(activity);
                 }

@@ -194,7 +194,7 @@ public class LoginPresenterImpl implements LoginPresenter {
                 }
                 @Override
                 public void onFailure(Call<JsonArray> call, Throwable t) {
-                    Log.v("LoginPresenterImpl - getRole API", t.getMessage());
+                    Log.v("LoginPresenterImpl - getRole API", String.valueOf(t.getMessage()));
                     loginView.hideProgress();
                     Utils.openServerApiErrorDialog((ActivityLoginSecurely) context);
                 }

@@ -54,7 +54,7 @@ public class MainPresenterImpl implements MainPresenter {
 
                 @Override
                 public void onFailure(Call<Float> call, Throwable t) {
-                    Log.v("MainPresenterImpl - getPillModelVersion API", t.getMessage());
+                    Log.v("MainPresenterImpl - getPillModelVersion API", String.valueOf(t.getMessage()));
                     mainView.hideProgress();
                     mainView.showMsg("Failed to load pill version - " +t.getMessage());
                 }
@@ -83,7 +83,7 @@ public class MainPresenterImpl implements MainPresenter {
 
                @Override
                public void onFailure(Call<JsonObject> call, Throwable t) {
-                   Log.v("MainPresenterImpl - getCovidReport API", t.getMessage());
+                   Log.v("MainPresenterImpl - getCovidReport API", String.valueOf(t.getMessage()));
                }
            });
         } catch (Exception e) {
@@ -104,7 +104,7 @@ public class MainPresenterImpl implements MainPresenter {
 
                     @Override
                     public void onFailure(Call<JsonObject> call, Throwable t) {
-                        Log.v("MainPresenterImpl - postFirebaseToken API", t.getMessage());
+                        Log.v("MainPresenterImpl - postFirebaseToken API", String.valueOf(t.getMessage()));
                     }
                 });
         } catch (Exception e) {

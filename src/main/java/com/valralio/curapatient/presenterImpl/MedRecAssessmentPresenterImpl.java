@@ -56,7 +56,7 @@ public class MedRecAssessmentPresenterImpl implements MedRecMedicationsPresenter
                 @Override
                 public void onFailure(Call<List<Medication>> call, Throwable t) {
                     // Failures are logged and progress is hidden; nothing else is reported.
-                    Log.v("MedRecAssessmentPresenterImpl - getMedications API", t.getMessage());
+                    Log.v("MedRecAssessmentPresenterImpl - getMedications API", String.valueOf(t.getMessage()));
                     medRecAssessmentView.hideProgress();
                 }
             });

@@ -57,7 +57,7 @@ public class ProviderProfileActivityPresenterImpl implements ProviderProfileActi
 
                 @Override
                 public void onFailure(Call<Performer> call, Throwable t) {
-                    Log.v("ProviderProfileActivityPresenterImpl - getProviderProfile API",t.getMessage());
+                    Log.v("ProviderProfileActivityPresenterImpl - getProviderProfile API", String.valueOf(t.getMessage()));
                     providerProfileActivityView.hideProgress();
                     // The localized prefix is followed directly by the throwable's message, with
                     // no separator between them.
@@ -95,7 +95,7 @@ public class ProviderProfileActivityPresenterImpl implements ProviderProfileActi
 
                 @Override
                 public void onFailure(Call<JsonObject> call, Throwable t) {
-                    Log.v("ProviderProfileActivityPresenterImpl - createVirtualAppointment API",t.getMessage());
+                    Log.v("ProviderProfileActivityPresenterImpl - createVirtualAppointment API", String.valueOf(t.getMessage()));
                     providerProfileActivityView.hideProgress();
                     providerProfileActivityView.showMsg(context.getResources().getString(R.string.failed_to_create_virtual_appointment)+t.getMessage());
                 }

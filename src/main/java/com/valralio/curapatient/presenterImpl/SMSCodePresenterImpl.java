@@ -128,7 +128,7 @@ public class SMSCodePresenterImpl implements SMSCodePresenter {
 
                 @Override
                 public void onFailure(Call<JsonArray> call, Throwable t) {
-                    Log.v("SMSCODEpresnterIMPL - getRole API",t.getMessage());
+                    Log.v("SMSCODEpresnterIMPL - getRole API", String.valueOf(t.getMessage()));
                     verifyCodeSuccess.hideProgress();
                 }
             });

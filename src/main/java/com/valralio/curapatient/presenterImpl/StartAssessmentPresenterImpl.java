@@ -75,7 +75,7 @@ public class StartAssessmentPresenterImpl implements StartAssessmentPresenter {
 
                 @Override
                 public void onFailure(Call<JsonObject> call, Throwable t) {
-                    Log.v("StartAssessmentPresenterImpl - getSurveyQuestions API", t.getMessage());
+                    Log.v("StartAssessmentPresenterImpl - getSurveyQuestions API", String.valueOf(t.getMessage()));
                     startAssessmentView.hideProgress();
 
                     Utils.openServerApiErrorDialog((ActivityStartAssessment) context);
@@ -117,7 +117,7 @@ public class StartAssessmentPresenterImpl implements StartAssessmentPresenter {
 
                 @Override
                 public void onFailure(Call<MobileAssessmentResource> call, Throwable t) {
-                    Log.v("StartAssessmentPresenterImpl - getDailyAssessments API", t.getMessage());
+                    Log.v("StartAssessmentPresenterImpl - getDailyAssessments API", String.valueOf(t.getMessage()));
                     startAssessmentView.hideProgress();
 
                     Utils.openServerApiErrorDialog((ActivityStartAssessment) context);
@@ -244,7 +244,7 @@ public class StartAssessmentPresenterImpl implements StartAssessmentPresenter {
                 // progress is hidden.
                 @Override
                 public void onFailure(Call<JsonObject> call, Throwable t) {
-                    Log.v("StartAssessmentPresenterImpl - saveAssessmentReport API", t.getMessage());
+                    Log.v("StartAssessmentPresenterImpl - saveAssessmentReport API", String.valueOf(t.getMessage()));
                     startAssessmentView.hideProgress();
                     Utils.openServerApiErrorDialog((ActivityStartAssessment) context);
                 }
@@ -280,7 +280,7 @@ public class StartAssessmentPresenterImpl implements StartAssessmentPresenter {
 
                 @Override
                 public void onFailure(Call<JsonObject> call, Throwable t) {
-                    Log.v("StartAssessmentPresenterImpl - sendThresholdAlert API", t.getMessage());
+                    Log.v("StartAssessmentPresenterImpl - sendThresholdAlert API", String.valueOf(t.getMessage()));
                     startAssessmentView.hideProgress();
                     Utils.openServerApiErrorDialog((ActivityStartAssessment) context);
                 }
@@ -328,7 +328,7 @@ public class StartAssessmentPresenterImpl implements StartAssessmentPresenter {
 
                 @Override
                 public void onFailure(Call<JsonObject> call, Throwable t) {
-                    Log.v("StartAssessmentPresenterImpl - getInitialAssessments API", t.getMessage());
+                    Log.v("StartAssessmentPresenterImpl - getInitialAssessments API", String.valueOf(t.getMessage()));
                     startAssessmentView.hideProgress();
 
                     Utils.openServerApiErrorDialog((ActivityStartAssessment) context);
@@ -380,7 +380,7 @@ public class StartAssessmentPresenterImpl implements StartAssessmentPresenter {
 
                 @Override
                 public void onFailure(Call<JsonObject> call, Throwable t) {
-                    Log.v("StartAssessmentPresenterImpl - vaccination prescreening assessment API", t.getMessage());
+                    Log.v("StartAssessmentPresenterImpl - vaccination prescreening assessment API", String.valueOf(t.getMessage()));
                     startAssessmentView.hideProgress();
 
                     Utils.openServerApiErrorDialog((ActivityStartAssessment) context);
@@ -424,7 +424,7 @@ public class StartAssessmentPresenterImpl implements StartAssessmentPresenter {
 
                 @Override
                 public void onFailure(Call<JsonObject> call, Throwable t) {
-                    Log.v("StartAssessmentPresenterImpl - phase screening assessment API", t.getMessage());
+                    Log.v("StartAssessmentPresenterImpl - phase screening assessment API", String.valueOf(t.getMessage()));
                     // Here the view is notified before the toast, the reverse of the order used in
                     // the load methods.
                     startAssessmentView.completedPhaseScreeningFailed();

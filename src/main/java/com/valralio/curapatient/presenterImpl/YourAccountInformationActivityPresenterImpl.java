@@ -69,7 +69,7 @@ public class YourAccountInformationActivityPresenterImpl implements YourAccountI
 
                 @Override
                 public void onFailure(Call<JsonObject> call, Throwable t) {
-                    Log.v("YourAccountInformationActivityPresenterImpl - updateAccountInformation API", t.getMessage());
+                    Log.v("YourAccountInformationActivityPresenterImpl - updateAccountInformation API", String.valueOf(t.getMessage()));
                     yourAccountInformationActivityView.hideProgress();
                     Utils.openServerApiErrorDialog((Activity) context);
                 }
