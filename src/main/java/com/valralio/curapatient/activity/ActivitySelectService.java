@@ -181,7 +181,7 @@ public class ActivitySelectService extends BaseActivity implements LoginView, Ad
         else if (carePlan.getName().equals("COVID-19 Vaccine")) {
             redirectToCovidAssessement();
         }
-        else if (carePlan.getContentType().equals("AT-HOME-TEST")) {
+        else if ("AT-HOME-TEST".equals(carePlan.getContentType())) {
             Intent intent=new Intent(ActivitySelectService.this, ActivityAddTestKit.class);
             intent.putExtra("CarePlanId",carePlan.getId());
             intent.putExtra("passInventoryType",carePlan.getContentType());

@@ -1850,15 +1850,11 @@ public class ActivityServiceAssessments extends BaseActivity implements Activity
                             destinationLat = map1.get("latitude");
                             destinationLong = map1.get("longitude");
                             try {
-                                // Each coordinate is cut to its first nine characters. 37.7749295
-                                // becomes 37.774929, but -122.4194155 becomes -122.4194, because
-                                // the sign and integer digits count. A string shorter than nine
-                                // characters throws, and the catch leaves the remaining fields as
-                                // they were.
-                                gps_lat = String.valueOf(gpsLatitude).substring(0, 9);
-                                gps_lang = String.valueOf(gpsLongitude).substring(0, 9);
-                                destination_lat = String.valueOf(destinationLat).substring(0, 9);
-                                destination_lang = String.valueOf(destinationLong).substring(0, 9);
+                                // Each coordinate is kept in full.
+                                gps_lat = String.valueOf(gpsLatitude);
+                                gps_lang = String.valueOf(gpsLongitude);
+                                destination_lat = String.valueOf(destinationLat);
+                                destination_lang = String.valueOf(destinationLong);
                             } catch (StringIndexOutOfBoundsException e) { }
                         }
                     }
