@@ -384,10 +384,10 @@ public class Utils {
 
     public static long getDateInLong(EditText editText, UserSession userSession)
     {
-        // Parsed in the user's zone with the device locale, so month names and AM/PM must be in
-        // that locale. Text built by openTimePicker has the "hh:mm AM" tail this expects. A failed
+        // Parsed in the user's zone with English month names and AM/PM, as the date pickers
+        // write them. Text built by openTimePicker has the "hh:mm AM" tail this expects. A failed
         // parse returns 0.
-        SimpleDateFormat format = new SimpleDateFormat("dd MMM yyyy hh:mm aa");
+        SimpleDateFormat format = new SimpleDateFormat("dd MMM yyyy hh:mm aa", Locale.US);
         Date date = null;
         try {
             format.setTimeZone(getUserTimeZone(userSession));

@@ -201,14 +201,14 @@ public class FragmentDropOffLocation extends Fragment implements OnMapReadyCallb
     }
 
     /**
-     * Keeps the entries from adapterLocations.getName() whose lowercased name contains the query,
+     * Keeps the entries of the full locationList whose lowercased name contains the query,
      * which must already be lowercase. A null or empty source leaves the adapter unchanged. Any
      * exception is dropped silently.
      */
     private void filter(String toString) {
         try {
             List<ClinicContents> filterList = new ArrayList<>();
-            List<ClinicContents> sourceList = adapterLocations.getName();
+            List<ClinicContents> sourceList = locationList;
             if (sourceList != null) {
                 if (sourceList.size() > 0) {
                     for (ClinicContents clinicContents : sourceList) {
