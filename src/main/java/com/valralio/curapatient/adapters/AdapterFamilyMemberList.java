@@ -69,10 +69,10 @@ public class AdapterFamilyMemberList extends RecyclerView.Adapter<AdapterFamilyM
                 String url = "https://portal.example/api/".replace("/api/", "") + linkObject.getHref();
                 Utils.loadProfileImageOrAvtar((MainActivity) context, url, holder.familyMemberIMg, holder.layoutInitial);
             }
-            // The patient picture, at width 120, is requested after the link image, so it is the
-            // last load issued for the row. A null patientId becomes the text "null" in the URL.
+            // The patient picture, at width 120, is requested only when there is no link image.
+            // A null patientId becomes the text "null" in the URL.
             String z = "https://portal.example/api/patients/" + teamMember.getPatientId() + "/picture/" + teamMember.getPatientId() + "?width=120";
-            if(z!=null)
+            if (linkObject == null)
                 Utils.loadProfileImageOrAvtar((MainActivity) context, z, holder.familyMemberIMg, holder.layoutInitial);
         } catch (Exception ex) {
             holder.familyMemberIMg.setVisibility(View.GONE);

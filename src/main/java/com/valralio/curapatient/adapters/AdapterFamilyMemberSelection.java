@@ -47,14 +47,14 @@ public class AdapterFamilyMemberSelection extends RecyclerView.Adapter<AdapterFa
         TeamMember teamMember = familyMemberList.get(position);
         try {
             LinkObject linkObject = teamMember.getLinks().stream().filter(link -> link.getRel().equals("teamMemberImg")).findAny().orElse(null);
-            // The link image is loaded only while id is 0. The patient picture below is always
-            // requested afterwards.
+            // The link image is loaded only while id is 0. The patient picture below is requested
+            // when no link image was.
             if (linkObject != null && id == 0) {
                 String url = "https://portal.example/api/".replace("/api/", "") + linkObject.getHref();
                 Utils.loadProfileImageOrAvtar((Activity) context, url, holder.familyMemberIMg, holder.layoutInitial);
             }
             String z = "https://portal.example/api/patients/" + teamMember.getPatientId() + "/picture/" + teamMember.getPatientId() + "?width=120";
-            if(z!=null)
+            if (linkObject == null || id != 0)
             Utils.loadProfileImageOrAvtar((Activity) context, z, holder.familyMemberIMg, holder.layoutInitial);
         } catch (Exception ex) {
             holder.familyMemberIMg.setVisibility(View.GONE);
