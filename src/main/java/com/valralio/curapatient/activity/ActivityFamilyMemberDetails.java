@@ -337,7 +337,7 @@ public class ActivityFamilyMemberDetails extends BaseActivity implements Adapter
         getLastSync();
         if (familyMember != null) {
             memberNameTV.setText(familyMember.getFirstName() + "\n" + familyMember.getLastName());
-            txtInitial.setText(Utils.getInitials(familyMember.getFirstName()+" "+familyMember.getLastName()));
+            txtInitial.setText(Utils.getInitials(familyMember.getFirstName()+" "+(Utils.checkForNullAndEmptyString(familyMember.getLastName()) ? familyMember.getLastName() : "")));
             if (Utils.checkForNullAndEmptyString(familyMember.getRelationship())) {
                 relationsTV.setText(Utils.checkForNullAndEmptyString(familyMember.getRelationship()) ? familyMember.getRelationship() : "");
                 relationsTV.setVisibility(View.VISIBLE);

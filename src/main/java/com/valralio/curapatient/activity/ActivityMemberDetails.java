@@ -215,7 +215,7 @@ public class ActivityMemberDetails extends BaseActivity implements FamilyMemberV
                 else
                     ageTV.setText(getResources().getString(R.string.other) + " " + familyMemberTask.getAge() + " " + getResources().getString(R.string.years_old));
             }
-            txtIntial.setText(Utils.getInitials(familyMemberTask.getFirstName() + " " + familyMemberTask.getLastName()));
+            txtIntial.setText(Utils.getInitials(familyMemberTask.getFirstName() + " " + (Utils.checkForNullAndEmptyString(familyMemberTask.getLastName()) ? familyMemberTask.getLastName() : "")));
 
             if (familyMemberTask.getProfileImage() != null) {
                 imagePath = familyMemberTask.getProfileImage();

@@ -624,8 +624,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         }
         if (Utils.checkForNullAndEmptyString(sharedPreferenceController.getUserSession().getFirstName())) {
             name_patient.setText(Utils.upperCaseFirstLetter(sharedPreferenceController.getUserSession().getFirstName() + " " + sharedPreferenceController.getUserSession().getLastName()));
-            txtInitial.setText(Utils.getInitials(sharedPreferenceController.getUserSession().getFirstName() + "  " + sharedPreferenceController.getUserSession().getLastName()));
-            txtProfileInitial.setText(Utils.getInitials(sharedPreferenceController.getUserSession().getFirstName() + " " + sharedPreferenceController.getUserSession().getLastName()));
+            txtInitial.setText(Utils.getInitials(sharedPreferenceController.getUserSession().getFirstName() + "  " + (Utils.checkForNullAndEmptyString(sharedPreferenceController.getUserSession().getLastName()) ? sharedPreferenceController.getUserSession().getLastName() : "")));
+            txtProfileInitial.setText(Utils.getInitials(sharedPreferenceController.getUserSession().getFirstName() + " " + (Utils.checkForNullAndEmptyString(sharedPreferenceController.getUserSession().getLastName()) ? sharedPreferenceController.getUserSession().getLastName() : "")));
         } else {
             name_patient.setText("Portal User");
             txtInitial.setText(Utils.getInitials("Portal User"));

@@ -85,7 +85,7 @@ public class VaccinationCompletedActivity extends BaseActivity implements View.O
             String imageUrl = "https://portal.example/api/patients/" + sharedPreferenceController.getUserSession().getPatientId() + "/picture/" + sharedPreferenceController.getUserSession().getPatientId() + "?width=120";
             loadProfileImage(imageUrl, profileImage);
             txtName.setText(sharedPreferenceController.getUserSession().getFirstName() + " " + sharedPreferenceController.getUserSession().getLastName());
-            txtInitial.setText(Utils.getInitials(sharedPreferenceController.getUserSession().getFirstName() + " " + sharedPreferenceController.getUserSession().getLastName()));
+            txtInitial.setText(Utils.getInitials(sharedPreferenceController.getUserSession().getFirstName() + " " + (Utils.checkForNullAndEmptyString(sharedPreferenceController.getUserSession().getLastName()) ? sharedPreferenceController.getUserSession().getLastName() : "")));
             taskNameTV.setText(task.getName());
 
             // Task location first, then the session's location, then the organization name

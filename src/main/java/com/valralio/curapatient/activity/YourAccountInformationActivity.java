@@ -3709,7 +3709,7 @@ public class YourAccountInformationActivity extends BaseActivity implements View
                         llAddPhoto.setVisibility(View.GONE);
                         if (userSession != null) {
                             txtInitial.setText(
-                                    Utils.getInitials(userSession.getFirstName() + " " + userSession.getLastName())
+                                    Utils.getInitials(userSession.getFirstName() + " " + (Utils.checkForNullAndEmptyString(userSession.getLastName()) ? userSession.getLastName() : ""))
                             );
                         }
                         // Returning false lets Glide continue its normal failure handling on the

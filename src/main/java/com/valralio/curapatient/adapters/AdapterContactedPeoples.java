@@ -51,7 +51,7 @@ public class AdapterContactedPeoples extends RecyclerView.Adapter<AdapterContact
     public void onBindViewHolder(@NonNull @NotNull ViewHolder holder, int position) {
         QuarantineContactRequest quarantineContactResource = quarantineContactResourceList.get(position);
         holder.name.setText(quarantineContactResource.getFirstName() + " " + quarantineContactResource.getLastName());
-        holder.txtInitial.setText(Utils.getInitials(quarantineContactResource.getFirstName() + " " + quarantineContactResource.getLastName()));
+        holder.txtInitial.setText(Utils.getInitials(quarantineContactResource.getFirstName() + " " + (Utils.checkForNullAndEmptyString(quarantineContactResource.getLastName()) ? quarantineContactResource.getLastName() : "")));
         // A contact counts as informed only if its status equals the localized "informed" string
         // in upper case. For example, "Informed" requires "INFORMED". A null or any other value
         // shows "not informed" in red.

@@ -47,7 +47,7 @@ public class AdapterContacts extends RecyclerView.Adapter<AdapterContacts.ViewHo
         QuarantineContactRequest quarantineContactResource = contactList.get(position);
         holder.txtName.setText(quarantineContactResource.getFirstName() + " " + quarantineContactResource.getLastName());
         holder.txtPhone.setText(quarantineContactResource.getPhoneNumber());
-        holder.txtInitial.setText(Utils.getInitials(quarantineContactResource.getFirstName() + " " + quarantineContactResource.getLastName()));
+        holder.txtInitial.setText(Utils.getInitials(quarantineContactResource.getFirstName() + " " + (Utils.checkForNullAndEmptyString(quarantineContactResource.getLastName()) ? quarantineContactResource.getLastName() : "")));
 
         // Both views get an explicit visibility on every bind, so a recycled row shows its own
         // item's state.

@@ -78,7 +78,7 @@ public class AdapterFamilyMemberList extends RecyclerView.Adapter<AdapterFamilyM
             holder.familyMemberIMg.setVisibility(View.GONE);
             holder.layoutInitial.setVisibility(View.VISIBLE);
         }
-        holder.txtInitial.setText(Utils.getInitials(teamMember.getFirstName() + " " + teamMember.getLastName()));
+        holder.txtInitial.setText(Utils.getInitials(teamMember.getFirstName() + " " + (Utils.checkForNullAndEmptyString(teamMember.getLastName()) ? teamMember.getLastName() : "")));
         // A first name equal to the email, or a missing first name, is shown as a placeholder user
         // name.
         if (teamMember.getFirstName() != null) {

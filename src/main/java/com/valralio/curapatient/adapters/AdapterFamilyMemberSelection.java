@@ -61,7 +61,7 @@ public class AdapterFamilyMemberSelection extends RecyclerView.Adapter<AdapterFa
             holder.layoutInitial.setVisibility(View.VISIBLE);
         }
 
-        holder.memberNameInitialTV.setText(Utils.getInitials(teamMember.getFirstName() + " " + teamMember.getLastName()));
+        holder.memberNameInitialTV.setText(Utils.getInitials(teamMember.getFirstName() + " " + (Utils.checkForNullAndEmptyString(teamMember.getLastName()) ? teamMember.getLastName() : "")));
         // A missing first or last name shows as "null" through string concatenation.
         holder.memberNameTV.setText(teamMember.getFirstName() + " " + teamMember.getLastName());
 

@@ -175,7 +175,7 @@ public class FragmentNewRequest
         // layout's own text stays.
         if (userSession != null && userSession.getFirstName() != null && userSession.getLastName() != null) {
             nameTXT.setText(userSession.getFirstName() + " " + userSession.getLastName());
-            initialTxt.setText(Utils.getInitials(userSession.getFirstName() + "  " + userSession.getLastName()));
+            initialTxt.setText(Utils.getInitials(userSession.getFirstName() + "  " + (Utils.checkForNullAndEmptyString(userSession.getLastName()) ? userSession.getLastName() : "")));
         }
 
         img_search.setOnClickListener(view -> {

@@ -99,7 +99,7 @@ public class FragmentUpdateContact extends Fragment implements View.OnClickListe
     }
 
     private void setContactData(QuarantineContactRequest quarantineContactRequest) {
-        txtInitial.setText(Utils.getInitials(quarantineContactRequest.getFirstName()+" "+quarantineContactRequest.getLastName()));
+        txtInitial.setText(Utils.getInitials(quarantineContactRequest.getFirstName()+" "+(Utils.checkForNullAndEmptyString(quarantineContactRequest.getLastName()) ? quarantineContactRequest.getLastName() : "")));
         txtName.setText(quarantineContactRequest.getFirstName() + " " + quarantineContactRequest.getLastName());
         firstNameET.setText(quarantineContactRequest.getFirstName());
         lastNameET.setText(quarantineContactRequest.getLastName());

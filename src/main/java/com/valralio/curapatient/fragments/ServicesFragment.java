@@ -125,7 +125,7 @@ public class ServicesFragment extends Fragment implements VaccinationServiceView
         // default text remains.
         if(userSession.getFirstName() != null && userSession.getLastName() != null) {
             nameTXT.setText(userSession.getFirstName() + " " + userSession.getLastName());
-            initialTxt.setText(Utils.getInitials(userSession.getFirstName() + "  " + userSession.getLastName()));
+            initialTxt.setText(Utils.getInitials(userSession.getFirstName() + "  " + (Utils.checkForNullAndEmptyString(userSession.getLastName()) ? userSession.getLastName() : "")));
         }
         vaccinationServiceActivityPresenter = new VaccinationServiceActivityPresenterImpl(getActivity(), sharedPreferenceController, this);
         openRequest();

@@ -130,7 +130,7 @@ public class ShareQrCodeBottomFragment extends BottomSheetDialogFragment impleme
         // The initials act as the avatar fallback inside layoutInitial. A fixed two-letter
         // placeholder is used when there is no first name.
         if(userSession != null && Utils.checkForNullAndEmptyString(userSession.getFirstName())){
-            txtInitial.setText(Utils.getInitials(userSession.getFirstName() + " " + userSession.getLastName()));
+            txtInitial.setText(Utils.getInitials(userSession.getFirstName() + " " + (Utils.checkForNullAndEmptyString(userSession.getLastName()) ? userSession.getLastName() : "")));
         }else {
             txtInitial.setText("OU");
         }
