@@ -228,7 +228,18 @@ public class AccountInformationActivity extends
     }
 
     @Override
+    protected void onPause() {
+        if (mapCreated) {
+            mvMapView.onPause();
+        }
+        super.onPause();
+    }
+
+    @Override
     protected void onDestroy() {
+        if (mapCreated) {
+            mvMapView.onDestroy();
+        }
         if (mapLayout != null && mapLayout == findViewById(R.id.mapLayout)) {
             mapLayout = null;
         }
