@@ -175,6 +175,9 @@ public class FamilyAccountJobsTest {
         app.act("tap:confirmInformationBtn");
         assertEquals(string(R.string.fillout_fields), notice());
         app.act("tap:'I agree'");
+        // a pad saved with nothing drawn on it is no signature
+        app.act("tap:signLayout").act("tap:saveSignBtn").act("tap:confirmInformationBtn");
+        assertEquals(string(R.string.sign_consent), notice());
         app.act("tap:signLayout").act("draw:signaturePad").act("tap:saveSignBtn");
         actForResult("tap:confirmInformationBtn");
         assertTrue(app.top() instanceof MainActivity);
@@ -376,6 +379,10 @@ public class FamilyAccountJobsTest {
         assertTrue(app.top() instanceof ActivityServiceAssessments);
         assertEquals("COVID-19TestingAssessment", app.top().getIntent().getStringExtra("assessment"));
         assertEquals(0, family(email).size());
+        // backing out of the consent leaves the form to be confirmed again
+        app.handBackResults = true;
+        app.act("back");
+        assertTrue(app.find("confirmInformationBtn").isEnabled());
     }
 
     @Test

@@ -198,6 +198,9 @@ public class RecordsJobsTest {
         app.act("type:etxtDescription=120").act("tap:layoutContinue");
         assertEquals(1, pager(app).getCurrentItem());
         assertEquals(app.top().getString(R.string.notice_temp), toastText());
+        app.act("type:etxtDescription=.").act("tap:layoutContinue");
+        assertEquals(1, pager(app).getCurrentItem());
+        assertEquals(app.top().getString(R.string.notice_temp), toastText());
         app.act("type:etxtDescription=98.6").act("tap:layoutContinue").act("tap:btnSubmitAssessment").act("wait:500");
 
         assertTrue(shownIn(app, R.id.frame) instanceof FragmentDailyAssessmentSummary);
