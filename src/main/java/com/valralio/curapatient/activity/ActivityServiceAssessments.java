@@ -1849,13 +1849,11 @@ public class ActivityServiceAssessments extends BaseActivity implements Activity
                             gpsLongitude = map.get("longitude");
                             destinationLat = map1.get("latitude");
                             destinationLong = map1.get("longitude");
-                            try {
-                                // Each coordinate is kept in full.
-                                gps_lat = String.valueOf(gpsLatitude);
-                                gps_lang = String.valueOf(gpsLongitude);
-                                destination_lat = String.valueOf(destinationLat);
-                                destination_lang = String.valueOf(destinationLong);
-                            } catch (StringIndexOutOfBoundsException e) { }
+                            // Each coordinate is kept in full.
+                            gps_lat = String.valueOf(gpsLatitude);
+                            gps_lang = String.valueOf(gpsLongitude);
+                            destination_lat = String.valueOf(destinationLat);
+                            destination_lang = String.valueOf(destinationLong);
                         }
                     }
                 }

@@ -126,12 +126,9 @@ public class SendInvitationCodeActivity extends BaseActivity implements View.OnC
             if (dic == null) {
                 return;
             }
-            if(dic!=null)
-            {
-                // Consent is set here so that the branch below picks the organization consent form
-                // for this survey.
-                dic.setOrganizationConsent("yes");
-            }
+            // Consent is set here so that the branch below picks the organization consent form
+            // for this survey.
+            dic.setOrganizationConsent("yes");
             String formPath = "";
             if(dic.getOrganizationConsent()!=null)
             {

@@ -54,7 +54,6 @@ public class AdapterNearbyClinic extends RecyclerView.Adapter<AdapterNearbyClini
     boolean areTimeSlotsAvailable = false;
     TimeSlotsNotAvailableInterface timeSlotsNotAvailableInterface;
     DateUtils dateUtils;
-    Double gpsLatitude, gpsLong;
 
     public AdapterNearbyClinic(Context context, List<Clinic> clinicList,
                                OnItemClickListenerwithTime.OnItemClickCallback onItemClickCallback,
@@ -269,12 +268,6 @@ public class AdapterNearbyClinic extends RecyclerView.Adapter<AdapterNearbyClini
             }
         });
 
-
-        // A clinic without both coordinates leaves these fields unchanged.
-        if (clinicContents.getAddress().getGpsLongitude() != null && clinicContents.getAddress().getGpsLatitude() != null) {
-            gpsLatitude = clinicContents.getAddress().getGpsLatitude().doubleValue();
-            gpsLong = clinicContents.getAddress().getGpsLongitude().doubleValue();
-        }
 
         final Double clinicLatitude = clinicContents.getAddress().getGpsLatitude();
         final Double clinicLong = clinicContents.getAddress().getGpsLongitude();

@@ -1,7 +1,6 @@
 package com.valralio.curapatient.fragments;
 
 import android.Manifest;
-import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
 import android.text.Editable;

@@ -20,7 +20,6 @@ import com.valralio.curapatient.presenter.FamilyMemberPresenter;
 import com.valralio.curapatient.utils.SharedPreferenceController;
 import com.valralio.curapatient.view.FamilyMemberView;
 import com.google.gson.Gson;
-import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
