@@ -305,43 +305,18 @@ public class FragmentDailyAssessmentSummary extends Fragment implements View.OnC
     private void setupDataForQuarantine(Question q, int index, String type) {
         List<String> currentItem = new ArrayList<String>();
         List<SurveyPatientAnswerResource> prevAnswersList = assessmentReportResource.getPreviousAnswers();
-        int totalCount = 0;
-        double countVal = 0;
-        int yesCount = 0;
-        int noCount = 0;
-        for (SurveyPatientAnswerResource s : assessmentReportResource.getAnswers()) {
-            if (s.getQuestionType().toLowerCase().contains(q.getQuestionType().toLowerCase())) {
-                if (s.getAnswer().toLowerCase().contains("Yes".toLowerCase())) {
-                    yesCount++;
-                } else {
-                    noCount++;
-                }
-            }
-        }
-        totalCount = yesCount + noCount;
+        double countVal = yesShare(assessmentReportResource.getAnswers(), q);
         // No matching answers means no row is inserted, so the default stays.
-        if (totalCount != 0) {
-            // Share of matching answers containing "yes", ignoring case. 2 of 3 gives 0.666….
-            countVal = ((double) yesCount / totalCount); //Share of "yes" answers
+        if (!Double.isNaN(countVal)) {
             String formattedText = String.format("%.2f", countVal);
             // The headline truncates and the change below rounds. 2 of 3 shows "66" as the value
             // and "67% in last 24 hours".
             currentItem.add(String.valueOf((long) (countVal * 100))); //Current Value
 
-            double prevVal = 0.0;
-            int prevYes = 0;
-            int prevTotal = 0;
-            for (SurveyPatientAnswerResource p : prevAnswersList) {
-                if (p.getQuestionType().toLowerCase().contains(q.getQuestionType().toLowerCase())) {
-                    prevTotal++;
-                    if (p.getAnswer().toLowerCase().contains("Yes".toLowerCase())) {
-                        prevYes++;
-                    }
-                }
-            }
             // prevVal is the previous share of "yes" answers, or 0 when there are none.
-            if (prevTotal != 0) {
-                prevVal = ((double) prevYes / prevTotal);
+            double prevVal = yesShare(prevAnswersList, q);
+            if (Double.isNaN(prevVal)) {
+                prevVal = 0.0;
             }
             double doubleVal = Double.parseDouble(String.valueOf((countVal - prevVal) * 100));
             long roundedVal = (long) Math.round(doubleVal);
@@ -359,6 +334,24 @@ public class FragmentDailyAssessmentSummary extends Fragment implements View.OnC
             currentItem.add(q.getQuestionType());
             metricArray.add(index + 0, currentItem);
         }
+    }
+
+    /**
+     * Share of the answers of the question's type that contain "yes", ignoring case: 2 of 3 gives
+     * 0.666…. NaN when no answer is of that type.
+     */
+    private static double yesShare(List<SurveyPatientAnswerResource> answers, Question q) {
+        int yesCount = 0;
+        int totalCount = 0;
+        for (SurveyPatientAnswerResource s : answers) {
+            if (s.getQuestionType().toLowerCase().contains(q.getQuestionType().toLowerCase())) {
+                totalCount++;
+                if (s.getAnswer().toLowerCase().contains("Yes".toLowerCase())) {
+                    yesCount++;
+                }
+            }
+        }
+        return totalCount == 0 ? Double.NaN : (double) yesCount / totalCount;
     }
 
     private void setupDataForCount(Question q, int index, String type) {
