@@ -54,7 +54,8 @@ public class FragmentAddRecentContactPresenterImpl implements FragmentAddRecentC
                         // appended and are never deduplicated.
                         ManuallyAddedContactList contactList = sharedPreferenceController.getManuallyAddedContactList();
                         List<ManuallyAddedContact> manuallyAddedContacts = contactList == null ? new ArrayList<>() : contactList.getAddedContactList();
-                        manuallyAddedContacts.addAll(response.body());
+                        if (response.body() != null)
+                            manuallyAddedContacts.addAll(response.body());
                         if (contactList == null)
                             contactList = new ManuallyAddedContactList();
                         contactList.setAddedContactList(manuallyAddedContacts);
