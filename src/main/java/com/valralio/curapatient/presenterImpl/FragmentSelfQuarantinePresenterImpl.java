@@ -90,7 +90,7 @@ public class FragmentSelfQuarantinePresenterImpl implements FragmentSelfQuaranti
                 public void onFailure(Call<List<LocationResource>> call, Throwable t) {
                     Log.v("FragmentSelfQuarantinePresenterImpl - getAllPatientQuarantineLocations API", String.valueOf(t.getMessage()));
                     fragmentSelfQuarantineView.hideProgress();
-                    fragmentSelfQuarantineView.showMsg(context.getResources().getString(R.string.please_waitt) + t.getMessage());
+                    fragmentSelfQuarantineView.showMsg("Failed to get quarantine locations: " + t.getMessage());
                 }
             });
         } catch (Exception e) {
