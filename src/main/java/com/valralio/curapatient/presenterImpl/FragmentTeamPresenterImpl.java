@@ -52,10 +52,16 @@ FragmentTeamPresenterImpl implements FragmentTeamPresenter {
                         // The body must be a JSON object holding an array under "teamMember". The
                         // array is serialized back to text and parsed with a TypeToken, because
                         // List<TeamMember> would otherwise lose its element type to erasure. A
-                        // null body or a body of another shape throws here, inside the callback,
-                        // where the surrounding try does not reach.
-                        List<TeamMember> staticMembers = gson.fromJson(response.body().getAsJsonArray("teamMember").toString(), new TypeToken<List<TeamMember>>() {
-                        }.getType());
+                        // null body or a body of another shape throws here and is reported
+                        // through showMsg.
+                        List<TeamMember> staticMembers;
+                        try {
+                            staticMembers = gson.fromJson(response.body().getAsJsonArray("teamMember").toString(), new TypeToken<List<TeamMember>>() {
+                            }.getType());
+                        } catch (RuntimeException e) {
+                            fragmentTeamView.showMsg(response.toString());
+                            return;
+                        }
                         fragmentTeamView.loadedTeamMemberSuccessfully(staticMembers);
                     } else {
                         fragmentTeamView.showMsg(response.toString());
@@ -89,8 +95,14 @@ FragmentTeamPresenterImpl implements FragmentTeamPresenter {
                         Gson gson = new Gson();
                         // Same conversion as for team members, but the array is read from the
                         // "content" key.
-                        List<Performer> performerList = gson.fromJson(response.body().getAsJsonArray("content").toString(), new TypeToken<List<Performer>>() {
-                        }.getType());
+                        List<Performer> performerList;
+                        try {
+                            performerList = gson.fromJson(response.body().getAsJsonArray("content").toString(), new TypeToken<List<Performer>>() {
+                            }.getType());
+                        } catch (RuntimeException e) {
+                            fragmentTeamView.showMsg(response.toString());
+                            return;
+                        }
                         fragmentTeamView.loadedPerformerListSuccessfully(performerList);
                     } else {
                         fragmentTeamView.showMsg(response.toString());
