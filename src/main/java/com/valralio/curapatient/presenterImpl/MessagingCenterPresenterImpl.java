@@ -86,9 +86,7 @@ public class MessagingCenterPresenterImpl implements MessagingCenterPresenter {
                 @Override
                 public void onResponse(Call<String> call, Response<String> response) {
                     try{
-                        if (response.isSuccessful()){
-                            messagingCenterView.hideProgress();
-                        }
+                        messagingCenterView.hideProgress();
 
                     }catch(Exception ex){
                         messagingCenterView.hideProgress();
@@ -97,7 +95,7 @@ public class MessagingCenterPresenterImpl implements MessagingCenterPresenter {
 
                 @Override
                 public void onFailure(Call<String> call, Throwable t) {
-
+                    messagingCenterView.hideProgress();
                 }
             });
         }catch (Exception ex){
