@@ -94,6 +94,8 @@ public class SMSCodePresenterImpl implements SMSCodePresenter {
                             verifyCodeSuccess.hideProgress();
                             verifyCodeSuccess.verifyCodeSuccess();
                             getRole(bearer);
+                        } else {
+                            verifyCodeSuccess.hideProgress();
                         }
                     } catch (Exception e) {
                         Log.e("Exception", "Exception" + e);
@@ -104,6 +106,7 @@ public class SMSCodePresenterImpl implements SMSCodePresenter {
                 @Override
                 public void onFailure(Call<JsonObject> call, Throwable t) {
                     Log.e("Exception", "Failure" + t.getMessage());
+                    verifyCodeSuccess.hideProgress();
                 }
             });
         } catch (Exception e) {
