@@ -68,11 +68,14 @@ public class ScanQRCodePresenterImpl implements QRCodePresenter {
                         scanQRCode.hideProgress();
                         scanQRCode.scanQRCodeSuccess();
                         Log.e("Response", "ResponeBearer");
+                    } else {
+                        scanQRCode.hideProgress();
                     }
                 }
 
                 @Override
                 public void onFailure(Call<JsonObject> call, Throwable t) {
+                    scanQRCode.hideProgress();
                     Log.e("Falure", "Failure"+t.getMessage());
                 }
             });
