@@ -2,6 +2,7 @@ package com.valralio.curapatient.presenterImpl;
 
 import android.content.Context;
 import android.util.Log;
+import android.widget.Toast;
 
 import com.valralio.curapatient.network.ApiClient;
 import com.valralio.curapatient.presenter.SetPasswordPresenter;
@@ -12,7 +13,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Sends a set-password request. The outcome is only logged and the view is never told.
+ * Sends a set-password request. The outcome is logged and a failure is shown to the user.
  */
 public class SetPasswordPresenterImpl implements SetPasswordPresenter {
     Context context;
@@ -30,11 +31,15 @@ public class SetPasswordPresenterImpl implements SetPasswordPresenter {
                 @Override
                 public void onResponse(Call call, Response response) {
                     Log.e("Response", "Response"+response);
+                    if (!response.isSuccessful()) {
+                        Toast.makeText(context, "Password could not be set", Toast.LENGTH_LONG).show();
+                    }
                 }
 
                 @Override
                 public void onFailure(Call call, Throwable t) {
                     Log.e("Failure", "Failure"+t);
+                    Toast.makeText(context, "Password could not be set", Toast.LENGTH_LONG).show();
                 }
             });
 
