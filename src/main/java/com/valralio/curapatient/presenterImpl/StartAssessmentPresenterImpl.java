@@ -162,6 +162,8 @@ public class StartAssessmentPresenterImpl implements StartAssessmentPresenter {
                         } catch (Exception e) {
                             startAssessmentView.savedAssessmentReportFailed();
                         }
+                    } else {
+                        startAssessmentView.savedAssessmentReportFailed();
                     }
 
                 }
@@ -205,22 +207,22 @@ public class StartAssessmentPresenterImpl implements StartAssessmentPresenter {
                             // that value is still written to the report further down.
                             String priority = "";
 
-                            if (jsonObject.has("priority") && jsonObject.get("priority") != null) {
+                            if (jsonObject.has("priority") && !jsonObject.isNull("priority")) {
                                 priority = response.body().get("priority").getAsString();
                             }
 
                             // Fields missing from the response leave the report's existing values
                             // unchanged. Only fields that are present overwrite them.
-                            if (jsonObject.has("allowedVaccines") && jsonObject.get("allowedVaccines") != null) {
+                            if (jsonObject.has("allowedVaccines") && !jsonObject.isNull("allowedVaccines")) {
                                 assessmentReport.setAllowedVaccines(response.body().get("allowedVaccines").getAsString());
                             }
-                            if (jsonObject.has("careplanName") && jsonObject.get("careplanName") != null) {
+                            if (jsonObject.has("careplanName") && !jsonObject.isNull("careplanName")) {
                                 assessmentReport.setCarplanName(response.body().get("careplanName").getAsString());
                             }
-                            if (jsonObject.has("result") && jsonObject.get("result") != null) {
+                            if (jsonObject.has("result") && !jsonObject.isNull("result")) {
                                 assessmentReport.setResult(response.body().get("result").getAsString());
                             }
-                            if (jsonObject.has("subResult") && jsonObject.get("subResult") != null) {
+                            if (jsonObject.has("subResult") && !jsonObject.isNull("subResult")) {
                                 assessmentReport.setSubResult(response.body().get("subResult").getAsString());
                             }
                             // Always set, so a response without "priority" clears any earlier
