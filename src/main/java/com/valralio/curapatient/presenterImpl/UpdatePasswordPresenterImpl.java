@@ -138,6 +138,7 @@ public class UpdatePasswordPresenterImpl  implements UpdatePasswordPresenter {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            updatePasswordView.loginFail("");
                         }
 
                     } else {
