@@ -44,11 +44,12 @@ public class VideoCallPresenterImpl implements VideoCallPresenter {
                 @Override
                 public void onResponse(Call<String> call, Response<String> response) {
                     videoCallView.hideProgress();
-                    // A non-2xx response only hides the progress. No error dialog or view callback
-                    // follows.
+                    // A non-2xx response hides the progress and opens the server error dialog.
                     if (response.isSuccessful()) {
                         videoCallView.getAccessTokenSuccessfull(response.body());
 
+                    } else {
+                        Utils.openServerApiErrorDialog(activity);
                     }
 
                 }
@@ -56,7 +57,7 @@ public class VideoCallPresenterImpl implements VideoCallPresenter {
                 @Override
                 public void onFailure(Call<String> call, Throwable t) {
                     videoCallView.hideProgress();
-                    // Network failures open the server error dialog, unlike HTTP error codes.
+                    // Network failures open the server error dialog, as HTTP error codes do.
                     Utils.openServerApiErrorDialog(activity);
                 }
             });
