@@ -51,12 +51,14 @@ public class TelehealthQueuePresenterImpl implements TelehealthQueuePresenter {
                         Task task = new Gson().fromJson(response.body().toString(), Task.class);
                         telehealthQueueView.joinQueueSuccess(task);
                     }else{
+                       telehealthQueueView.hideProgress();
                        telehealthQueueView.joinQueueFailed();
                     }
                 }
 
                 @Override
                 public void onFailure(Call<JsonObject> call, Throwable t) {
+                    telehealthQueueView.hideProgress();
                     telehealthQueueView.joinQueueFailed();
                 }
             });
@@ -119,6 +121,7 @@ public class TelehealthQueuePresenterImpl implements TelehealthQueuePresenter {
                         telehealthQueueView.hideProgress();
                         telehealthQueueView.deleteTaskSuccess();
                     }else{
+                        telehealthQueueView.hideProgress();
                         telehealthQueueView.deleteTaskFailed();
                     }
                 }
