@@ -145,9 +145,9 @@ public class TestKitPresenterImpl implements AddTestGetTestPresenter {
             final ApiInterface apiService = ApiClient.get();
             Call<JsonObject> call = apiService.uploadHomeTestRecord(sharedPreferenceController.getLoginHeader(), patientId, uploadVaccine);
 
-            // The request is serialized to JSON only for this log line. The call already holds its
+            // The request body is not written to the log. The call already holds its
             // own body.
-            Log.e("TAg Yo", "req : " + new GsonBuilder().create().toJson(uploadVaccine));
+            Log.e("TAg Yo", "req : uploading home test record");
 
             activityAddTestResultView.showProgress(context.getResources().getString(R.string.please_waitt));
             call.enqueue(new Callback<JsonObject>() {
