@@ -154,12 +154,12 @@ public class DateUtils {
     }
 
     /**
-     * Static, so it ignores the user session. A null zone means the device default. No Locale is
-     * passed, so parsing uses the device locale, unlike the Locale.US formatting above.
+     * Static, so it ignores the user session. A null zone means the device default. Parsing uses
+     * Locale.US, matching the formatting above. Returns null when the string cannot be parsed.
      */
     public static Long getMillisecondsFromDate(String format, String dateString, String timeZoneId) {
-        long millis = 0;
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat(format);
+        Long millis = null;
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat(format, Locale.US);
         try {
             if (timeZoneId != null) {
 
