@@ -37,7 +37,7 @@ public class PatternedTextWatcher implements TextWatcher {
                 }
                 formattedNumber.append(rawNumber.charAt(phoneIndex));
                 phoneIndex++;
-            } else {
+            } else if (phoneIndex < rawNumber.length()) {
                 formattedNumber.append(patternChar);
             }
         }
