@@ -155,7 +155,7 @@ public class SharedPreferenceController {
 
 
     public ManuallyAddedContact getContactList(){
-        return new Gson().fromJson(getValue(USER_SESSION), ManuallyAddedContact.class);
+        return new Gson().fromJson(getValue(Manually_Added_Contact_List), ManuallyAddedContact.class);
     }
     public void storeUserDefault(JSONObject userDefaults) {
         setValue(USER_DEFAULT, userDefaults.toString());
@@ -243,12 +243,12 @@ public class SharedPreferenceController {
     }
 
     public String getSignaturePath() {
-        String imgPath = pref.getString("getImagePath", "");
+        String imgPath = pref.getString("getSignaturePath", "");
         return imgPath;
     }
 
     public void setSignaturePath(String imagePath) {
-        editor.putString("getImagePath", imagePath);
+        editor.putString("getSignaturePath", imagePath);
         editor.commit();
     }
 
