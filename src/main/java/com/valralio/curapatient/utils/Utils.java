@@ -402,9 +402,10 @@ public class Utils {
     public static String getDate(long unix, UserSession userSession) {
 
         SimpleDateFormat formatter = new SimpleDateFormat("MMMM dd, yyyy");
+        formatter.setTimeZone(getUserTimeZone(userSession));
         Calendar cal = Calendar.getInstance();
-        // The formatter keeps the device zone, and format() works from the instant alone. The day
-        // printed therefore follows the device zone, whatever zone the calendar holds.
+        // The formatter uses the user's zone, and format() works from the instant alone. The day
+        // printed therefore follows the user's zone, whatever zone the calendar holds.
         cal.setTimeZone(getUserTimeZone(userSession));
         cal.setTimeInMillis(unix);
         return formatter.format(cal.getTime());
@@ -505,8 +506,8 @@ public class Utils {
 
                 }
             } while (cursor.moveToNext());
-            cursor.close();
         }
+        cursor.close();
         return contactList;
     }
 
@@ -1544,7 +1545,11 @@ public class Utils {
         btnUpdate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                try {
                     activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + activity.getPackageName())));
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
             }
         });
 
