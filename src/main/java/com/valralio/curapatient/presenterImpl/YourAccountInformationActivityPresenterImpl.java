@@ -118,10 +118,9 @@ public class YourAccountInformationActivityPresenterImpl implements YourAccountI
                             }
 
                             if (idMap.size() > 0) {
-                                // HashMap keeps no insertion order, so the id passed on need not
-                                // belong to the first array element. With only one distinct name
-                                // it is always that name's id.
-                                String id = idMap.entrySet().iterator().next().getValue();
+                                // The names list keeps response order, so the id passed on belongs
+                                // to the first organization in the response.
+                                String id = idMap.get(names.get(0));
                                 yourAccountInformationActivityView.getOrganizationIdSuccessfull(id);
                             } else {
                                 // An empty array ends here as a failure.
