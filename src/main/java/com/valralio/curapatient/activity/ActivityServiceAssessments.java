@@ -87,6 +87,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -1634,10 +1635,10 @@ public class ActivityServiceAssessments extends BaseActivity implements Activity
             String dateStr = myday + "-" + myMonth + "-" + myYear + "-" + myHour + "-" + myMinute;
             SimpleDateFormat readDate = new SimpleDateFormat("dd-MM-yyyy-HH-mm");
             Date date = readDate.parse(dateStr);
-            // The 12-hour hh plus the appended AM/PM must stay in step with the "EEEE MMM dd, yyyy
-            // hh:mm aaa" pattern that makeRequest parses. The 14:07 example becomes "... 02:07
-            // PM".
-            SimpleDateFormat sdf = new SimpleDateFormat("EEEE MMM dd, yyyy hh:mm");
+            // The 12-hour hh plus the appended AM/PM, in English, must stay in step with the
+            // "EEEE MMM dd, yyyy hh:mm aaa" pattern that makeRequest parses in English. The 14:07
+            // example becomes "... 02:07 PM".
+            SimpleDateFormat sdf = new SimpleDateFormat("EEEE MMM dd, yyyy hh:mm", Locale.US);
 
             // Convert the date in the specified format
             if(Utils.checkForNullAndEmptyString(dateType) && dateType.equals("VaccineDate")) {
