@@ -231,6 +231,9 @@ public class SignInJobsTest {
         assertEquals(string(R.string.valid2_emailAddress), notice());
         d.act("type:emailET=" + newEmail()).act("type:phoneNumberET=555010").act("tap:registerBtn");
         assertEquals(string(R.string.valid_phnno_length), notice());
+        // a cleared phone field is empty, not a lone "(" left by the mask
+        d.act("type:phoneNumberET=").act("tap:registerBtn");
+        assertEquals(string(R.string.valid_phnno), notice());
         d.act("type:emailET=" + AppDriver.SEEDED_EMAIL).act("type:phoneNumberET=5550101234").act("tap:registerBtn");
         assertEquals(string(R.string.address_alrady_exist), notice());
         assertTrue(d.find("registerBtn").isShown());
