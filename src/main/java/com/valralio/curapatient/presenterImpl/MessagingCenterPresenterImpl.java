@@ -85,12 +85,7 @@ public class MessagingCenterPresenterImpl implements MessagingCenterPresenter {
             call.enqueue(new Callback<String>() {
                 @Override
                 public void onResponse(Call<String> call, Response<String> response) {
-                    try{
-                        messagingCenterView.hideProgress();
-
-                    }catch(Exception ex){
-                        messagingCenterView.hideProgress();
-                    }
+                    messagingCenterView.hideProgress();
                 }
 
                 @Override

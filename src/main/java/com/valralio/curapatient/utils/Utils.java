@@ -404,9 +404,6 @@ public class Utils {
         SimpleDateFormat formatter = new SimpleDateFormat("MMMM dd, yyyy");
         formatter.setTimeZone(getUserTimeZone(userSession));
         Calendar cal = Calendar.getInstance();
-        // The formatter uses the user's zone, and format() works from the instant alone. The day
-        // printed therefore follows the user's zone, whatever zone the calendar holds.
-        cal.setTimeZone(getUserTimeZone(userSession));
         cal.setTimeInMillis(unix);
         return formatter.format(cal.getTime());
     }
