@@ -103,8 +103,8 @@ public class ActivityRideRequestResult extends AppCompatActivity implements OnMa
         bookAptBtn = (Button) findViewById(R.id.bookAptBtn);
         shareImageView = (ImageView) findViewById(R.id.shareImageView);
         backLayout = (LinearLayout) findViewById(R.id.backLayout);
-        viewMedicare = (View) findViewById(R.id.viewMedicare);
-        view_pickup_Address = (View) findViewById(R.id.view_pickup_Address);
+        viewMedicare = findViewById(R.id.viewMedicare);
+        view_pickup_Address = findViewById(R.id.view_pickup_Address);
         linear_map = (LinearLayout) findViewById(R.id.linear_map);
         sharedPreferenceController = new SharedPreferenceController(getApplicationContext());
     }

@@ -51,7 +51,6 @@ import com.valralio.curapatient.model.ClinicListResponse;
 import com.valralio.curapatient.model.LocationResource;
 import com.valralio.curapatient.model.PatientCreateEnrollShort;
 import com.valralio.curapatient.model.PatientResource;
-import com.valralio.curapatient.model.Performer;
 import com.valralio.curapatient.model.ServicesAssessmentSubmitModel;
 import com.valralio.curapatient.model.Task;
 import com.valralio.curapatient.model.TaskRequest;
@@ -1106,9 +1105,9 @@ public class ChooseFromNearbyLocationActivity extends BaseActivity implements Bo
             }
             if ((clinic.getPerformers() != null && clinic.getPerformers().size() > 0) || (clinic.getClinicOrganization().getPerformers() != null && clinic.getClinicOrganization().getPerformers().size() > 0)) {
                 if (clinic.getPerformers() != null && clinic.getPerformers().size() > 0) {
-                    ((Performer) clinic.getPerformers().get(0)).getId();
+                    clinic.getPerformers().get(0).getId();
                 } else {
-                    ((Performer) clinic.getClinicOrganization().getPerformers().get(0)).getId();
+                    clinic.getClinicOrganization().getPerformers().get(0).getId();
                 }
             }
             // An extra clinic counts as a same-day service only when it has the same organization

@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.valralio.curapatient.R;
 import com.valralio.curapatient.model.FamilyMember;
-import com.valralio.curapatient.model.Task;
 import com.valralio.curapatient.utils.Utils;
 
 import java.util.List;
@@ -49,8 +48,8 @@ public class AdapterAddFamilyMemberToAppointment extends RecyclerView.Adapter<Ad
         FamilyMember familyMember = familyMemberList.get(position);
         // The member's first appointment is read, so the list must be non-empty. Once the task
         // type is non-null, the task status must be non-null too.
-        if (familyMember.getPatientAppointments() != null && familyMember.getPatientAppointments().size() > 0 && ((Task) familyMember.getPatientAppointments().get(0)).getTaskType() != null) {
-            if (((Task) familyMember.getPatientAppointments().get(0)).getTaskStatus().equals("ACTIVE") && ((Task) familyMember.getPatientAppointments().get(0)).getTaskType().equals("Appointment")) {
+        if (familyMember.getPatientAppointments() != null && familyMember.getPatientAppointments().size() > 0 && familyMember.getPatientAppointments().get(0).getTaskType() != null) {
+            if (familyMember.getPatientAppointments().get(0).getTaskStatus().equals("ACTIVE") && familyMember.getPatientAppointments().get(0).getTaskType().equals("Appointment")) {
                 // The check layout shows only for an active task of type Appointment. This branch
                 // hides addLayout.
                 holder.addLayout.setVisibility(View.GONE);

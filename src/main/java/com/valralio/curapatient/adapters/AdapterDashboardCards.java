@@ -497,7 +497,7 @@ public class AdapterDashboardCards extends RecyclerView.Adapter<AdapterDashboard
             startNowTV = itemView.findViewById(R.id.startNowTV);
             titleNewCard = itemView.findViewById(R.id.titleNewCard);
             centralLayout = itemView.findViewById(R.id.centralLayout);
-            testResultLayout = (View) itemView.findViewById(R.id.testResultLayout);
+            testResultLayout = itemView.findViewById(R.id.testResultLayout);
             boosterIV = itemView.findViewById(R.id.boosterIV);
             testTypeLayout = itemView.findViewById(R.id.testTypeLayout);
             cardButtonsLayout = itemView.findViewById(R.id.cardButtonsLayout);

@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.valralio.curapatient.R;
 import com.valralio.curapatient.model.Performer;
-import com.valralio.curapatient.model.Specialty;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -78,7 +77,7 @@ public class AdapterPerformer extends  RecyclerView.Adapter<AdapterPerformer.Vie
         holder.txtName.setText(performer.getFirstName() + " " + performer.getLastName());
         // Only the first specialty is shown. With no specialties the role view is cleared.
         if (performer.getSpecialties() != null && performer.getSpecialties().size() > 0) {
-            holder.txtRole.setText(((Specialty) performer.getSpecialties().get(0)).getName());
+            holder.txtRole.setText(performer.getSpecialties().get(0).getName());
         } else {
             holder.txtRole.setText("");
         }

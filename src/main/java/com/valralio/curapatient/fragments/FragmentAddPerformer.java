@@ -21,7 +21,6 @@ import com.valralio.curapatient.activity.MainActivity;
 import com.valralio.curapatient.adapters.AdapterPerformer;
 import com.valralio.curapatient.adapters.AdapterPerformerUpdated;
 import com.valralio.curapatient.model.Performer;
-import com.valralio.curapatient.model.Specialty;
 import com.valralio.curapatient.model.TeamMember;
 import com.valralio.curapatient.presenter.FragmentTeamPresenter;
 import com.valralio.curapatient.presenterImpl.FragmentTeamPresenterImpl;
@@ -181,7 +180,7 @@ public class FragmentAddPerformer extends Fragment implements FragmentTeamView, 
         List<Performer> perfomerList = adapterPerformer.getPerformersList();
         if (perfomerList != null) {
             for (Performer d : perfomerList) {
-                if (d != null && d.getSpecialties() != null && d.getSpecialties().size() > 0 && ((Specialty) d.getSpecialties().get(0)).getName() != null && ((Specialty) d.getSpecialties().get(0)).getName().toLowerCase().contains(searchET.getText().toString().toLowerCase())) {
+                if (d != null && d.getSpecialties() != null && d.getSpecialties().size() > 0 && d.getSpecialties().get(0).getName() != null && d.getSpecialties().get(0).getName().toLowerCase().contains(searchET.getText().toString().toLowerCase())) {
                     temp.add(d);
                 }
 

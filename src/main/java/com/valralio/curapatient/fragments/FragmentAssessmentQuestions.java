@@ -95,7 +95,7 @@ public class FragmentAssessmentQuestions extends Fragment implements View.OnClic
         question = (TextView) view.findViewById(R.id.question);
         subheader = (TextView) view.findViewById(R.id.subheader);
         imgQuestion = (ImageView) view.findViewById(R.id.imgQuestion);
-        symptomLayout = (View) view.findViewById(R.id.symptomLayout);
+        symptomLayout = view.findViewById(R.id.symptomLayout);
         recyclerViewItems = (RecyclerView) view.findViewById(R.id.recyclerViewItems);
         recyclerViewOtherItems = (RecyclerView) view.findViewById(R.id.recyclerViewOtherItems);
         questionCountLayout = (LinearLayout) view.findViewById(R.id.questionCountLayout);

@@ -319,7 +319,7 @@ public class FragmentDailyAssessmentSummary extends Fragment implements View.OnC
                 prevVal = 0.0;
             }
             double doubleVal = Double.parseDouble(String.valueOf((countVal - prevVal) * 100));
-            long roundedVal = (long) Math.round(doubleVal);
+            long roundedVal = Math.round(doubleVal);
 
             if (roundedVal > 0) {
                 currentItem.add("arrowUp");

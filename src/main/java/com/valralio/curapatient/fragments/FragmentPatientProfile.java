@@ -25,7 +25,6 @@ import com.valralio.curapatient.activity.MainActivity;
 import com.valralio.curapatient.adapters.AdapterPatientTest;
 import com.valralio.curapatient.model.EmailHistoy;
 import com.valralio.curapatient.model.ObservationResource;
-import com.valralio.curapatient.model.ObservationValueResource;
 import com.valralio.curapatient.model.Task;
 import com.valralio.curapatient.model.UploadVaccine;
 import com.valralio.curapatient.model.UserSession;
@@ -264,10 +263,10 @@ public class FragmentPatientProfile extends Fragment implements View.OnClickList
         testingResourcesList.clear();
         if (userSession.getObservationList() != null && userSession.getObservationList().size() > 0) {
             for (ObservationResource observationResource : userSession.getObservationList()) {
-                if (((ObservationValueResource) observationResource.getObservationValues().get(0)).getValueType().equals("COVID19LAB")) {
+                if (observationResource.getObservationValues().get(0).getValueType().equals("COVID19LAB")) {
                     observationResourcesList.add(0, observationResource);
                 }
-                if (((ObservationValueResource) observationResource.getObservationValues().get(0)).getValueType().equals("COVID19TEST")) {
+                if (observationResource.getObservationValues().get(0).getValueType().equals("COVID19TEST")) {
                     testingResourcesList.add(0, observationResource);
                 }
 

@@ -63,7 +63,7 @@ public class FragmentSummary extends Fragment implements CarePlanView {
     private void init() {
         sharedPreferenceController = new SharedPreferenceController(getActivity());
         // Requires the session to hold at least one care plan; an empty list throws here.
-        CarePlan carePlan = (CarePlan) sharedPreferenceController.
+        CarePlan carePlan = sharedPreferenceController.
                 getUserSession().getCarePlanList().get(0);
         carePlanID = carePlan.getId();
         String patientId = sharedPreferenceController.getUserSession().getPatientId();
@@ -177,9 +177,9 @@ public class FragmentSummary extends Fragment implements CarePlanView {
             phaseHeader.setText(carePlan.getPatientName());
             // Requires at least one goal, and the first goal must be a GoalDetailsTestFlow or the
             // cast throws.
-            phaseSubHeader.setText(((GoalDetailsTestFlow) carePlan.getGoals().get(0)).getName());
+            phaseSubHeader.setText(carePlan.getGoals().get(0).getName());
             txtInitiateBy.setText(carePlan.getOwner());
-            String carePlanDays = String.valueOf(((GoalDetailsTestFlow) carePlan.getGoals().get(0)).getCurrentDay());
+            String carePlanDays = String.valueOf(carePlan.getGoals().get(0).getCurrentDay());
             String carePlanOutOfDay = String.valueOf(carePlan.getDuration());
             // With currentDay 3 and duration 14, these read "3 Day " and "out of  14 days" (two
             // spaces).

@@ -47,7 +47,6 @@ import com.valralio.curapatient.model.CarePlan;
 import com.valralio.curapatient.model.EmailHistoy;
 import com.valralio.curapatient.model.FamilyMember;
 import com.valralio.curapatient.model.ObservationResource;
-import com.valralio.curapatient.model.ObservationValueResource;
 import com.valralio.curapatient.model.PatientResource;
 import com.valralio.curapatient.model.Task;
 import com.valralio.curapatient.model.TeamMember;
@@ -413,7 +412,7 @@ public class FragmentVaccinationCard extends Fragment implements View.OnClickLis
                 // Each observation must carry at least one value. The type of the first value
                 // alone decides whether it goes to the testing list or the vaccination list, and a
                 // null or empty type puts it in neither.
-                String valueType = ((ObservationValueResource) resource.getObservationValues().get(0)).getValueType();
+                String valueType = resource.getObservationValues().get(0).getValueType();
                 if (Utils.checkForNullAndEmptyString(valueType) && !valueType.equals("COVID19TEST")) {
                     // Inserting at index 0 reverses arrival order, but both lists are sorted again
                     // by creation date before they are shown.

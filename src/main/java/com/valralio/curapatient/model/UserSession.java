@@ -689,7 +689,7 @@ public class UserSession {
         if (observationList == null || observationList.size() == 0) {
             return -1;
         }
-        return ((ObservationValueResource) observationList.get(0).getObservationValues().get(0)).getNumericValue().intValue();
+        return observationList.get(0).getObservationValues().get(0).getNumericValue().intValue();
     }
 
     /**
@@ -764,7 +764,7 @@ public class UserSession {
         if (covidLabReport == null) {
             return false;
         }
-        ObservationValueResource result = (ObservationValueResource) getCovidLabReport().getObservationValues().get(0);
+        ObservationValueResource result = getCovidLabReport().getObservationValues().get(0);
         return result.getNumericValue().floatValue() == 1.0F || result.getNumericValue().floatValue() == 0.0F;
     }
 
@@ -779,7 +779,7 @@ public class UserSession {
 
         for (ObservationResource resource : observationList) {
             if ((resource.getObservationValues() != null) && (resource.getObservationValues().size() > 0)) {
-                ObservationValueResource latest = (ObservationValueResource) resource.getObservationValues().get(0);
+                ObservationValueResource latest = resource.getObservationValues().get(0);
                 if (latest.getValueType() != null && latest.getValueType().equals("COVID19TEST")) {
                     return resource;
                 }

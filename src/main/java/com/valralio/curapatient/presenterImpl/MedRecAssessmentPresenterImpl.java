@@ -4,7 +4,6 @@ import android.content.Context;
 import android.util.Log;
 
 import com.valralio.curapatient.R;
-import com.valralio.curapatient.model.CarePlan;
 import com.valralio.curapatient.model.Medication;
 import com.valralio.curapatient.network.ApiClient;
 import com.valralio.curapatient.presenter.MedRecMedicationsPresenter;
@@ -37,7 +36,7 @@ public class MedRecAssessmentPresenterImpl implements MedRecMedicationsPresenter
             // is shown, and is handled by the catch below.
             Call<List<Medication>> call = ApiClient.get().getCarePlanMedications(
                     sharedPreferenceController.getLoginHeader(),
-                    ((CarePlan) sharedPreferenceController.getUserSession().getCarePlanList().get(0)).getId());
+                    sharedPreferenceController.getUserSession().getCarePlanList().get(0).getId());
             medRecAssessmentView.showProgress(context.getResources().getString(R.string.please_waitt));
             call.enqueue(new Callback<List<Medication>>() {
                 @Override

@@ -47,7 +47,6 @@ import com.valralio.curapatient.model.Choices;
 import com.valralio.curapatient.model.ClinicContents;
 import com.valralio.curapatient.model.FamilyMember;
 import com.valralio.curapatient.model.LastSurveyReportModel;
-import com.valralio.curapatient.model.ObservationResource;
 import com.valralio.curapatient.model.PatientCreateEnrollShort;
 import com.valralio.curapatient.model.PatientResource;
 import com.valralio.curapatient.model.ServiceQuestionModel;
@@ -1267,7 +1266,7 @@ public class ActivityAddTestKit extends BaseActivity implements View.OnClickList
             // A single observation is copied into the task's observation resource. The appointment
             // lookup runs even when object is null.
             if (task.getObservations().size() == 1) {
-                task.setObservationResource((ObservationResource) task.getObservations().get(0));
+                task.setObservationResource(task.getObservations().get(0));
             }
         }
         getAppointmentData();
