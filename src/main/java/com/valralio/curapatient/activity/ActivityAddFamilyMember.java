@@ -2755,7 +2755,7 @@ public class ActivityAddFamilyMember extends BaseActivity implements View.OnClic
 
     @Override
     public void onContinueClick() {
-        ActivityCompat.requestPermissions(this, PERMISSIONS, 231);
+        ActivityCompat.requestPermissions(this, PERMISSIONS, PERMISSIONS_REQUEST);
     }
 
     public void openFragment(final Fragment fragment) {
@@ -2884,7 +2884,7 @@ public class ActivityAddFamilyMember extends BaseActivity implements View.OnClic
                 disclosureDialog.dismiss();
                 // Uses the same request code, 231, as onContinueClick, so both paths lead to the
                 // same result handling.
-                ActivityCompat.requestPermissions(ActivityAddFamilyMember.this, PERMISSIONS, 231);
+                ActivityCompat.requestPermissions(ActivityAddFamilyMember.this, PERMISSIONS, PERMISSIONS_REQUEST);
             }
         });
 

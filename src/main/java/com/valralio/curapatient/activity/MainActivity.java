@@ -1899,7 +1899,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         super.onActivityResult(requestCode, resultCode, data);
         // The update flow's result is handled first and never reaches a fragment. Any result other
         // than OK shows the update alert.
-        if(requestCode==1221){
+        if(requestCode==InAppUpdate.IMMEDIATE_APP_UPDATE_REQ_CODE){
             if(resultCode != RESULT_OK) {
                 Utils.updateAppAlertDialog(this);
             }

@@ -4308,7 +4308,7 @@ public class YourAccountInformationActivity extends BaseActivity implements View
     public void onContinueClick() {
         // Request code 231 differs from the 200 used after the disclosure dialog, but
         // onRequestPermissionsResult ignores the code, so both are handled the same way.
-        ActivityCompat.requestPermissions(this, PERMISSIONS, 231);
+        ActivityCompat.requestPermissions(this, PERMISSIONS, PERMISSIONS_REQUEST);
     }
 
     @Override
@@ -4536,7 +4536,7 @@ public class YourAccountInformationActivity extends BaseActivity implements View
 
     private void checkAndRequestStoragePermission() {
         if (!Utils.hasStoragePermissions(getApplicationContext())) {
-            ActivityCompat.requestPermissions(this, PERMISSIONS, 200);
+            ActivityCompat.requestPermissions(this, PERMISSIONS, STORAGE_PERMISSIONS_REQUEST);
         }
     }
 

@@ -255,7 +255,7 @@ public class BookAppointmentActivityPresenterImpl implements BookAppointmentActi
                     bookAppointmentActivityView.hideProgress();
                     if(response.isSuccessful()) {
                         bookAppointmentActivityView.updatedAppointmentSuccessfully(response.body());
-                    } else if (response.code() == 500) {
+                    } else if (response.code() == Constants.SERVER_ERROR) {
                         Gson g = new Gson();
                         Type type = new TypeToken<ErrorResponse>(){}.getType();
                         ErrorResponse errorResponse = g.fromJson(response.errorBody().charStream(), type);
@@ -295,7 +295,7 @@ public class BookAppointmentActivityPresenterImpl implements BookAppointmentActi
                     bookAppointmentActivityView.hideProgress();
                     if(response.isSuccessful()) {
                         bookAppointmentActivityView.updatedAppointmentSuccessfully(response.body());
-                    } else if (response.code() == 500) {
+                    } else if (response.code() == Constants.SERVER_ERROR) {
                         Utils.openNoticeToast(context, "Error", context.getResources().getString(R.string.inter_server_rror));
                     } else {
                         Utils.openNoticeToast(context, "Error", context.getResources().getString(R.string.failed_to_update_appointment));

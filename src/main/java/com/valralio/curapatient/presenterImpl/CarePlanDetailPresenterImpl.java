@@ -7,6 +7,7 @@ import com.valralio.curapatient.R;
 import com.valralio.curapatient.model.CarePlan;
 import com.valralio.curapatient.network.ApiClient;
 import com.valralio.curapatient.presenter.FragmentCarePlanPresenter;
+import com.valralio.curapatient.utils.Constants;
 import com.valralio.curapatient.utils.SharedPreferenceController;
 import com.valralio.curapatient.utils.Utils;
 import com.valralio.curapatient.view.CarePlanView;
@@ -44,7 +45,7 @@ public class CarePlanDetailPresenterImpl implements FragmentCarePlanPresenter {
                     Log.e("TAg Yo","res : "+new GsonBuilder().create().toJson(response.body()));
                     carePlanView.loadCarePlanDataSuccessfully(response.body());
                     carePlanView.hideProgress();
-                } else if (response.code() == 500) {
+                } else if (response.code() == Constants.SERVER_ERROR) {
                     Utils.openServerApiErrorDialog(activity);
                     carePlanView.hideProgress();
                 } else {

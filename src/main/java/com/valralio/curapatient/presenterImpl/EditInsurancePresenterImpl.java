@@ -7,6 +7,7 @@ import com.valralio.curapatient.activity.ActivityEditInsurance;
 import com.valralio.curapatient.model.UpdatePerformerProfileRequest;
 import com.valralio.curapatient.network.ApiClient;
 import com.valralio.curapatient.presenter.EditInsuranceActivityPresenter;
+import com.valralio.curapatient.utils.Constants;
 import com.valralio.curapatient.utils.SharedPreferenceController;
 import com.valralio.curapatient.utils.Utils;
 import com.valralio.curapatient.view.EditInsuranceActivityView;
@@ -49,7 +50,7 @@ public class EditInsurancePresenterImpl implements EditInsuranceActivityPresente
                     }else{
                         // A 500 response gets the generic server error dialog. Any other rejected
                         // status gets a short toast instead.
-                        if(response.code() == 500){
+                        if(response.code() == Constants.SERVER_ERROR){
                             Utils.openServerApiErrorDialog((ActivityEditInsurance)context);
                         }else{
                             Utils.openNoticeToast((ActivityEditInsurance)context,"Error","Failed to update insurance information");

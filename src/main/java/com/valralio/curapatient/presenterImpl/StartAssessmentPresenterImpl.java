@@ -12,6 +12,7 @@ import com.valralio.curapatient.model.Question;
 import com.valralio.curapatient.network.ApiClient;
 import com.valralio.curapatient.network.ApiInterface;
 import com.valralio.curapatient.presenter.StartAssessmentPresenter;
+import com.valralio.curapatient.utils.Constants;
 import com.valralio.curapatient.utils.SharedPreferenceController;
 import com.valralio.curapatient.utils.Utils;
 import com.valralio.curapatient.view.StartAssessmentView;
@@ -107,7 +108,7 @@ public class StartAssessmentPresenterImpl implements StartAssessmentPresenter {
                     startAssessmentView.hideProgress();
                     if (response.isSuccessful()) {
                         startAssessmentView.loadedDailyAssessmentQuestionsSuccessfully(response.body());
-                    } else if (response.code() == 500) {
+                    } else if (response.code() == Constants.SERVER_ERROR) {
                         startAssessmentView.failedDailyAssessmentQuestions();
                     } else {
                         Utils.openNoticeToast((ActivityStartAssessment) context, "Error", context.getResources().getString(R.string.failed_to_load_daily_assessment));

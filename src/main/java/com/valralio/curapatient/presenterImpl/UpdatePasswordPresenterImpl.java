@@ -8,6 +8,7 @@ import com.valralio.curapatient.model.UpdatePasswordModel;
 import com.valralio.curapatient.network.ApiClient;
 import com.valralio.curapatient.network.ApiInterface;
 import com.valralio.curapatient.presenter.UpdatePasswordPresenter;
+import com.valralio.curapatient.utils.Constants;
 import com.valralio.curapatient.utils.SharedPreferenceController;
 import com.valralio.curapatient.utils.Utils;
 import com.valralio.curapatient.view.UpdatePasswordView;
@@ -144,7 +145,7 @@ public class UpdatePasswordPresenterImpl  implements UpdatePasswordPresenter {
                     } else {
                         // 401 is the only status given its own reason, "unauthorized". Every other
                         // status reports an empty reason.
-                        if( response.code()==401){
+                        if( response.code()==Constants.UNAUTHORIZE){
                             updatePasswordView.hideProgress();
                             updatePasswordView.loginFail("unauthorized");
                         }

@@ -9,6 +9,7 @@ import com.valralio.curapatient.model.UpdatePerformerProfileRequest;
 import com.valralio.curapatient.network.ApiClient;
 import com.valralio.curapatient.network.ApiInterface;
 import com.valralio.curapatient.presenter.YourAccountInformationActivityPresenter;
+import com.valralio.curapatient.utils.Constants;
 import com.valralio.curapatient.utils.SharedPreferenceController;
 import com.valralio.curapatient.utils.Utils;
 import com.valralio.curapatient.view.YourAccountInformationActivityView;
@@ -58,7 +59,7 @@ public class YourAccountInformationActivityPresenterImpl implements YourAccountI
                     if (response.isSuccessful()) {
                         Log.e("Updated", "Response 123" + response.body());
                         yourAccountInformationActivityView.updatedProfileInformationSuccessfully(response.body());
-                    } else if (response.code() == 500) {
+                    } else if (response.code() == Constants.SERVER_ERROR) {
                         Utils.openServerApiErrorDialog((Activity) context);
                     } else {
                         Utils.openNoticeToast((Activity) context, "Error", "Failed to update account information");
