@@ -48,7 +48,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.UUID;
 
 /**
- * Jobs J9-J14: the dashboard's cards and to-do list, the service catalogue, a service-request form, a clinic and
+ * The dashboard's cards and to-do list, the service catalogue, a service-request form, a clinic and
  * slot, booking it, and the appointment day with its cancellation. Each test signs in a patient of its own (made on
  * the server with the "Healthy Adult" plan: an initial assessment and an annual check-up still to book).
  */
@@ -73,7 +73,7 @@ public class BookingJobsTest {
     // ---------------------------------------------------------------- jobs
 
     @Test
-    public void j9_dashboardShowsTheCardsAndTheToDoListLeadsToOne() {
+    public void dashboardShowsTheCardsAndTheToDoListLeadsToOne() {
         AppDriver d = signIn();
         assertEquals("Initial Assessment", d.text("titleMainTVSecondCard"));
         assertEquals("2 total", d.text("locationTitleTVSecondCard"));
@@ -101,7 +101,7 @@ public class BookingJobsTest {
     }
 
     @Test
-    public void j10_serviceCatalogueOpensTheChosenServicesRequestForm() {
+    public void serviceCatalogueOpensTheChosenServicesRequestForm() {
         AppDriver d = signIn().act("tap:summaryLL");
         assertEquals("Annual Check-up", d.text("serviceTV@2"));
         assertEquals("Flu Shot", d.text("serviceTV@3"));
@@ -112,7 +112,7 @@ public class BookingJobsTest {
     }
 
     @Test
-    public void j11_requestFormIsCheckedSubmittedAndItsAppointmentGoesToTheClinicChooser() throws Exception {
+    public void requestFormIsCheckedSubmittedAndItsAppointmentGoesToTheClinicChooser() throws Exception {
         AppDriver d = signIn();
         recommendedService(d, "Flu Shot");
         assertEquals("  Your flu shot", d.text("headerTV"));
@@ -134,7 +134,7 @@ public class BookingJobsTest {
     }
 
     @Test
-    public void j11_rideRequestNeedsItsDestinationAndTimeAndSendsThem() throws Exception {
+    public void rideRequestNeedsItsDestinationAndTimeAndSendsThem() throws Exception {
         AppDriver d = signIn().act("tap:summaryLL").act("tap:serviceLayout@6").act("tap:'Round trip'");
         assertEquals("Ride Request Assessment", d.text("mainHeader"));
         sign(d);
@@ -161,7 +161,7 @@ public class BookingJobsTest {
     }
 
     @Test
-    public void j12_clinicChooserListsClinicsAndASlotOpensTheBooking() throws Exception {
+    public void clinicChooserListsClinicsAndASlotOpensTheBooking() throws Exception {
         AppDriver d = clinicsOfTheCheckUp();
         assertEquals("Valley Family Health - Main Street", d.text("ClinicNameTV"));
         assertEquals("100 Main Street, Fresno, CA 93721", d.text("ClinicAddressTV"));
@@ -184,7 +184,7 @@ public class BookingJobsTest {
     }
 
     @Test
-    public void j13_confirmingBooksTheSlotAndTheDashboardShowsIt() throws Exception {
+    public void confirmingBooksTheSlotAndTheDashboardShowsIt() throws Exception {
         AppDriver d = clinicsOfTheCheckUp().act("tap:LLTimeSlot@2");
         long chosen = chosenTime(d);
         d.act("tap:booAppointmentButton");
@@ -200,7 +200,7 @@ public class BookingJobsTest {
     }
 
     @Test
-    public void j14_appointmentDayShowsTheBookingAndCancelsIt() throws Exception {
+    public void appointmentDayShowsTheBookingAndCancelsIt() throws Exception {
         long time = bookCheckUp(email, "c-105");
         AppDriver d = signIn();
         card(d, "Annual check-up").findViewById(R.id.cardsBtn).performClick();

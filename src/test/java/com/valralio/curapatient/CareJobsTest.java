@@ -51,7 +51,7 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * Jobs J30-J35 and J39: message center, education center, contact tracing, quarantine locations, COVID status
+ * Message center, education center, contact tracing, quarantine locations, COVID status
  * with a virtual visit request, the telehealth queue and the prescription card. The seeded account
  * care@example.com holds a positive COVID-19 lab result, a recovery plan with two education items and an unread
  * prescription order.
@@ -76,7 +76,7 @@ public class CareJobsTest {
         ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
     }
 
-    // ---------------------------------------------------------------- J30 message center
+    // ---------------------------------------------------------------- message center
 
     @Test
     public void messageCenterMarksTheMessageReadAndOpensItsPdf() throws Exception {
@@ -121,7 +121,7 @@ public class CareJobsTest {
         assertEquals(before, shadowOf((DownloadManager) ctx.getSystemService(Context.DOWNLOAD_SERVICE)).getRequestCount());
     }
 
-    // ---------------------------------------------------------------- J31 education center
+    // ---------------------------------------------------------------- education center
 
     @Test
     public void educationCenterOpensItemsInTheAppOrOutside() {
@@ -142,7 +142,7 @@ public class CareJobsTest {
         assertEquals("https://www.cdc.gov/covid/downloads/recovery-fact-sheet.pdf", outside.getDataString());
     }
 
-    // ---------------------------------------------------------------- J34 COVID status and a virtual visit
+    // ---------------------------------------------------------------- COVID status and a virtual visit
 
     @Test
     public void covidStatusShowsThePositiveResultAndRequestsAVirtualVisit() throws Exception {
@@ -164,7 +164,7 @@ public class CareJobsTest {
         assertEquals(local.parse(when).getTime(), task.get("requestedDate").getAsLong());
     }
 
-    // ---------------------------------------------------------------- J32 contact tracing
+    // ---------------------------------------------------------------- contact tracing
 
     @Test
     @Config(qualifiers = "w360dp-h2000dp")
@@ -220,7 +220,7 @@ public class CareJobsTest {
         assertNotNull(contactRow(app, "Ana Okoro"));
     }
 
-    // ---------------------------------------------------------------- J33 quarantine locations
+    // ---------------------------------------------------------------- quarantine locations
 
     @Test
     @Config(shadows = AppDriver.DeviceGeocoder.class)
@@ -242,7 +242,7 @@ public class CareJobsTest {
         assertEquals("93721", home.get("zipcode").getAsString());
     }
 
-    // ---------------------------------------------------------------- J35 telehealth queue
+    // ---------------------------------------------------------------- telehealth queue
 
     @Test
     public void telehealthQueueCountsDownAndTheUserLeavesIt() throws Exception {
@@ -268,7 +268,7 @@ public class CareJobsTest {
         assertNotNull(app.find("btnRejoin"));
     }
 
-    // ---------------------------------------------------------------- J39 prescription
+    // ---------------------------------------------------------------- prescription
 
     @Test
     public void prescriptionCardOpensThePastOrders() {
@@ -410,7 +410,7 @@ public class CareJobsTest {
         return last;
     }
 
-    /** Joins the telehealth clinic's queue on the server for the care account, as J19's consultation request does. */
+    /** Joins the telehealth clinic's queue on the server for the care account, as a test result's consultation request does. */
     private static String joinTelehealthQueue() throws Exception {
         JsonObject login = JsonParser.parseString(call("POST", "accounts/loginFunction/", null,
                 "{\"username\":\"" + CARE_EMAIL + "\",\"password\":\"" + CARE_PASSWORD + "\"}")).getAsJsonObject();

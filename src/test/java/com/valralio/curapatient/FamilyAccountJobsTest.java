@@ -52,7 +52,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
 /**
- * Jobs J20-J29: family members (add, list/open, switch, confirm), organisations (consent, invitation code), profile and
+ * Family members (add, list/open, switch, confirm), organisations (consent, invitation code), profile and
  * account information, guest registration, school information, insurance (first entry, edit) and the camera screen.
  * Each test signs in, through the app's login sheet, with its own patient registered on the replacement server, so
  * that the tests neither see nor change the seeded account.
@@ -73,7 +73,7 @@ public class FamilyAccountJobsTest {
     // ---------------------------------------------------------------- the jobs
 
     @Test
-    public void j20AddsAFamilyMember() throws Exception {
+    public void addsAFamilyMember() throws Exception {
         String email = newPatient("Lena", false);
         signInAs(email).act("tap:teamLL").act("tap:createMember");
         assertTrue(app.top() instanceof ActivityAddFamilyMember);
@@ -94,7 +94,7 @@ public class FamilyAccountJobsTest {
     }
 
     @Test
-    public void j21ListsOpensActivatesAndDeletesAFamilyMember() throws Exception {
+    public void listsOpensActivatesAndDeletesAFamilyMember() throws Exception {
         String email = newPatient("Omar", false);
         addMember(email, "Noah");
         addMember(email, "Ava");
@@ -131,7 +131,7 @@ public class FamilyAccountJobsTest {
     }
 
     @Test
-    public void j22SwitchesToAFamilyMemberAndBack() throws Exception {
+    public void switchesToAFamilyMemberAndBack() throws Exception {
         String email = newPatient("Rosa", false);
         addMember(email, "Leo");
         signInAs(email).act("tap:layoutprofileImageActionBarIV").act("tap:swapBtn");
@@ -151,7 +151,7 @@ public class FamilyAccountJobsTest {
     }
 
     @Test
-    public void j23ConfirmsAFamilyLinkAndGivesAnOrganisationConsent() throws Exception {
+    public void confirmsAFamilyLinkAndGivesAnOrganisationConsent() throws Exception {
         // Jordan Lee added Taylor (seeded accounts); Taylor confirms the link on her dashboard.
         signInAs("taylor@example.com", "Taylor#2026");
         String card = string(R.string._add) + " Jordan " + string(R.string.to_ur_family);
@@ -185,7 +185,7 @@ public class FamilyAccountJobsTest {
     }
 
     @Test
-    public void j24JoinsAnOrganisationByCodeAndRemovesIt() throws Exception {
+    public void joinsAnOrganisationByCodeAndRemovesIt() throws Exception {
         String email = newPatient("Kai", false);
         signInAs(email);
         openDrawerItem("layoutInvitationCode");
@@ -210,7 +210,7 @@ public class FamilyAccountJobsTest {
     }
 
     @Test
-    public void j25EditsTheProfileWithAPhoto() throws Exception {
+    public void editsTheProfileWithAPhoto() throws Exception {
         String email = newPatient("Nora", false);
         signInAs(email);
         openDrawerItem("editProfileLayout");
@@ -232,8 +232,8 @@ public class FamilyAccountJobsTest {
     }
 
     @Test
-    public void j26RegistersAGuestThroughTheFullProfileForm() throws Exception {
-        // A guest's Homebound request form (J11) hands over to the profile form with these extras.
+    public void registersAGuestThroughTheFullProfileForm() throws Exception {
+        // A guest's Homebound request form hands over to the profile form with these extras.
         app.launch().act("wait:3000");
         ServicesAssessmentSubmitModel request = new ServicesAssessmentSubmitModel();
         PatientRequest patientRequest = new PatientRequest();
@@ -270,7 +270,7 @@ public class FamilyAccountJobsTest {
     }
 
     @Test
-    public void j27UpdatesSchoolInformation() throws Exception {
+    public void updatesSchoolInformation() throws Exception {
         String email = newPatient("Theo", false);
         joinOrganization(email, "org-riverside-school");
         signInAs(email);
@@ -289,7 +289,7 @@ public class FamilyAccountJobsTest {
     }
 
     @Test
-    public void j28EntersInsuranceTheFirstTime() throws Exception {
+    public void entersInsuranceTheFirstTime() throws Exception {
         String email = newPatient("Eli", false);
         signInAs(email);
         openDrawerItem("editProfileLayout");
@@ -316,7 +316,7 @@ public class FamilyAccountJobsTest {
     }
 
     @Test
-    public void j29EditsInsuranceWithBothCardImages() throws Exception {
+    public void editsInsuranceWithBothCardImages() throws Exception {
         String email = newPatient("Ada", true);
         signInAs(email);
         openDrawerItem("layoutViewCovidStatus");

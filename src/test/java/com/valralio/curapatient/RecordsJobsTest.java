@@ -53,7 +53,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Jobs J15-J19 and J41: assessments, the day-of summary, the vaccination card, adding a record, a test result and its
+ * Assessments, the day-of summary, the vaccination card, adding a record, a test result and its
  * history, the patient profile. Each test works on a patient of its own, registered through the app's onboarding
  * route, so the shared server's other users (and other tests) do not change what it sees.
  */
@@ -66,7 +66,7 @@ public class RecordsJobsTest {
     // ---------------------------------------------------------------- jobs
 
     @Test
-    public void j15_initialAssessmentFromTheDashboardCardIsScoredAndSaved() throws Exception {
+    public void initialAssessmentFromTheDashboardCardIsScoredAndSaved() throws Exception {
         Patient p = new Patient();
         AppDriver app = p.signIn();
         assertEquals("Initial Assessment", app.text("titleMainTVSecondCard"));
@@ -88,7 +88,7 @@ public class RecordsJobsTest {
     }
 
     @Test
-    public void j16_dayOfSummaryCardShowsTheAnswersOfTheReport() throws Exception {
+    public void dayOfSummaryCardShowsTheAnswersOfTheReport() throws Exception {
         Patient p = new Patient();
         // the initial assessment, answered before the plan's annual check-up
         p.post("surveys/assessment-report", "{\"patientId\":\"" + p.id + "\",\"taskId\":\"" + p.taskIds.get(0) + "\",\"assessmentId\":700,\"patientAnswers\":["
@@ -103,7 +103,7 @@ public class RecordsJobsTest {
     }
 
     @Test
-    public void j17_vaccinationCardShowsProfileRecordsInsuranceAndQrCode() throws Exception {
+    public void vaccinationCardShowsProfileRecordsInsuranceAndQrCode() throws Exception {
         Patient p = new Patient().withRecords();
         AppDriver app = p.signIn().act("tap:img_newRequest");
 
@@ -122,7 +122,7 @@ public class RecordsJobsTest {
     }
 
     @Test
-    public void j18_recordImportQuestionnaireTakesDateLocationAndSignature() {
+    public void recordImportQuestionnaireTakesDateLocationAndSignature() {
         Patient p = new Patient();
         AppDriver app = p.signIn().act("tap:img_newRequest").act("tap:addRecordBtn")
                 .act("tap:layoutImportRecord").act("tap:ProceedBtn");
@@ -143,7 +143,7 @@ public class RecordsJobsTest {
     }
 
     @Test
-    public void j19_testResultShowsItsHistoryDownloadsItsPdfAndJoinsTheConsultationQueue() throws Exception {
+    public void testResultShowsItsHistoryDownloadsItsPdfAndJoinsTheConsultationQueue() throws Exception {
         Patient p = new Patient().withRecords();
         AppDriver app = p.signIn().act("tap:img_newRequest").act("tap:testingLayout").act("tap:layoutView");
 
@@ -163,7 +163,7 @@ public class RecordsJobsTest {
     }
 
     @Test
-    public void j41_patientProfileShowsRecordsAndQrAndStartsAddRecord() throws Exception {
+    public void patientProfileShowsRecordsAndQrAndStartsAddRecord() throws Exception {
         Patient p = new Patient().withRecords();
         AppDriver app = p.signIn();
         Task completed = new Task();

@@ -54,7 +54,7 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** Jobs J1-J8: start, the welcome screen, disclaimer and permissions, sign-in, quick registration, one-time code, forgotten and new passwords. */
+/** Start, the welcome screen, disclaimer and permissions, sign-in, quick registration, one-time code, forgotten and new passwords. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInJobsTest {
     private final ByteArrayOutputStream console = new ByteArrayOutputStream();
@@ -89,7 +89,7 @@ public class SignInJobsTest {
     // ---------------------------------------------------------------- jobs
 
     @Test
-    public void j1_startRestoresTheStoredSession() {
+    public void startRestoresTheStoredSession() {
         assertTrue(new AppDriver().signIn().top() instanceof MainActivity);
         freshProcess();
         AppDriver again = new AppDriver().launch().act("wait:3000");
@@ -97,7 +97,7 @@ public class SignInJobsTest {
     }
 
     @Test
-    public void j2_welcomeScreenShowsServicesAndFeedAndAServiceStartsItsAssessmentWithoutLogin() throws Exception {
+    public void welcomeScreenShowsServicesAndFeedAndAServiceStartsItsAssessmentWithoutLogin() throws Exception {
         AppDriver d = welcome();
         assertEquals("COVID", d.text("serviceNameTV"));
         assertEquals("Flu season is here", d.text("titleTV"));
@@ -114,7 +114,7 @@ public class SignInJobsTest {
     }
 
     @Test
-    public void j3_disclaimerThenDisclosureThenThePermissionsAreAsked() {
+    public void disclaimerThenDisclosureThenThePermissionsAreAsked() {
         AppDriver d = firstRun();
         assertEquals(string(R.string.disclaimer), d.text("titleTV"));
         d.act("tap:iAgreeLayout");
@@ -132,14 +132,14 @@ public class SignInJobsTest {
     }
 
     @Test
-    public void j4_signInOpensTheDashboard() {
+    public void signInOpensTheDashboard() {
         AppDriver d = new AppDriver().signIn();
         assertTrue(d.top() instanceof MainActivity);
         assertTrue(new SharedPreferenceController(d.top()).isUserLoggedIn());
     }
 
     @Test
-    public void j5_quickRegistrationCreatesTheAccountAndAsksHowToConfirmIt() {
+    public void quickRegistrationCreatesTheAccountAndAsksHowToConfirmIt() {
         String email = newEmail();
         AppDriver d = register(email);
         assertEquals(email, d.text("userEmailTextView"));
@@ -147,7 +147,7 @@ public class SignInJobsTest {
     }
 
     @Test
-    public void j6_theCodeFromTheServerSignsInAndOpensSetPassword() {
+    public void theCodeFromTheServerSignsInAndOpensSetPassword() {
         String email = newEmail();
         AppDriver d = register(email).act("tap:emailRB").act("tap:verifyBtn");
         assertTrue(d.top() instanceof OTPVerificationActivity);
@@ -157,7 +157,7 @@ public class SignInJobsTest {
     }
 
     @Test
-    public void j7_forgottenPasswordIsResetWithTheCodeAndTheNewOneSignsIn() {
+    public void forgottenPasswordIsResetWithTheCodeAndTheNewOneSignsIn() {
         String email = newEmail();
         register(email);
         AppDriver d = welcome().act("tap:signInSecurelyBtn").act("type:usernameET=" + email).act("tap:forgotPasswordTV");
@@ -176,7 +176,7 @@ public class SignInJobsTest {
     }
 
     @Test
-    public void j8_forcedChangeSetsTheNewPasswordAndOpensTheDashboard() {
+    public void forcedChangeSetsTheNewPasswordAndOpensTheDashboard() {
         AppDriver d = signIn("renew@example.com", "Renew#2026");
         assertEquals(string(R.string.account_disable_msg), ((TextView) d.dialog().findViewById(android.R.id.message)).getText().toString());
         ((AlertDialog) d.dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();

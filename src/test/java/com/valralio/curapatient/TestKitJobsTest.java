@@ -55,7 +55,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J36 home test kit, J37 push notification, J38 drawer settings, J40 in-app update. */
+/** Home test kit, push notification, drawer settings, in-app update. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class TestKitJobsTest {
