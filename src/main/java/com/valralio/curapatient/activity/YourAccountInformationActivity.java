@@ -2166,35 +2166,35 @@ public class YourAccountInformationActivity extends BaseActivity implements View
         try {
             String relationship = userSession.getInsurance().getRelationshipToSubscriber();
             if (relationship != null) {
-                int relationSpinner = 0;
+                int relationshipPosition = 0;
                 // The saved text is turned into enum-constant form before lookup. Spaces become
                 // underscores first, then commas and slashes are dropped, so "A, B/C" becomes
                 // "A,_B/C", then "A_B/C", then "A_BC". Filipino, Gujarati and Hindi keep slashes,
                 // Japanese keeps commas, and only English is upper-cased.
                 if (RelationListKorean.contains(relationship.replace(" ", "_").replace(",", "").replace("/", "")))
-                    relationSpinner = RelationListKorean.valueOf(relationship.replace(" ", "_").replace(",", "").replace("/", "")).ordinal();
+                    relationshipPosition = RelationListKorean.valueOf(relationship.replace(" ", "_").replace(",", "").replace("/", "")).ordinal();
                 else if (RelationshipListEnglish.contains(relationship.replace(" ", "_").replace(",", "").replace("/", "").toUpperCase()))
-                    relationSpinner = RelationshipListEnglish.valueOf(relationship.replace(" ", "_").replace(",", "").replace("/", "").toUpperCase()).ordinal();
+                    relationshipPosition = RelationshipListEnglish.valueOf(relationship.replace(" ", "_").replace(",", "").replace("/", "").toUpperCase()).ordinal();
                 else if (RelationListSpanish.contains(relationship.replace(" ", "_").replace(",", "").replace("/", "")))
-                    relationSpinner = RelationListSpanish.valueOf(relationship.replace(" ", "_").replace(",", "").replace("/", "")).ordinal();
+                    relationshipPosition = RelationListSpanish.valueOf(relationship.replace(" ", "_").replace(",", "").replace("/", "")).ordinal();
                 else if (RelationListVietnamese.contains(relationship.replace(" ", "_").replace(",", "").replace("/", "")))
-                    relationSpinner = RelationListVietnamese.valueOf(relationship.replace( " ", "_").replace(",", "").replace("/", "")).ordinal();
+                    relationshipPosition = RelationListVietnamese.valueOf(relationship.replace( " ", "_").replace(",", "").replace("/", "")).ordinal();
                 else if (RelationListChineseSI.contains(relationship.replace(" ", "_").replace(",", "").replace("/", "")))
-                    relationSpinner = RelationListChineseSI.valueOf(relationship.replace( " ", "_").replace(",", "").replace("/", "")).ordinal();
+                    relationshipPosition = RelationListChineseSI.valueOf(relationship.replace( " ", "_").replace(",", "").replace("/", "")).ordinal();
                 else if (RelationChineseTraditional.contains(relationship.replace(" ", "_").replace(",", "").replace("/", "")))
-                    relationSpinner = RelationChineseTraditional.valueOf(relationship.replace( " ", "_").replace(",", "").replace("/", "")).ordinal();
+                    relationshipPosition = RelationChineseTraditional.valueOf(relationship.replace( " ", "_").replace(",", "").replace("/", "")).ordinal();
                 else if (RelationshipFilipino.contains(relationship.replace(" ", "_").replace(",", "")))
-                    relationSpinner = RelationshipFilipino.valueOf(relationship.replace( " ", "_").replace(",", "")).ordinal();
+                    relationshipPosition = RelationshipFilipino.valueOf(relationship.replace( " ", "_").replace(",", "")).ordinal();
                 else if (RelationshipGujarati.contains(relationship.replace(" ", "_").replace(",", "")))
-                    relationSpinner = RelationshipGujarati.valueOf(relationship.replace( " ", "_").replace(",", "")).ordinal();
+                    relationshipPosition = RelationshipGujarati.valueOf(relationship.replace( " ", "_").replace(",", "")).ordinal();
                 else if (RelationshipHindi.contains(relationship.replace(" ", "_").replace(",", "")))
-                    relationSpinner = RelationshipHindi.valueOf(relationship.replace( " ", "_").replace(",", "")).ordinal();
+                    relationshipPosition = RelationshipHindi.valueOf(relationship.replace( " ", "_").replace(",", "")).ordinal();
                 else if (RelationshipListJapanese.contains(relationship.replace(" ", "_").replace("/", "")))
-                    relationSpinner = RelationshipListJapanese.valueOf(relationship.replace( " ", "_").replace("/", "")).ordinal();
+                    relationshipPosition = RelationshipListJapanese.valueOf(relationship.replace( " ", "_").replace("/", "")).ordinal();
 
                 // An unmatched value also lands on row 0, so it looks the same as a real choice of
                 // the first entry.
-                insuranceRelationship.setSelection(relationSpinner);
+                insuranceRelationship.setSelection(relationshipPosition);
             }
         } catch (Exception e) {
             insuranceRelationship.setSelection(0);
@@ -2552,9 +2552,9 @@ public class YourAccountInformationActivity extends BaseActivity implements View
         String locationAddress = mailAddressET.getText().toString().trim();
         String occupation = occupationET.getText().toString().trim();
         String employer = employerET.getText().toString().trim();
-        String candholderDateOfBirth = dayET.getText().toString();
-        String cardholderMonthOfBirth = monthET.getText().toString();
-        String cardholderYearOfBirth = yearET.getText().toString();
+        String dayOfBirth = dayET.getText().toString();
+        String monthOfBirth = monthET.getText().toString();
+        String yearOfBirth = yearET.getText().toString();
         String cardholderDay = cardholderdayET.getText().toString().trim();
         String cardholderMonth = cardholdermonthET.getText().toString().trim();
         String cardholderYear = cardholderyearET.getText().toString().trim();
@@ -2571,16 +2571,16 @@ public class YourAccountInformationActivity extends BaseActivity implements View
         String carrierId = carrierIDTV.getText().toString().trim();
         sdf1 = new SimpleDateFormat("MM/dd/yyyy");
         Date currentDate = new Date();
-        Date token1 = new Date();
+        Date today = new Date();
         try {
-            date1 = sdf1.parse(cardholderMonthOfBirth + "/" + candholderDateOfBirth + "/" + cardholderYearOfBirth);
+            date1 = sdf1.parse(monthOfBirth + "/" + dayOfBirth + "/" + yearOfBirth);
             date2 = sdf1.parse(sdf1.format(currentDate));
         } catch (ParseException e) {
             e.printStackTrace();
         }
         try {
             cardholderDate = sdf1.parse(cardholderMonth + "/" + cardholderDay + "/" + cardholderYear);
-            date2 = sdf1.parse(sdf1.format(token1));
+            date2 = sdf1.parse(sdf1.format(today));
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -2684,15 +2684,15 @@ public class YourAccountInformationActivity extends BaseActivity implements View
                 PatientInfo patientInfo = new PatientInfo();
                 // The patient's birth date gets the same zero-padding as the subscriber date, for
                 // example 5/9/1985 becoming 05/09/1985.
-                if (cardholderMonthOfBirth.length() == 1) {
-                    cardholderMonthOfBirth = "0" + cardholderMonthOfBirth;
+                if (monthOfBirth.length() == 1) {
+                    monthOfBirth = "0" + monthOfBirth;
 
                 }
-                if (candholderDateOfBirth.length() == 1) {
-                    candholderDateOfBirth = "0" + candholderDateOfBirth;
+                if (dayOfBirth.length() == 1) {
+                    dayOfBirth = "0" + dayOfBirth;
 
                 }
-                patientInfo.setBirthday(cardholderMonthOfBirth + "/" + candholderDateOfBirth + "/" + cardholderYearOfBirth);
+                patientInfo.setBirthday(monthOfBirth + "/" + dayOfBirth + "/" + yearOfBirth);
                 patientInfo.setEmployer(employer);
                 patientInfo.setFirstName(firstName);
                 patientInfo.setGender(gender);
@@ -2802,7 +2802,7 @@ public class YourAccountInformationActivity extends BaseActivity implements View
                 // case it goes out as a freshly constructed object with none of the fields above
                 // set.
                 request.setUpdateInsurance(updateInsurance);
-                String dob = cardholderMonthOfBirth + "/" + candholderDateOfBirth + "/" + cardholderYearOfBirth;
+                String dob = monthOfBirth + "/" + dayOfBirth + "/" + yearOfBirth;
                 update.setAddress(locationAddress);
                 update.setCity(city);
                 update.setCountry(country);
@@ -3485,11 +3485,11 @@ public class YourAccountInformationActivity extends BaseActivity implements View
     }
     /**
      * Only firstName, mailingAddress, the three dateOfBirth parts, city, state, country and
-     * zipCode are read; value0 to value9 are ignored. Checks run in a fixed order, and the first
+     * zipCode are read; the other parameters are ignored. Checks run in a fixed order, and the first
      * failure shows one notice and returns false. date1 and date2 must already be set, or the
      * comparison throws.
      */
-    private boolean checkEntriesUpdatedData(String value0, String value1, String value2, String firstName, String value4, String value5, String mailingAddress, String value7, String value8, String value9, String dateOfBirth1, String dateOfBirth2, String dateOfBirth3, String city, String state, String country, String zipCode) {
+    private boolean checkEntriesUpdatedData(String imagePath, String email, String homeNumber, String firstName, String lastName, String value5, String mailingAddress, String employeeReferenceNumber, String race, String ethnicity, String dateOfBirth1, String dateOfBirth2, String dateOfBirth3, String city, String state, String country, String zipCode) {
 
         if (!Utils.checkForNullAndEmptyString(emailET.getText().toString()
                 .trim())) {
@@ -3506,16 +3506,12 @@ public class YourAccountInformationActivity extends BaseActivity implements View
         }
 
         // Strip formatting characters before counting the digits
-        String numberText = phoneNumberET.getText().toString();
-        String replacedNumber = numberText.replace("(", "");
-        String replacedNumber1 = replacedNumber.replace(")", "");
-        String replacedNumber2 = replacedNumber1.replace("-", "");
-        String replacedNumber3 = replacedNumber2.replace(" ", "");
+        String digits = phoneNumberET.getText().toString().replace("(", "").replace(")", "").replace("-", "").replace(" ", "");
 
         // After stripping, exactly 10 characters must remain. For example, "(555) 123-4567"
         // becomes "5551234567", which is 10. Characters such as "+" or "." are not stripped, so
         // "+1 555 123 4567" fails.
-        if (replacedNumber3.length()!=10) {
+        if (digits.length()!=10) {
             Utils.openNoticeToast(this,getString(R.string.notice),getString(R.string.valid_phnno_length));
             return false;
         }
@@ -3773,24 +3769,24 @@ public class YourAccountInformationActivity extends BaseActivity implements View
     @Override
     public void isEmailExist(boolean emailCheck) {
         if (isUpdate.equals("registration")) {
-            JsonObject mobileSession = DataUtils.getInvitationCodeResponse(getApplicationContext());
-            if (isUpdate.equals("registration") && carePlan != null && mobileSession != null) {
-                if (mobileSession.get("surveyId") != null && carePlan != null) {
+            JsonObject invitationCodeResponse = DataUtils.getInvitationCodeResponse(getApplicationContext());
+            if (isUpdate.equals("registration") && carePlan != null && invitationCodeResponse != null) {
+                if (invitationCodeResponse.get("surveyId") != null && carePlan != null) {
                     if (carePlan.getContentType() != null && carePlan.getContentType().equals("COVID-19 TESTING")) {
                         if (!emailCheck) {
                             Intent intent = new Intent(getApplicationContext(), ActivityServiceAssessments.class);
                             intent.putExtra("action", "registration");
                             intent.putExtra("assessment", "COVID-19TestingAssessment");
                             intent.putExtra("carePlan", carePlan);
-                            intent.putExtra("surveyId", mobileSession.get("surveyId").getAsString());
+                            intent.putExtra("surveyId", invitationCodeResponse.get("surveyId").getAsString());
                             intent.putExtra("surveyDic", surveyDic);
                             // The organization keys are optional and are passed on only when
                             // present.
-                            if (mobileSession.has("organizationSurveyId")) {
-                                intent.putExtra("organizationSurveyId", mobileSession.get("organizationSurveyId").getAsString());
+                            if (invitationCodeResponse.has("organizationSurveyId")) {
+                                intent.putExtra("organizationSurveyId", invitationCodeResponse.get("organizationSurveyId").getAsString());
                             }
-                            if (mobileSession.has("organizationName")) {
-                                intent.putExtra("organizationName", mobileSession.get("organizationName").getAsString());
+                            if (invitationCodeResponse.has("organizationName")) {
+                                intent.putExtra("organizationName", invitationCodeResponse.get("organizationName").getAsString());
                             }
                             // The assessment result comes back to this activity under request code
                             // 543.
