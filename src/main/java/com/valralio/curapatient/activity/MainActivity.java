@@ -1218,9 +1218,9 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         // dashboardTaskList and the pager as they were.
         try {
             SharedPreferenceController sharedPreference = new SharedPreferenceController(getApplicationContext());
-            UserSession currentService = sharedPreference.getUserSession();
+            UserSession session = sharedPreference.getUserSession();
             // Provider sessions return before anything is rebuilt.
-            if (currentService.getRole().equals("PROVIDER"))
+            if (session.getRole().equals("PROVIDER"))
                 return;
             Date date = new Date();
             // The hour is local time: 0–11 morning, 12–17 afternoon, 18–23 evening. 17:45 counts
@@ -1228,17 +1228,17 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             int hrs = date.getHours();
             String greetingWords;
             if (hrs > 17) {
-                greetingWords = "Good Evening, " + currentService.getFirstName() + "!";
+                greetingWords = "Good Evening, " + session.getFirstName() + "!";
             } else if ((hrs >= 12)) {
-                greetingWords = "Good Afternoon, " + currentService.getFirstName() + "!";
+                greetingWords = "Good Afternoon, " + session.getFirstName() + "!";
             } else {
-                greetingWords = "Good Morning, " + currentService.getFirstName() + "!";
+                greetingWords = "Good Morning, " + session.getFirstName() + "!";
             }
 
-            String covid19Id = currentService.getCovid19Id();
+            String covid19Id = session.getCovid19Id();
             String note = "No COVID-19 Test has been administered or received\nthrough the portal.";
-            Integer covid19Result = (currentService.getCovid19Status());
-            String covid19DateReceived = currentService.getCovid19StatusDate().toLowerCase();
+            Integer covid19Result = (session.getCovid19Status());
+            String covid19DateReceived = session.getCovid19StatusDate().toLowerCase();
 
             if (Utils.checkForNullAndEmptyString(covid19Id)) {
                 if (Integer.parseInt(covid19Id) == -1) {
@@ -1252,8 +1252,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             // Created before calculateRequestTask, which calls exitTestKit on it for expired
             // at-home tests.
             addTestResultActivityPresenter = new TestKitPresenterImpl(this, this, sharedPreference);
-            dashboardTaskList = calculateRequestTask(currentService);
-            educationTaskList = currentService.getEducationArray(currentService, this);
+            dashboardTaskList = calculateRequestTask(session);
+            educationTaskList = session.getEducationArray(session, this);
             // The pager is built only once recommended services exist. Until then the card list is
             // kept but not displayed.
             if (!CollectionUtils.isEmpty(recommendedServicesList)) {
@@ -1277,7 +1277,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     public List<Task> calculateRequestTask(UserSession userSession) {
         List<Task> taskList = new ArrayList<>();
         // These tasks are placed at the front further down.
-        List<Task> pender = userSession.getOtherTask();
+        List<Task> otherTasks = userSession.getOtherTask();
         // list handed back to the caller; stays empty if building fails before the cards are ordered
         List<Task> tempTaskList = new ArrayList<>();
         List<Task> vaccineList = new ArrayList<>();
@@ -1439,10 +1439,10 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                     taskList.add(0, task);
                 }
             }
-            if (pender != null && pender.size() > 0) {
+            if (otherTasks != null && otherTasks.size() > 0) {
                 // Other tasks use the same insert at index 0 and land ahead of the appointments
                 // added above. Untyped and Assessment-typed tasks are skipped.
-                for (Task task : pender) {
+                for (Task task : otherTasks) {
                     if (Utils.checkForNullAndEmptyString(task.getTaskType()) && !task.getTaskType().equals("Assessment")) {
                         taskList.add(0, task);
                     }
@@ -1534,8 +1534,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                             } else {
                                 //change value and save
                                 vaccineResource.setStringValue("-1");
-                                String id = vaccineResource.getId();
-                                addTestResultActivityPresenter.exitTestKit(id, "-1");
+                                addTestResultActivityPresenter.exitTestKit(vaccineResource.getId(), "-1");
                             }
                         } else {
                             task1.setTaskId(vaccineResource.getTaskId());
@@ -1937,8 +1936,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                 }
                 // organizationConsent is set to "yes" above whenever the model exists, so this
                 // picks the organization consent form path.
-                String submitNote = (servicesAssessmentSubmitModel.getOrganizationConsent() != null) ? "surveys/organizationConsentForm" : "surveys/serviceRequestForm";
-                mainPresenter.submitServiceRequest(servicesAssessmentSubmitModel, submitNote);
+                String formPath = (servicesAssessmentSubmitModel.getOrganizationConsent() != null) ? "surveys/organizationConsentForm" : "surveys/serviceRequestForm";
+                mainPresenter.submitServiceRequest(servicesAssessmentSubmitModel, formPath);
             }
             else if(requestCode==REQUEST_CHECK_SETTINGS){
                 locationPopUp();
@@ -2431,10 +2430,10 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                 priviousDate = Utils.getDateInDisplayDateFormat(priviousDate, session);
                 String messageArrivalDate = "";
                 if (session.getCovidLabReport() != null) {
-                    ObservationResource appointment = session.getCovidLabReport();
-                    if (appointment != null) {
-                        if (appointment.getDateCreated() != null) {
-                            messageArrivalDate = String.valueOf(appointment.getDateCreated());
+                    ObservationResource labReport = session.getCovidLabReport();
+                    if (labReport != null) {
+                        if (labReport.getDateCreated() != null) {
+                            messageArrivalDate = String.valueOf(labReport.getDateCreated());
                             messageArrivalDate = Utils.getDateInDisplayDateFormat(messageArrivalDate, session);
                         }
                     }
@@ -2452,19 +2451,19 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                 String messageArrivalDate = "";
 
                 if (session.getCovidLabReport() != null) {
-                    ObservationResource appointment = session.getCovidLabReport();
-                    if (appointment != null) {
-                        if (appointment.getDateCreated() != null && appointment.getVaccineManufacture() != null) {
-                            messageArrivalDate = String.valueOf(appointment.getDateCreated());
+                    ObservationResource labReport = session.getCovidLabReport();
+                    if (labReport != null) {
+                        if (labReport.getDateCreated() != null && labReport.getVaccineManufacture() != null) {
+                            messageArrivalDate = String.valueOf(labReport.getDateCreated());
                             messageArrivalDate = Utils.getDateInDisplayDateFormat(messageArrivalDate, session);
                             // Without a due date, the next dose date comes from the lab report: 21
                             // days after it for the manufacturer named here, 28 otherwise. Day 0
                             // gives day 21 or day 28, and the window opens 4 days before that.
                             // With no usable report, today is used.
-                            if (appointment.getVaccineManufacture().equals("Pfizer")) {
-                                dateStr = Utils.getAdditionalDate(String.valueOf(appointment.getDateCreated()), 21, session);
+                            if (labReport.getVaccineManufacture().equals("Pfizer")) {
+                                dateStr = Utils.getAdditionalDate(String.valueOf(labReport.getDateCreated()), 21, session);
                             } else {
-                                dateStr = Utils.getAdditionalDate(String.valueOf(appointment.getDateCreated()), 28, session);
+                                dateStr = Utils.getAdditionalDate(String.valueOf(labReport.getDateCreated()), 28, session);
                             }
                             dateStr = Utils.getDateInDisplayDateFormat(dateStr, session);
 

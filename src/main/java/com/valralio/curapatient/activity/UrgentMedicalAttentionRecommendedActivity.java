@@ -196,29 +196,27 @@ public class UrgentMedicalAttentionRecommendedActivity extends BaseActivity impl
                 DialogScheduleAppointment dialogFragment = new DialogScheduleAppointment(this);
                 Bundle args = new Bundle();
                 dialogFragment.setArguments(args);
-                FragmentManager ft = getSupportFragmentManager();
-                dialogFragment.show(ft.beginTransaction(), "TAG");
+                dialogFragment.show(getSupportFragmentManager().beginTransaction(), "TAG");
                 break;
         }
     }
 
     @Override
-    public void onConfirm(TaskMiniRequest selectedMedications) {
-       selectedMedications.setPatientAccountId(sharedPreferenceController.getUserSession().getPatientId());
-        selectedMedications.setDescriptions("My Symptoms");
+    public void onConfirm(TaskMiniRequest request) {
+       request.setPatientAccountId(sharedPreferenceController.getUserSession().getPatientId());
+        request.setDescriptions("My Symptoms");
         // Stays 0 when the patient has no care plan. Otherwise the first care plan's id is used.
         long carePlanId = 0;
       if(sharedPreferenceController.getUserSession().getCarePlanList()!=null && sharedPreferenceController.getUserSession().getCarePlanList().size()>0) {
             carePlanId = Long.valueOf( sharedPreferenceController.getUserSession().getCarePlanList().get(0).getId());
         }
         // On success, createdVirtualAppointmentSuccessfully shows a confirmation message.
-        providerProfileActivityPresenter.createVirtualAppointment(carePlanId,selectedMedications);
+        providerProfileActivityPresenter.createVirtualAppointment(carePlanId,request);
     }
 
     @Override
     public void createdVirtualAppointmentSuccessfully(JsonObject response) {
-        String title = getResources().getString(R.string.virutal_appointment);
-        showMsg(title);
+        showMsg(getResources().getString(R.string.virutal_appointment));
     }
 
     @Override
