@@ -1481,17 +1481,17 @@ public class ActivityAddFamilyMember extends BaseActivity implements View.OnClic
      * notice toast and returning false. It returns true only when every applicable check passes.
      * The order decides which message the user sees first.
      */
-    private boolean checkValidEntries(String phoneNumber, String patientFirstName, String patientLastName, String email, String dateOfBirth, String m, String y, String city, String state, String country, String zipCode, String socialSecurityNumbber) {
+    private boolean checkValidEntries(String phoneNumber, String patientFirstName, String patientLastName, String mailAddress, String day, String month, String year, String city, String state, String country, String zipCode, String medicalRecordNumber) {
         if (Utils.checkForOnlyCharacters(patientFirstName)) {
 
             if (Utils.checkForOnlyCharacters(patientLastName)) {
 
-                if (Utils.checkForNullAndEmptyString(dateOfBirth) && Utils.checkForNullAndEmptyString(m) && Utils.checkForNullAndEmptyString(y)) {
+                if (Utils.checkForNullAndEmptyString(day) && Utils.checkForNullAndEmptyString(month) && Utils.checkForNullAndEmptyString(year)) {
                     // parseInt throws on text that is not a number. The check above only rules out
-                    // empty text, so dateOfBirth, m and y must hold digits only. For example, m
-                    // "13", dateOfBirth "0" or y "1899" are rejected, while m "12", dateOfBirth
-                    // "1" and y "1900" pass.
-                    if (!(Integer.parseInt(m) > 12 || Integer.parseInt(dateOfBirth) < 1 || Integer.parseInt(y) < 1900)) {
+                    // empty text, so day, month and year must hold digits only. For example, month
+                    // "13", day "0" or year "1899" are rejected, while month "12", day
+                    // "1" and year "1900" pass.
+                    if (!(Integer.parseInt(month) > 12 || Integer.parseInt(day) < 1 || Integer.parseInt(year) < 1900)) {
                         // date1 and date2 must be set before this method runs. A date1 later than
                         // date2 is rejected with the invalid-date notice.
                         if (!(date1.compareTo(date2) > 0)) {
@@ -1508,7 +1508,7 @@ public class ActivityAddFamilyMember extends BaseActivity implements View.OnClic
                                     return false;
                                 } else {
                                     //Check for Mail Address
-                                    if (!Utils.checkForNullAndEmptyString(email)) {
+                                    if (!Utils.checkForNullAndEmptyString(mailAddress)) {
                                         Utils.openNoticeToast(this, getString(R.string.notice), getString(R.string.valid_mailAddress));
                                         return false;
                                     } else {

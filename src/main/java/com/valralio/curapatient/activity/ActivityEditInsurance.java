@@ -910,7 +910,7 @@ public class ActivityEditInsurance extends BaseActivity implements View.OnClickL
      * no enum matches, and also resets the spinner to 0 on any exception.
      */
     private String getRelationship() {
-        String OrdinalNumber = "";
+        String relationShipCode = "";
         try {
             // Matching uses valueOf on the item's text. The enum's display text must therefore
             // turn back into its constant name after the same space and comma replacements.
@@ -918,40 +918,40 @@ public class ActivityEditInsurance extends BaseActivity implements View.OnClickL
             if(relationship != null) {
                 if (RelationshipListEnglish.contains(relationship.replace(" ", "_").replace(",", "").replace("/", "").toUpperCase())) {
                     RelationshipListEnglish enRelationship = RelationshipListEnglish.valueOf(relationship.replace(" ", "_").replace(",", "").replace("/", "").toUpperCase());
-                    OrdinalNumber = String.valueOf(RelationshipListEnglish.getRelationship(enRelationship.ordinal()));
+                    relationShipCode = String.valueOf(RelationshipListEnglish.getRelationship(enRelationship.ordinal()));
                 } else if (RelationListSpanish.contains(relationship.replace(" ", "_").replace(",", ""))) {
                     RelationListSpanish enRelationship = RelationListSpanish.valueOf(relationship.replace(" ", "_").replace(",", ""));
-                    OrdinalNumber = String.valueOf(RelationshipListEnglish.getRelationship(enRelationship.ordinal()));
+                    relationShipCode = String.valueOf(RelationshipListEnglish.getRelationship(enRelationship.ordinal()));
                 } else if (RelationListKorean.contains(relationship.replace(" ", "_").replace(",", ""))) {
                     RelationListKorean enRelationship = RelationListKorean.valueOf(relationship.replace(" ", "_").replace(",", ""));
-                    OrdinalNumber = String.valueOf(RelationshipListEnglish.getRelationship(enRelationship.ordinal()));
+                    relationShipCode = String.valueOf(RelationshipListEnglish.getRelationship(enRelationship.ordinal()));
                 } else if (RelationListVietnamese.contains(relationship.replace(" ", "_").replace(",", ""))) {
                     RelationListVietnamese enRelationship = RelationListVietnamese.valueOf(relationship.replace(" ", "_").replace(",", ""));
-                    OrdinalNumber = String.valueOf(RelationshipListEnglish.getRelationship(enRelationship.ordinal()));
+                    relationShipCode = String.valueOf(RelationshipListEnglish.getRelationship(enRelationship.ordinal()));
                 } else if (RelationListChineseSI.contains(relationship.replace(" ", "_").replace(",", ""))) {
                     RelationListChineseSI enRelationship = RelationListChineseSI.valueOf(relationship.replace(" ", "_").replace(",", ""));
-                    OrdinalNumber = String.valueOf(RelationshipListEnglish.getRelationship(enRelationship.ordinal()));
+                    relationShipCode = String.valueOf(RelationshipListEnglish.getRelationship(enRelationship.ordinal()));
                 } else if (RelationChineseTraditional.contains(relationship.replace(" ", "_").replace(",", ""))) {
                     RelationChineseTraditional enRelationship = RelationChineseTraditional.valueOf(relationship.replace(" ", "_").replace(",", ""));
-                    OrdinalNumber = String.valueOf(RelationshipListEnglish.getRelationship(enRelationship.ordinal()));
+                    relationShipCode = String.valueOf(RelationshipListEnglish.getRelationship(enRelationship.ordinal()));
                 } else if (RelationshipFilipino.contains(relationship.replace(" ", "_"))) {
                     RelationshipFilipino enRelationship = RelationshipFilipino.valueOf(relationship.replace(" ", "_"));
-                    OrdinalNumber = String.valueOf(RelationshipListEnglish.getRelationship(enRelationship.ordinal()));
+                    relationShipCode = String.valueOf(RelationshipListEnglish.getRelationship(enRelationship.ordinal()));
                 } else if (RelationshipGujarati.contains(relationship.replace(" ", "_"))) {
                     RelationshipGujarati enRelationship = RelationshipGujarati.valueOf(relationship.replace(" ", "_"));
-                    OrdinalNumber = String.valueOf(RelationshipListEnglish.getRelationship(enRelationship.ordinal()));
+                    relationShipCode = String.valueOf(RelationshipListEnglish.getRelationship(enRelationship.ordinal()));
                 } else if (RelationshipHindi.contains(relationship.replace(" ", "_"))) {
                     RelationshipHindi enRelationship = RelationshipHindi.valueOf(relationship.replace(" ", "_"));
-                    OrdinalNumber = String.valueOf(RelationshipListEnglish.getRelationship(enRelationship.ordinal()));
+                    relationShipCode = String.valueOf(RelationshipListEnglish.getRelationship(enRelationship.ordinal()));
                 } else if (RelationshipListJapanese.contains(relationship.replace(" ", "_"))) {
                     RelationshipListJapanese enRelationship = RelationshipListJapanese.valueOf(relationship.replace(" ", "_"));
-                    OrdinalNumber = String.valueOf(RelationshipListEnglish.getRelationship(enRelationship.ordinal()));
+                    relationShipCode = String.valueOf(RelationshipListEnglish.getRelationship(enRelationship.ordinal()));
                 }
             }
         } catch (Exception e) {
             insuranceRelationship.setSelection(0);
         }
-        return OrdinalNumber ;
+        return relationShipCode ;
     }
 
     /**

@@ -396,14 +396,14 @@ public class ActivityFamilyMemberDetails extends BaseActivity implements Adapter
                     // the default time zone, then parsed back in the user's time zone. A parse
                     // failure hides the date of birth view.
                     String dateString = new SimpleDateFormat("MM/dd/yyyy").format(Long.parseLong(familyMember.getBirthDate()));
-                    Calendar currentDate = Calendar.getInstance();
+                    Calendar birthDate = Calendar.getInstance();
                     DateFormat dateFormat = new SimpleDateFormat("MM/dd/yyyy", Locale.US);
                     dateFormat.setTimeZone(Utils.getUserTimeZone(sharedPreferenceController.getUserSession()));
-                    currentDate.setTime(dateFormat.parse(dateString));
-                    int year = currentDate.get(Calendar.YEAR);
+                    birthDate.setTime(dateFormat.parse(dateString));
+                    int year = birthDate.get(Calendar.YEAR);
                     // Calendar.MONTH is zero-based, so January reads 0 and is shown as 1.
-                    int month = currentDate.get(Calendar.MONTH) + 1;
-                    int day = currentDate.get(Calendar.DATE);
+                    int month = birthDate.get(Calendar.MONTH) + 1;
+                    int day = birthDate.get(Calendar.DATE);
                     dateOfBitrthTV.setText(getResources().getString(R.string.date_of_birth) + " - " + month + "/" + day + "/" + year);
                 } catch (Exception ignore) {
                     dateOfBitrthTV.setVisibility(View.GONE);

@@ -194,7 +194,7 @@ public class ActivityMemberDetails extends BaseActivity implements FamilyMemberV
      * Fills the views from one FamilyMember. The whole body is one try block, so any exception is
      * passed to Utils.recordExceptionDetails and the rest of the views keep their earlier state.
      */
-    private void setData(FamilyMember familyMemberTask, List<Task> tasksList) {
+    private void setData(FamilyMember familyMember, List<Task> tasksList) {
         try {
             // Pattern gives the full month name, a two-digit day, a four-digit year and a 12-hour
             // time with AM/PM marker, in the zone taken from the user session.
@@ -204,48 +204,47 @@ public class ActivityMemberDetails extends BaseActivity implements FamilyMemberV
             // both views only when a profile image path exists.
             txtIntial.setVisibility(View.VISIBLE);
             profileIV.setVisibility(View.GONE);
-            memberNameTV.setText(familyMemberTask.getFirstName() + " " + familyMemberTask.getLastName());
+            memberNameTV.setText(familyMember.getFirstName() + " " + familyMember.getLastName());
             // Matching ignores case, so "m" and "M" both mean male. Any other non-null value shows
             // the "other" label, and a null sex leaves ageTV untouched.
-            if (familyMemberTask.getSex() != null) {
-                if (familyMemberTask.getSex().equalsIgnoreCase("M"))
-                    ageTV.setText(getResources().getString(R.string.male) + " " + familyMemberTask.getAge() + " " + getResources().getString(R.string.years_old));
-                else if (familyMemberTask.getSex().equalsIgnoreCase("F"))
-                    ageTV.setText(getResources().getString(R.string.female) + " " + familyMemberTask.getAge() + " " + getResources().getString(R.string.years_old));
+            if (familyMember.getSex() != null) {
+                if (familyMember.getSex().equalsIgnoreCase("M"))
+                    ageTV.setText(getResources().getString(R.string.male) + " " + familyMember.getAge() + " " + getResources().getString(R.string.years_old));
+                else if (familyMember.getSex().equalsIgnoreCase("F"))
+                    ageTV.setText(getResources().getString(R.string.female) + " " + familyMember.getAge() + " " + getResources().getString(R.string.years_old));
                 else
-                    ageTV.setText(getResources().getString(R.string.other) + " " + familyMemberTask.getAge() + " " + getResources().getString(R.string.years_old));
+                    ageTV.setText(getResources().getString(R.string.other) + " " + familyMember.getAge() + " " + getResources().getString(R.string.years_old));
             }
-            txtIntial.setText(Utils.getInitials(familyMemberTask.getFirstName() + " " + (Utils.checkForNullAndEmptyString(familyMemberTask.getLastName()) ? familyMemberTask.getLastName() : "")));
+            txtIntial.setText(Utils.getInitials(familyMember.getFirstName() + " " + (Utils.checkForNullAndEmptyString(familyMember.getLastName()) ? familyMember.getLastName() : "")));
 
-            if (familyMemberTask.getProfileImage() != null) {
-                imagePath = familyMemberTask.getProfileImage();
-                String myURL = "https://portal.example/api/".replace("/api/", "") + familyMemberTask.getProfileImage();
+            if (familyMember.getProfileImage() != null) {
+                imagePath = familyMember.getProfileImage();
+                String myURL = "https://portal.example/api/".replace("/api/", "") + familyMember.getProfileImage();
                 Utils.loadProfileImageOrAvtar(ActivityMemberDetails.this,imagePath,profileIV,realtiveLayoutInitail);
             }
             // Vaccinated view: no active task list but at least one observation. Only the first
             // observation's lot number, manufacturer and creation date are shown.
-            if (familyMemberTask.getActiveTaskList() == null && familyMemberTask.getObservationList() != null && familyMemberTask.getObservationList().size() > 0) {
+            if (familyMember.getActiveTaskList() == null && familyMember.getObservationList() != null && familyMember.getObservationList().size() > 0) {
                 vaccinatedLayout.setVisibility(View.VISIBLE);
                 dateLayout.setVisibility(View.GONE);
                 if (view_line != null) view_line.setVisibility(View.GONE);
                 roundInfoLayout.setVisibility(View.VISIBLE);
                 descriptionTV.setVisibility(View.GONE);
-                vaccine_lot_NumberTV.setText(familyMemberTask.getObservationList().get(0).getVaccineLotNumber());
-                manufarure_nameTV.setText(familyMemberTask.getObservationList().get(0).getVaccineManufacture());
-                String stringDate = Utils.getDateInDisplayDateFormat(String.valueOf(familyMemberTask.getObservationList().get(0).getDateCreated()), sharedPreferenceController.getUserSession());
-                vacine_AdministeredTV.setText(stringDate);
+                vaccine_lot_NumberTV.setText(familyMember.getObservationList().get(0).getVaccineLotNumber());
+                manufarure_nameTV.setText(familyMember.getObservationList().get(0).getVaccineManufacture());
+                vacine_AdministeredTV.setText(Utils.getDateInDisplayDateFormat(String.valueOf(familyMember.getObservationList().get(0).getDateCreated()), sharedPreferenceController.getUserSession()));
                 firstRoundDetailsTxt.setText(getResources().getString(R.string.testing_round_details));
                 virtualWaitngRoomTV.setText(getResources().getString(R.string.no_Appointment));
-            } else if (familyMemberTask.getActiveTaskList() != null && familyMemberTask.getActiveTaskList().size() > 0) {
+            } else if (familyMember.getActiveTaskList() != null && familyMember.getActiveTaskList().size() > 0) {
                 roundInfoLayout.setVisibility(View.GONE);
-                if (familyMemberTask.getActiveTaskList().get(0).getName() != null) {
-                    dateNotAvialableVaccineName.setText(familyMemberTask.getActiveTaskList().get(0).getName());
-                    roundOneTV.setText(familyMemberTask.getActiveTaskList().get(0).getName());
+                if (familyMember.getActiveTaskList().get(0).getName() != null) {
+                    dateNotAvialableVaccineName.setText(familyMember.getActiveTaskList().get(0).getName());
+                    roundOneTV.setText(familyMember.getActiveTaskList().get(0).getName());
                 }
                 // scheduledTV falls back to the "not booked" text when there is no due date, while
                 // dateTV and roundDateTV below are handled separately.
-                if (familyMemberTask.getActiveTaskList().get(0).getDueDate() != null) {
-                    scheduledTV.setText(Utils.getDateAndTimeForDashboardWithoutTZ(familyMemberTask.getActiveTaskList().get(0).getDueDate()));
+                if (familyMember.getActiveTaskList().get(0).getDueDate() != null) {
+                    scheduledTV.setText(Utils.getDateAndTimeForDashboardWithoutTZ(familyMember.getActiveTaskList().get(0).getDueDate()));
                 } else {
                     scheduledTV.setText(getResources().getString(R.string.date_has_not_booked));
                 }
@@ -255,9 +254,9 @@ public class ActivityMemberDetails extends BaseActivity implements FamilyMemberV
                     // patientId. If building or rendering it throws, only the QR image is hidden
                     // and setData carries on.
                     JSONObject QRcodeInfo = new JSONObject();
-                    QRcodeInfo.put("taskId", familyMemberTask.getActiveTaskList().get(0).getId());
+                    QRcodeInfo.put("taskId", familyMember.getActiveTaskList().get(0).getId());
                     QRcodeInfo.put("command", "CHECKIN");
-                    QRcodeInfo.put("patientId", familyMemberTask.getActiveTaskList().get(0).getPatientId());
+                    QRcodeInfo.put("patientId", familyMember.getActiveTaskList().get(0).getPatientId());
                     Bitmap qrCodeBitmap = Utils.generateQRBitmap(QRcodeInfo.toString(), getApplicationContext());
                     imgQRCode.setImageBitmap(qrCodeBitmap);
                     imgQRCode.setContentDescription(getString(R.string.this_is_qr_code));
@@ -265,9 +264,9 @@ public class ActivityMemberDetails extends BaseActivity implements FamilyMemberV
                     imgQRCode.setVisibility(View.GONE);
                 }
                 virtualWaitngRoomTV.setText(getResources().getString(R.string.scheduled));
-                if (familyMemberTask.getActiveTaskList().get(0).getDueDate() != null) {
+                if (familyMember.getActiveTaskList().get(0).getDueDate() != null) {
                     // Upper-cases the meridiem marker, so "09:15 am" becomes "09:15 AM".
-                    dateTV.setText(Utils.getDateAndTimeForDashboardWithoutTZ(familyMemberTask.getActiveTaskList().get(0).getDueDate()).replace("pm", "PM").replace("am", "AM"));
+                    dateTV.setText(Utils.getDateAndTimeForDashboardWithoutTZ(familyMember.getActiveTaskList().get(0).getDueDate()).replace("pm", "PM").replace("am", "AM"));
                 } else {
                     // With no due date the appointment card and date row are hidden and
                     // dueDateNotLayout replaces them.
@@ -277,36 +276,36 @@ public class ActivityMemberDetails extends BaseActivity implements FamilyMemberV
                     descriptionTV.setVisibility(View.GONE);
                     if (view_line != null) view_line.setVisibility(View.GONE);
                     dateLayout.setVisibility(View.GONE);
-                    roundOneTV.setText(familyMemberTask.getActiveTaskList().get(0).getName());
+                    roundOneTV.setText(familyMember.getActiveTaskList().get(0).getName());
                 }
 
                 // Without a location only the address gets placeholder text; hospitalNameTV keeps
                 // whatever it held.
-                if (familyMemberTask.getActiveTaskList().get(0).getLocation() != null) {
-                    hospitalNameTV.setText(familyMemberTask.getActiveTaskList().get(0).getLocation().getName());
-                    hopsitalAddressTV.setText(familyMemberTask.getActiveTaskList().get(0).getLocation().getFullAddress());
+                if (familyMember.getActiveTaskList().get(0).getLocation() != null) {
+                    hospitalNameTV.setText(familyMember.getActiveTaskList().get(0).getLocation().getName());
+                    hopsitalAddressTV.setText(familyMember.getActiveTaskList().get(0).getLocation().getFullAddress());
                 } else {
                     hopsitalAddressTV.setText(getResources().getString(R.string.location_not_booked));
                 }
-                apmtIdTV.setText(familyMemberTask.getActiveTaskList().get(0).getId());
-                if (familyMemberTask.getActiveTaskList().get(0).getDueDate() != null) {
+                apmtIdTV.setText(familyMember.getActiveTaskList().get(0).getId());
+                if (familyMember.getActiveTaskList().get(0).getDueDate() != null) {
                     // Short form with two-digit month and day and a four-digit year; the row is
                     // hidden when the due date is missing.
-                    roundDateTV.setText(Utils.getDateInFormat("MM/dd/yyyy", String.valueOf(familyMemberTask.getActiveTaskList().get(0).getDueDate())));
+                    roundDateTV.setText(Utils.getDateInFormat("MM/dd/yyyy", String.valueOf(familyMember.getActiveTaskList().get(0).getDueDate())));
                 } else {
                     roundDateTV.setVisibility(View.GONE);
                 }
-                if (familyMemberTask.getActiveTaskList().get(0).getClinicAppointmentResource() != null) {
-                    vaccineTypeNameTV.setText(familyMemberTask.getActiveTaskList().get(0).getClinicAppointmentResource().getInventoryName());
+                if (familyMember.getActiveTaskList().get(0).getClinicAppointmentResource() != null) {
+                    vaccineTypeNameTV.setText(familyMember.getActiveTaskList().get(0).getClinicAppointmentResource().getInventoryName());
                 } else {
                     vaccineTypeNameTV.setText(getResources().getString(R.string.jonh));
                 }
 
                 // These coordinates, together with the user's below, feed the route drawn when the
                 // date row is expanded; any of them may stay null.
-                if (familyMemberTask.getActiveTaskList().get(0).getLocation() != null) {
-                    memberLat = familyMemberTask.getActiveTaskList().get(0).getLocation().getGpsLatitude();
-                    memberLong = familyMemberTask.getActiveTaskList().get(0).getLocation().getGpsLongitude();
+                if (familyMember.getActiveTaskList().get(0).getLocation() != null) {
+                    memberLat = familyMember.getActiveTaskList().get(0).getLocation().getGpsLatitude();
+                    memberLong = familyMember.getActiveTaskList().get(0).getLocation().getGpsLongitude();
                 }
                 if (sharedPreferenceController.getUserSession().getLocation() != null) {
                     userLat = sharedPreferenceController.getUserSession().getLocation().getGpsLatitude();
@@ -318,8 +317,8 @@ public class ActivityMemberDetails extends BaseActivity implements FamilyMemberV
             // Keeps only observations whose first value has type "COVID19LAB". Each match is
             // inserted at index 0, so matches A, B, C end up listed as C, B, A. An observation
             // with no values throws here and is caught by the outer handler.
-            if (familyMemberTask.getObservationList() != null && familyMemberTask.getObservationList().size() > 0) {
-                for (ObservationResource observationResource : familyMemberTask.getObservationList()) {
+            if (familyMember.getObservationList() != null && familyMember.getObservationList().size() > 0) {
+                for (ObservationResource observationResource : familyMember.getObservationList()) {
                     if (observationResource.getObservationValues().get(0).getValueType().equals("COVID19LAB"))
                         observationResourcesList.add(0, observationResource);
                 }

@@ -512,7 +512,6 @@ public class ActivityStartAssessment extends BaseActivity implements StartAssess
      * questionList must be non-empty because the assessment id comes from its first element.
      */
     private AssessmentReport submitAssessment() {
-        long timeStart = assessmentStartTime;
         AssessmentReport assessmentReport = new AssessmentReport();
         assessmentReport.setAssessmentId(questionList.get(0).getSurveyId());
         assessmentReport.setPatientAnswers(Constants.patientAnswers);
@@ -535,9 +534,9 @@ public class ActivityStartAssessment extends BaseActivity implements StartAssess
         }
         // The pre-screening report carries no duration, extra value, score or patient id.
         if (!assessmentCategory.equals("isVaccinationPreScreening"))  {
-            // timeStart is when the questions were first shown, so the duration covers the time
-            // spent answering.
-            assessmentReport.setDuration(Math.toIntExact(Utils.getCurrentTimeInMilliseconds() - timeStart));
+            // assessmentStartTime is when the questions were first shown, so the duration covers
+            // the time spent answering.
+            assessmentReport.setDuration(Math.toIntExact(Utils.getCurrentTimeInMilliseconds() - assessmentStartTime));
             // Must run before getScore. getJsonArrayAnswers subtracts from totalPoint, and
             // getScore then clamps the result.
             assessmentReport.setExtraValue(String.valueOf(getJsonArrayAnswers()));
@@ -879,7 +878,7 @@ public class ActivityStartAssessment extends BaseActivity implements StartAssess
      * other than "none of the above" subtracts 90, taking 100 to 10, and the last one scanned
      * decides the entry text.
      */
-    private void addLifeThreateningQuestionToJsonArray(boolean value) {
+    private void addLifeThreateningQuestionToJsonArray(boolean report) {
         ExtraValueModel extraValueModel = new ExtraValueModel();
         for (SurveyPatientAnswer answer : Constants.patientAnswers) {
             if (answer.getMultichoiceAnsMap() != null && answer.getMultichoiceAnsMap().size() > 0) {
@@ -911,8 +910,7 @@ public class ActivityStartAssessment extends BaseActivity implements StartAssess
         // With report true the report is saved at once with the current score. Here only "daily"
         // and "vaccination" have their own task id, and every other category uses the session's
         // initial assessment id.
-        if (value) {
-            long timeStart = assessmentStartTime;
+        if (report) {
             AssessmentReport assessmentReport = new AssessmentReport();
             assessmentReport.setAssessmentId(questionList.get(0).getSurveyId());
             assessmentReport.setPatientAnswers(Constants.patientAnswers);
@@ -926,7 +924,7 @@ public class ActivityStartAssessment extends BaseActivity implements StartAssess
             }
             assessmentReport.setExtraValue(String.valueOf(extraValueJsonArray));
             assessmentReport.setScore(getScore());
-            assessmentReport.setDuration(Math.toIntExact(Utils.getCurrentTimeInMilliseconds() - timeStart));
+            assessmentReport.setDuration(Math.toIntExact(Utils.getCurrentTimeInMilliseconds() - assessmentStartTime));
             startAssessmentPresenter.saveAssessmentReport(assessmentReport);
         }
     }
@@ -1117,8 +1115,7 @@ public class ActivityStartAssessment extends BaseActivity implements StartAssess
         // Mirrors onBackPressed, except that the question layout is made visible first.
         switch (item.getItemId()) {
             case android.R.id.home:
-                FragmentManager fragmentManager = mFragmentManager;
-                Fragment currentFragment = fragmentManager.findFragmentById(R.id.frame);
+                Fragment currentFragment = mFragmentManager.findFragmentById(R.id.frame);
                 layoutAssessment.setVisibility(View.VISIBLE);
                 if (currentFragment instanceof FragmentAssessmentAlert) {
                     Constants.patientAnswers.clear();
@@ -1294,8 +1291,7 @@ public class ActivityStartAssessment extends BaseActivity implements StartAssess
      */
     @Override
     public void onBackPressed() {
-        FragmentManager fragmentManager = mFragmentManager;
-        Fragment currentFragment = fragmentManager.findFragmentById(R.id.frame);
+        Fragment currentFragment = mFragmentManager.findFragmentById(R.id.frame);
         if (currentFragment instanceof FragmentAssessmentSummary) {
             if (isExiting)
                 openAssessmentBackAlert();
@@ -1746,15 +1742,15 @@ public class ActivityStartAssessment extends BaseActivity implements StartAssess
                         }
 
                         for (Map.Entry<Integer, String> entry : answer.getMultichoiceAnsMap().entrySet()) {
-                            String key = entry.getValue();
-                            if (key.equals("Positive")) {
+                            String sentiment = entry.getValue();
+                            if (sentiment.equals("Positive")) {
                                 extraValueModel.setScore(10);
                                 extraValueModel.setSource("Sentiment");
                                 extraValueModel.setText("Patient's note show positive sentiment");
                                 extraValueModel.setType("Good");
 
 
-                            } else if (key.equals("Negative")) {
+                            } else if (sentiment.equals("Negative")) {
                                 extraValueModel.setScore(-10);
                                 extraValueModel.setSource("Sentiment");
                                 extraValueModel.setText("Patient's note show negative sentiment");
@@ -1797,8 +1793,7 @@ public class ActivityStartAssessment extends BaseActivity implements StartAssess
     public void loadedMobileSessionSuccessfully() {
         // Passes the loaded session on to the summary, and only when the summary is the fragment
         // currently in the frame.
-        FragmentManager fragmentManager = mFragmentManager;
-        Fragment currentFragment = fragmentManager.findFragmentById(R.id.frame);
+        Fragment currentFragment = mFragmentManager.findFragmentById(R.id.frame);
         if (currentFragment instanceof FragmentAssessmentSummary) {
             ((FragmentAssessmentSummary) mFragmentManager.findFragmentById(R.id.frame)).redirectAfterLoadingSession();
         }
@@ -1832,15 +1827,15 @@ public class ActivityStartAssessment extends BaseActivity implements StartAssess
      * The "first_screen" variant leaves out isPriority. The action extra is passed on only for
      * "registration", "familyMember" and "phaseScreening".
      */
-    private void openScreen(String action) {
+    private void openScreen(String screen) {
         Intent intent;
-        if (action.equals("first_screen")) {
+        if (screen.equals("first_screen")) {
             intent = new Intent(getApplicationContext(), ActivityLetYouKnow.class);
-            intent.putExtra("screen", action);
+            intent.putExtra("screen", screen);
             intent.putExtra("carePlanName", carePlanName);
         } else {
             intent = new Intent(getApplicationContext(), ActivityLetYouKnow.class);
-            intent.putExtra("screen", action);
+            intent.putExtra("screen", screen);
             intent.putExtra("isPriority", isPriority);
             intent.putExtra("carePlanName", carePlanName);
         }
