@@ -102,7 +102,7 @@ public class AccountInformationActivity extends
      * triggers a new request.
      */
     String[] PERMISSIONS = {Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
-    private final int PERMISSIONS_REQUEST_READ_CONTACTS = 231;
+    private final int PERMISSIONS_REQUEST = 231;
     String imagePath = "";
     AddAccountInfoPresenterImpl addAccountInfoPresenter;
     PatientResource patientResource;
@@ -307,7 +307,7 @@ public class AccountInformationActivity extends
                     // The result for request code 123 goes only to super in onActivityResult.
                     startActivityForResult(intCamera, 123);
                 } else {
-                    ActivityCompat.requestPermissions(this, PERMISSIONS, PERMISSIONS_REQUEST_READ_CONTACTS);
+                    ActivityCompat.requestPermissions(this, PERMISSIONS, PERMISSIONS_REQUEST);
                 }
                 break;
             case R.id.dobTV:
@@ -327,7 +327,7 @@ public class AccountInformationActivity extends
                     Intent intCamera = new Intent(AccountInformationActivity.this, CameraActivity.class);
                     startActivityForResult(intCamera, 123);
                 } else {
-                    ActivityCompat.requestPermissions(this, PERMISSIONS, PERMISSIONS_REQUEST_READ_CONTACTS);
+                    ActivityCompat.requestPermissions(this, PERMISSIONS, PERMISSIONS_REQUEST);
                 }
                 break;
 

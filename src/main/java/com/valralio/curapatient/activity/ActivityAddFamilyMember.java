@@ -2890,7 +2890,7 @@ public class ActivityAddFamilyMember extends BaseActivity implements View.OnClic
 
         disclosureDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
-            public boolean onKey(DialogInterface dialodisclosureInterface, int keyCode, KeyEvent event) {
+            public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
                     if (disclosureDialog != null) {
                         disclosureDialog.dismiss();

@@ -239,27 +239,28 @@ public class ActivityVaccinationServices extends BaseActivity implements Vaccina
     }
 
     /**
-     * "support" shows the list unfiltered. pos is lower-cased, but the resource string is compared
-     * as-is, so it matches only if that resource is lower case. Any other pos keeps entries whose
-     * category equals pos or whose description contains it, both ignoring case. For example, pos
-     * "Vaccination" keeps category "vaccination" and description "Flu vaccination clinic". Because
-     * && binds tighter than ||, each null check guards only its own side.
+     * "support" shows the list unfiltered. cateName is lower-cased, but the resource string is
+     * compared as-is, so it matches only if that resource is lower case. Any other cateName keeps
+     * entries whose category equals cateName or whose description contains it, both ignoring case.
+     * For example, cateName "Vaccination" keeps category "vaccination" and description "Flu
+     * vaccination clinic". Because && binds tighter than ||, each null check guards only its own
+     * side.
      */
     @Override
-    public void onSelect(VaccineService vaccineService, String pos, String fromWhere, List<VaccineService> vaccineServiceList) {
-        List<VaccineService> tempassessmentList = vaccineServiceList;
+    public void onSelect(VaccineService vaccineService, String cateName, String cateDesc, List<VaccineService> vaccineServiceList) {
+        List<VaccineService> filteredServices = vaccineServiceList;
 
         // Every category except "support" is filtered by category or description
-        if (!pos.toLowerCase().equals(getResources().getString(R.string.support))) {
-            tempassessmentList = vaccineServiceList.stream()
-                    .filter(vaccineService1 -> vaccineService1.getCategory() != null && vaccineService1.getCategory().toLowerCase().equals(pos.toLowerCase())
-                            || vaccineService1.getDescription() != null && vaccineService1.getDescription().toLowerCase().contains(pos.toLowerCase()))
+        if (!cateName.toLowerCase().equals(getResources().getString(R.string.support))) {
+            filteredServices = vaccineServiceList.stream()
+                    .filter(vaccineService1 -> vaccineService1.getCategory() != null && vaccineService1.getCategory().toLowerCase().equals(cateName.toLowerCase())
+                            || vaccineService1.getDescription() != null && vaccineService1.getDescription().toLowerCase().contains(cateName.toLowerCase()))
                     .collect(Collectors.toList());
         }
 
         // This updates the adapter created by adapterCalling, so at least one tab must have been
         // drawn first.
-        adapterSelectedVaccinationService.updateServices(tempassessmentList);
+        adapterSelectedVaccinationService.updateServices(filteredServices);
     }
 
     @Override

@@ -17,7 +17,7 @@ public class ActivityVaccineComing extends BaseActivity implements View.OnClickL
     /**
      * Never reassigned, so "isUpdate" is always sent as false.
      */
-    boolean myBooleanVariable = false;
+    boolean isUpdate = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -42,7 +42,7 @@ public class ActivityVaccineComing extends BaseActivity implements View.OnClickL
                 break;
             case R.id.clickheretoRegisterBtn:
                 Intent intent = new Intent(ActivityVaccineComing.this, YourAccountInformationActivity.class);
-                intent.putExtra("isUpdate", myBooleanVariable);
+                intent.putExtra("isUpdate", isUpdate);
                 startActivity(intent);
                 // Finishing after the start means back from the account screen does not return
                 // here.

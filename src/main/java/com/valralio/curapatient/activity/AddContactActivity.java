@@ -90,7 +90,7 @@ public class AddContactActivity extends BaseActivity implements View.OnClickList
             fetchContactsFromDevice();
 
         } else {
-            requestLocationPermission();
+            requestContactsPermission();
         }
 
         etxtSearchh.addTextChangedListener(new TextWatcher() {
@@ -172,7 +172,7 @@ public class AddContactActivity extends BaseActivity implements View.OnClickList
             adapterContacts.updateList(temp);
         }
     }
-    protected void requestLocationPermission() {
+    protected void requestContactsPermission() {
         String[] permissions = {android.Manifest.permission.READ_CONTACTS};
         // The request is made only when no rationale is due. When the rationale flag is true,
         // nothing is requested and the list stays empty.

@@ -229,7 +229,7 @@ public class AddFamiliyMembersActivity extends BaseActivity implements View.OnCl
      * Reloads contacts through the presenter. Results come back through the ContactView callbacks
      * this activity handed to the presenter.
      */
-    public void fun()
+    public void reloadContacts()
     {
         presenter.getContacts();
         Log.e("Called","Fun");

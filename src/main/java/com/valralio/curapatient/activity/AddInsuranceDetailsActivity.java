@@ -93,7 +93,7 @@ public class AddInsuranceDetailsActivity extends BaseActivity implements View.On
     /**
      * Request code passed with the permission request for PERMISSIONS.
      */
-    private final int PERMISSIONS_REQUEST_READ_CONTACTS = 231;
+    private final int PERMISSIONS_REQUEST = 231;
 
     /**
      * Base64 text of the card picture, empty until a picture comes back from the camera screen.
@@ -390,7 +390,7 @@ public class AddInsuranceDetailsActivity extends BaseActivity implements View.On
             } else {
                 // Asks for all three permissions at once using this screen's request code. Opening
                 // the camera needs another tap once they are granted.
-                ActivityCompat.requestPermissions(this, PERMISSIONS, PERMISSIONS_REQUEST_READ_CONTACTS);
+                ActivityCompat.requestPermissions(this, PERMISSIONS, PERMISSIONS_REQUEST);
             }
 
             break;

@@ -1694,12 +1694,12 @@ public class ChooseFromNearbyLocationActivity extends BaseActivity implements Bo
      * Otherwise it shows the session's saved home address when signed in, or the device address
      * when signed out. For signed-out users, the typed address is shown once and then cleared.
      */
-    private void getLocationDetails(double lat1, double log) {
+    private void getLocationDetails(double lat, double lng) {
         Geocoder geocoder;
         List<Address> addresses = null;
         geocoder = new Geocoder(this, Locale.getDefault());
         try {
-            addresses = geocoder.getFromLocation(lat1, log, 1);
+            addresses = geocoder.getFromLocation(lat, lng, 1);
             if (addresses != null && addresses.size() > 0) {
                 current_address = addresses.get(0).getAddressLine(0);
                 if (sharedPreferenceController.getUserSession() != null) {

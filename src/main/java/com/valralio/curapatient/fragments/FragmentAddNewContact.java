@@ -88,7 +88,7 @@ public class FragmentAddNewContact extends Fragment implements View.OnClickListe
             fetchContactsFromDevice();
         } else {
             // Permission to read the contacts is missing, request it
-            requestLocationPermission();
+            requestContactsPermission();
         }
         etxtSearch.addTextChangedListener(new TextWatcher() {
             @Override
@@ -140,7 +140,7 @@ public class FragmentAddNewContact extends Fragment implements View.OnClickListe
      * list stays empty. The request goes through the fragment, so the result arrives in this
      * fragment's callback.
      */
-    protected void requestLocationPermission() {
+    protected void requestContactsPermission() {
 
         if (!ActivityCompat.shouldShowRequestPermissionRationale(getActivity(),
                 Manifest.permission.READ_CONTACTS)) {

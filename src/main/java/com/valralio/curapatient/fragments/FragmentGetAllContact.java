@@ -100,7 +100,7 @@ public class FragmentGetAllContact extends Fragment implements View.OnClickListe
             fetchContactsFromDevice();
 
         } else{
-            requestLocationPermission();
+            requestContactsPermission();
         }
 
         etxtSearch.addTextChangedListener(new TextWatcher() {
@@ -159,7 +159,7 @@ public class FragmentGetAllContact extends Fragment implements View.OnClickListe
     /**
      * Prompts for READ_CONTACTS, whether or not a rationale is due.
      */
-    protected void requestLocationPermission() {
+    protected void requestContactsPermission() {
         requestPermissions(new String[]{Manifest.permission.READ_CONTACTS}, REQUEST_READ_CONTACTS);
     }
 

@@ -729,7 +729,7 @@ public class ActivityAddTestKit extends BaseActivity implements View.OnClickList
     public void createPatientFailed() {
     }
 
-    public void getInstructionsList(List<ServiceQuestionModel> questionArray) {
+    public void setInstructionsList(List<ServiceQuestionModel> questionArray) {
         // An empty list keeps the previously loaded questions.
         if (questionArray.size() > 0) {
             testProcedureQuestions = questionArray;
@@ -1176,7 +1176,7 @@ public class ActivityAddTestKit extends BaseActivity implements View.OnClickList
         }
     }
 
-    public void getDropOffLocationList(ClinicContents clinicContents) {
+    public void setDropOffLocation(ClinicContents clinicContents) {
         if (clinicContents != null) {
             this.clinicContents = clinicContents;
             // The button was made unclickable in showUIForLocationScreen until a location is

@@ -283,13 +283,13 @@ public class ActivityAddTestResult extends BaseActivity implements View.OnClickL
                     if (task != null) {
                         if(task.getObservationResource()!=null) {
                             if (task.getObservationResource().getId() != null) {
-                                String carePlanId = task.getObservationResource().getId();
+                                String observationId = task.getObservationResource().getId();
                                 if (Utils.checkForNullAndEmptyString(imagePath)) {
                                     UploadVaccine uploadVaccine = new UploadVaccine();
                                     // The server receives the Base64 data as a data URI labelled
                                     // PNG.
                                     uploadVaccine.setData("data:image/png;base64," + imagePath);
-                                    addTestResultActivityPresenter.uploadHomeTestRecord(carePlanId, uploadVaccine);
+                                    addTestResultActivityPresenter.uploadHomeTestRecord(observationId, uploadVaccine);
 
                                 }
 
@@ -315,10 +315,10 @@ public class ActivityAddTestResult extends BaseActivity implements View.OnClickL
                     }
                     if (task.getObservationResource()!=null){
                         if (task.getObservationResource().getId()!=null){
-                            String carePlanId = task.getObservationResource().getId();
+                            String observationId = task.getObservationResource().getId();
                             // The exit is reported with "-1" instead of the "1" or "0" result
                             // value.
-                            addTestResultActivityPresenter.exitTestKit(carePlanId, "-1");
+                            addTestResultActivityPresenter.exitTestKit(observationId, "-1");
                             getMobileSession();
                        }
                    }
@@ -328,7 +328,7 @@ public class ActivityAddTestResult extends BaseActivity implements View.OnClickL
             case R.id.shareResultLayout:
                 if (task == null || task.getObservationResource() == null)
                     break;
-                String carePlanId = task.getObservationResource().getId();
+                String observationId = task.getObservationResource().getId();
                 // A leftover report is deleted first so the download starts from an empty target.
                 // The file field set here is the one onDownloadComplete shares.
                 file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getPath() + File.separator + FILE_NAME);
@@ -338,7 +338,7 @@ public class ActivityAddTestResult extends BaseActivity implements View.OnClickL
                 // The request carries the stored access token and the Patient role as headers.
                 stringStringHashMap.put("Authorization",sharedPreferenceController.getValue("ACCESS_TOKEN"));
                 stringStringHashMap.put("X-Role", "Patient");
-                String TEST_URL = "https://api.health-portal.example/api/elis/test-result-observation/"+carePlanId+"/pdf";
+                String TEST_URL = "https://api.health-portal.example/api/elis/test-result-observation/"+observationId+"/pdf";
                 messagingCenterPresenter.downloadFile(TEST_URL, "/"+FILE_NAME, stringStringHashMap);
                 break;
         }
@@ -491,8 +491,8 @@ public class ActivityAddTestResult extends BaseActivity implements View.OnClickL
         // Reaches getId without checking getObservationResource for null, unlike the save and exit
         // paths.
         if (task != null) {
-            String carePlanId = task.getObservationResource().getId();
-            addTestResultActivityPresenter.createHomeTestKit(carePlanId,value);
+            String observationId = task.getObservationResource().getId();
+            addTestResultActivityPresenter.createHomeTestKit(observationId,value);
         }
     }
 

@@ -309,7 +309,7 @@ public class FragmentDropOffLocation extends Fragment implements OnMapReadyCallb
     @Override
     public void selectDropOffLocationCLick(ClinicContents location, int position) {
         if (location != null) {
-            ((ActivityAddTestKit) getActivity()).getDropOffLocationList(location);
+            ((ActivityAddTestKit) getActivity()).setDropOffLocation(location);
 
         }
     }

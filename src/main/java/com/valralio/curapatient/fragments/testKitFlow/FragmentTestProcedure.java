@@ -68,7 +68,7 @@ public class FragmentTestProcedure extends Fragment implements ActivityServiceAs
         }
         stepsList = response;
         testProcedureStepsRV.setAdapter(new AdapterTestProcedureSteps(getActivity(), stepsList, this));
-        ((ActivityAddTestKit) getActivity()).getInstructionsList(stepsList);
+        ((ActivityAddTestKit) getActivity()).setInstructionsList(stepsList);
     }
 
     /**
