@@ -9,7 +9,7 @@ public interface ActivityServiceAssessmentsPresenter {
      * Two of the three methods take request headers as a map the caller supplies;
      * getSymptomAssessment takes none.
      */
-    void getRideShareSurveyQuestions(Map<String, String> headers,String organizationId);
-    void getSymptomAssessment(String appointmentId, TestKitTask task);
-    void getLastSurveyReport(Map<String, String> headers,String patientId,String organizationId);
+    void getRideShareSurveyQuestions(Map<String, String> headers,String surveyId);
+    void getSymptomAssessment(String surveyId, TestKitTask task);
+    void getLastSurveyReport(Map<String, String> headers,String patientId,String surveyId);
 }

@@ -5,7 +5,7 @@ import com.valralio.curapatient.model.UpdatePerformerProfileRequest;
 public interface AddInsuranceDetailsActivityPresenter {
     void getInsurancePayersList();
     /**
-     * Identified by a performer id rather than a patient id.
+     * Identified by the patient id.
      */
-    void updateAccountInformation(String performerId, UpdatePerformerProfileRequest profileRequest);
+    void updateAccountInformation(String patientId, UpdatePerformerProfileRequest updatePerformerProfileRequest);
 }

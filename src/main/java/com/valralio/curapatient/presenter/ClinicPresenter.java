@@ -4,13 +4,13 @@ public interface ClinicPresenter {
     /**
      * The date and both filters are Strings, so their format is set entirely by the caller.
      */
-    void getOraganizationClinic(String date, String eventTypeId,String organizationId,String departmentFilter,String providerFilter);
+    void getOraganizationClinic(String organizationId, String date,String inventoryType,String manufacturer,String taskId);
     /**
-     * Takes only a service type id, with no organization id, unlike the other clinic lookups.
+     * Takes only the organization id; the family-member lookup adds the session's patient id.
      */
-    void getOraganizationClinicDates(String serviceTypeId);
+    void getOraganizationClinicDates(String organizationId);
     void getOrganizationClinicsForDropOffLocations(String organizationId);
     void getOrganizationInvitationCode(String codeStatus,String organizationId,String patientId);
-    void setOrganizationByPatientInvite(String organizationId, String patientId);
+    void setOrganizationByPatientInvite(String patientId, String organizationId);
     void getClinics(String organizationId,String organizationType);
 }

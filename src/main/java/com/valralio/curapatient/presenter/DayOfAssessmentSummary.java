@@ -2,7 +2,7 @@ package com.valralio.curapatient.presenter;
 
 public interface DayOfAssessmentSummary {
     /**
-     * The only input is a patient id; no date or range is passed.
+     * The only input is a pre-test id; no date or range is passed.
      */
-    void getDayOffAssessmentSummary(String patientId);
+    void getDayOffAssessmentSummary(String preTestId);
 }

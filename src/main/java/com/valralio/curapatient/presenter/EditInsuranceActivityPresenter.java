@@ -7,5 +7,5 @@ public interface EditInsuranceActivityPresenter {
      * Takes the same argument types as AddInsuranceDetailsActivityPresenter's
      * updateAccountInformation, under a different method name.
      */
-    void updateInsuranceInformation(String performerId, UpdatePerformerProfileRequest request);
+    void updateInsuranceInformation(String patientId, UpdatePerformerProfileRequest updatePerformerProfileRequest);
 }

@@ -4,15 +4,14 @@ import com.valralio.curapatient.model.PatientOnboardRequest;
 
 public interface FamilyMemberPresenter {
     /**
-     * This method and getFamilyMemberAppointmentFun take no id; every other method acts on one
-     * patient id.
+     * This method and getFamilyMemberAppointmentFun take no id; every other method acts on one id.
      */
     void getFamilyMembers();
     void getFamilyMemberDetails(String patientId);
     void getFamilyMemberDetailsUpdated(String patientId);
     void getFamilyMemberAppointmentFun();
-    void deleteFamilyMember(String patientId);
-    void createFamilyMember(PatientOnboardRequest patientOnBoard);
-    void acceptFamilyMember(String patientId);
+    void deleteFamilyMember(String familyMemberId);
+    void createFamilyMember(PatientOnboardRequest patientData);
+    void acceptFamilyMember(String familyMemberId);
     void switchFamilyMemberAccount(String patientId);
 }

@@ -2,10 +2,10 @@ package com.valralio.curapatient.presenter;
 
 public interface ForgotPasswordActivityPresenter {
   /**
-   * isEmail tells which kind of contact the second argument holds.
+   * byPhoneNumber tells which kind of contact the second argument holds.
    */
-  void forgotPassword(boolean isEmail, String emailAddress);
-  void getRole(String emailOrPhone);
-  void OTPVerify(String emailOrPhone, String OTPCode);
+  void forgotPassword(boolean byPhoneNumber, String phoneNumEmail);
+  void getRole(String token);
+  void OTPVerify(String otpCode, String email);
   void getPatientFourDigitUserDetails(String fourDigitPatientId);
 }

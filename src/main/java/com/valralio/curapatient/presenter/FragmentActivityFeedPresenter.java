@@ -2,7 +2,7 @@ package com.valralio.curapatient.presenter;
 
 public interface FragmentActivityFeedPresenter {
     /**
-     * Day bounds are passed as Strings, so the caller sets their format.
+     * The date is passed as a String, so the caller sets its format.
      */
-    void getActivitiesByDay(String startDay, String endDay);
+    void getActivitiesByDay(String patientId, String date);
 }

@@ -5,11 +5,11 @@ import com.valralio.curapatient.model.QuarantineContactRequest;
 
 public interface FragmentAddRecentContactPresenter {
     void getContacts();
-    void addContact(ListQuarantineContactRequest list);
-    void updateContact(QuarantineContactRequest recentContact);
+    void addContact(ListQuarantineContactRequest listQuarantineContactRequest);
+    void updateContact(QuarantineContactRequest quarantineContact);
     /**
      * Delete takes a whole contact request object, while notify takes only an id String.
      */
-    void deleteContact(QuarantineContactRequest id);
-    void notifyContact(String id);
+    void deleteContact(QuarantineContactRequest contact);
+    void notifyContact(String contactId);
 }

@@ -4,7 +4,7 @@ import com.valralio.curapatient.model.CarePlan;
 
 public interface FragmentCarePlanPresenter {
     /**
-     * Takes the care plan object itself rather than an id, plus the patient id.
+     * Takes a care plan object, which is not read, plus the care plan id the request uses.
      */
-    void carePlanDetail(CarePlan carePlan, String patientId);
+    void carePlanDetail(CarePlan carePlan, String carePlanId);
 }

@@ -6,11 +6,11 @@ import com.valralio.curapatient.model.UploadVaccine;
 
 public interface FragmentVaccinationCardPresenter {
     void checkAppointment(String patientId);
-    void submitConsent(ConsentSign consentId);
+    void submitConsent(ConsentSign consentSign);
     void joinQueueClinic(JoinQueueClinic joinQueueClinic);
     /**
-     * Neither code argument names a patient, unlike checkAppointment and uploadWalletData.
+     * The patient id is not read; the file is downloaded from url.
      */
-    void getPasskitCode(String tempId, String barcode);
-    void uploadWalletData(String patientId, UploadVaccine vaccinationData);
+    void getPasskitCode(String patientId, String url);
+    void uploadWalletData(String patientId, UploadVaccine uploadVaccine);
 }

@@ -4,7 +4,7 @@ public interface InvitationCodePresenter {
     /**
      * Every method takes the patient id alongside the code or organization.
      */
-    void confirmInvitationCode(String invitationCode, String patientId);
+    void confirmInvitationCode(String patientId, String invitationCode);
     void getPatientOrganizations(String patientId);
-    void removeOrganization(String organizationId, String patientId);
+    void removeOrganization(String patientId, String organizationId);
 }

@@ -1,11 +1,11 @@
 package com.valralio.curapatient.presenter;
 
 public interface LoginPresenter {
-    void getRole(String userName);
+    void getRole(String token);
     void login(String userName, String password);
     /**
      * The id is a boxed Long, so a null argument compiles here.
      */
-    void getCareplanListByServiceType(Long testKitServiceId, String patientId);
+    void getCareplanListByServiceType(Long serviceTypeId, String patientId);
     void getRecommendedCareplan();
 }

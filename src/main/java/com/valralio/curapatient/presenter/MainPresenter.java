@@ -4,13 +4,13 @@ import com.valralio.curapatient.model.FirebaseModel;
 import com.valralio.curapatient.model.ServicesAssessmentSubmitModel;
 
 public interface MainPresenter {
-    void postFirebaseToken(FirebaseModel firebaseToken);
+    void postFirebaseToken(FirebaseModel firebaseModel);
     /**
-     * Takes a separate patient id, while CreatePatientOnboardPresenter's submits that use the same
+     * Takes a separate form path, while CreatePatientOnboardPresenter's submits that use the same
      * model take none.
      */
-    void submitServiceRequest(ServicesAssessmentSubmitModel assessmentSubmitModel, String patientId);
+    void submitServiceRequest(ServicesAssessmentSubmitModel servicesAssessmentSubmitModel, String formPath);
     void getCovidReport(String organizationId,String selectedDate);
     void getPillModelVersion();
-    void updateCheckedStatus(String type);
+    void updateCheckedStatus(String observationId);
 }

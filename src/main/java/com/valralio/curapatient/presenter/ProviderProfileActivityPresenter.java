@@ -3,9 +3,9 @@ package com.valralio.curapatient.presenter;
 import com.valralio.curapatient.model.TaskMiniRequest;
 
 public interface ProviderProfileActivityPresenter {
-    void getProviderProfile(String providerId);
+    void getProviderProfile(String performerId);
     /**
-     * The provider id is a String for the profile lookup but a Long here.
+     * The care plan id is a Long here, while the profile lookup takes a String performer id.
      */
-    void createVirtualAppointment(Long providerId, TaskMiniRequest taskMiniRequest);
+    void createVirtualAppointment(Long carePlanId, TaskMiniRequest taskMiniRequest);
 }

@@ -2,8 +2,7 @@ package com.valralio.curapatient.presenter;
 
 public interface SetPasswordPresenter {
   /**
-   * The new and confirmation passwords arrive separately, so nothing in this signature makes sure
-   * they match.
+   * The new and old passwords arrive separately, next to the patient id.
    */
-  void setPasswordFun(String passwordNew, String passwordConfirm, String patientId);
+  void setPasswordFun(String newPassword, String oldPassword, String patientId);
 }

@@ -2,15 +2,16 @@ package com.valralio.curapatient.presenter;
 
 public interface VaccinationServiceActivityPresenter {
     /**
-     * The first three methods take the same organization and property id pair.
+     * The first two take a target id and a request type; onServiceSelected takes the request
+     * type first.
      */
-    void getAllPublicServices(String organizationId,String propertyId);
-    void getAllPublicServiceType(String organizationId,String propertyId);
-    void onServiceSelected(String organizationId,String propertyId);
+    void getAllPublicServices(String targetId,String requestType);
+    void getAllPublicServiceType(String targetId,String requestType);
+    void onServiceSelected(String requestType,String serviceTypeId);
     void getOthenaFeed();
-    void getServiceToOthenaFeed(String groups, String patientId);
+    void getServiceToOthenaFeed(String requestType, String serviceTypeId);
     /**
      * Cancellation is keyed by the service request id alone.
      */
-    void deleteServiceCancel(String serviceRequestId);
+    void deleteServiceCancel(String requestId);
 }

@@ -5,8 +5,7 @@ import com.valralio.curapatient.model.UpdatePerformerProfileRequest;
 public interface YourAccountInformationActivityPresenter {
     void getOrganizationId();
     /**
-     * The first argument is an organization type String, not the performer id that the insurance
-     * presenters pass.
+     * The first argument is the patient id, as in the insurance presenters.
      */
-    void updateAccountInformation(String organizationTypeString, UpdatePerformerProfileRequest request);
+    void updateAccountInformation(String patientId, UpdatePerformerProfileRequest request);
 }

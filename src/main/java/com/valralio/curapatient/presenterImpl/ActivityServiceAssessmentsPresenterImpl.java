@@ -39,11 +39,11 @@ public class ActivityServiceAssessmentsPresenterImpl implements ActivityServiceA
     }
 
     @Override
-    public void getRideShareSurveyQuestions(Map<String, String> queryMap, String landingPageType) {
+    public void getRideShareSurveyQuestions(Map<String, String> headers, String surveyId) {
         try {
-            // Every request sends the fixed values 0 and 100 with the query map, the server
-            // language and the landing page type.
-            Call<JsonObject> call = ApiClient.get().getVaccinationPreScreeningAssessment(queryMap, sharedPreferenceController.getLanguageForServer(), landingPageType, 0, 100);
+            // Every request sends the fixed values 0 and 100 with the headers, the server
+            // language and the survey id.
+            Call<JsonObject> call = ApiClient.get().getVaccinationPreScreeningAssessment(headers, sharedPreferenceController.getLanguageForServer(), surveyId, 0, 100);
             activityServiceAssessmentsView.showProgress(activity.getString(R.string.fetching_questions));
             call.enqueue(new Callback<JsonObject>() {
                 @Override
@@ -83,9 +83,9 @@ public class ActivityServiceAssessmentsPresenterImpl implements ActivityServiceA
     }
 
     @Override
-    public void getSymptomAssessment(String assessmentName, TestKitTask task) {
+    public void getSymptomAssessment(String surveyId, TestKitTask task) {
         try {
-            Call<JsonObject> call = ApiClient.get().getSymptomAssessment(assessmentName, 0, 100);
+            Call<JsonObject> call = ApiClient.get().getSymptomAssessment(surveyId, 0, 100);
             activityServiceAssessmentsView.showProgress(activity.getString(R.string.fetching_questions));
             call.enqueue(new Callback<JsonObject>() {
                 @Override
@@ -121,16 +121,16 @@ public class ActivityServiceAssessmentsPresenterImpl implements ActivityServiceA
     }
 
     @Override
-    public void getLastSurveyReport(Map<String, String> searchCriteria, String landingPageType, String patientId) {
+    public void getLastSurveyReport(Map<String, String> headers, String patientId, String surveyId) {
         try {
             Call<LastSurveyReportModel> call;
             ApiInterface apiInterface = ApiClient.get();
             // The endpoint depends on whether the stored session has a patient id, not on the
-            // patientId argument. Only the service-center branch sends landingPageType.
+            // patientId argument. Only the service-center branch sends patientId.
             if(sharedPreferenceController.getUserSession().getPatientId()!=null){
-                call = apiInterface.getLastSurveyReportForServiceCenter(searchCriteria, landingPageType, patientId);
+                call = apiInterface.getLastSurveyReportForServiceCenter(headers, patientId, surveyId);
             }else{
-                call = apiInterface.getLastSurveyReport(searchCriteria, patientId);
+                call = apiInterface.getLastSurveyReport(headers, surveyId);
             }
             activityServiceAssessmentsView.showProgress(activity.getString(R.string.please_waitt));
             call.enqueue(new Callback<LastSurveyReportModel>() {

@@ -37,10 +37,10 @@ public class AddInsuranceDetailsActivityPresenterImpl implements AddInsuranceDet
     }
 
     @Override
-    public void updateAccountInformation(String accountId, UpdatePerformerProfileRequest updatePerformerProfileRequest) {
+    public void updateAccountInformation(String patientId, UpdatePerformerProfileRequest updatePerformerProfileRequest) {
         try {
             addInsuranceDetailsActivityView.showProgress(context.getString(R.string.updating_profile));
-            Call<JsonObject> updateAccountInformation = ApiClient.get().updateAccountInformation(sharedPreferenceController.getLoginHeader(), accountId, updatePerformerProfileRequest);
+            Call<JsonObject> updateAccountInformation = ApiClient.get().updateAccountInformation(sharedPreferenceController.getLoginHeader(), patientId, updatePerformerProfileRequest);
             updateAccountInformation.enqueue(new Callback<JsonObject>() {
                 @Override
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {

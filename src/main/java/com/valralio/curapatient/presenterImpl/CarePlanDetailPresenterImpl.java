@@ -18,7 +18,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Loads the care plan for an account and drives the view's progress indicator. Only accountId goes
+ * Loads a care plan by its id and drives the view's progress indicator. Only carePlanId goes
  * into the request; the carePlan argument is not read.
  */
 public class CarePlanDetailPresenterImpl implements FragmentCarePlanPresenter {
@@ -33,8 +33,8 @@ public class CarePlanDetailPresenterImpl implements FragmentCarePlanPresenter {
     }
 
     @Override
-    public void carePlanDetail(CarePlan carePlan, String accountId) {
-        Call<CarePlan> caller = ApiClient.get().carePlans(accountId);
+    public void carePlanDetail(CarePlan carePlan, String carePlanId) {
+        Call<CarePlan> caller = ApiClient.get().carePlans(carePlanId);
         // Progress is shown before enqueueing, and every branch of both callbacks below hides it
         // again.
         carePlanView.showProgress(activity.getResources().getString(R.string.loading));

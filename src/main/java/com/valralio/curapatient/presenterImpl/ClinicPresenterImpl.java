@@ -77,7 +77,7 @@ public class ClinicPresenterImpl implements ClinicPresenter {
     }
 
     @Override
-    public void getOraganizationClinic(String identifier, String key, String limit, String offset, String specialityID) {
+    public void getOraganizationClinic(String organizationId, String date, String inventoryType, String manufacturer, String taskId) {
         try {
 
             ApiInterface apiInterface = ApiClient.get();
@@ -88,11 +88,11 @@ public class ClinicPresenterImpl implements ClinicPresenter {
             // The no-login header is sent only when both are absent. The first two branches make
             // the same call.
             if (accountId != null && !accountId.isEmpty()) {
-                call = apiInterface.GetClinikforOrganization(sharedPreferenceController.getLoginHeader(), identifier, key, offset, limit, specialityID);
+                call = apiInterface.GetClinikforOrganization(sharedPreferenceController.getLoginHeader(), organizationId, date, manufacturer, inventoryType, taskId);
             } else if (sharedPreferenceController.getUserSession() != null) {
-                call = apiInterface.GetClinikforOrganization(sharedPreferenceController.getLoginHeader(), identifier, key, offset, limit, specialityID);
+                call = apiInterface.GetClinikforOrganization(sharedPreferenceController.getLoginHeader(), organizationId, date, manufacturer, inventoryType, taskId);
             } else {
-                call = apiInterface.GetClinikforOrganization(Utils.getHeaderWithoutLogin(), identifier, key, offset, limit, specialityID);
+                call = apiInterface.GetClinikforOrganization(Utils.getHeaderWithoutLogin(), organizationId, date, manufacturer, inventoryType, taskId);
             }
 
             clinicView.showProgress(activity.getResources().getString(R.string.please_waitt));
@@ -124,7 +124,7 @@ public class ClinicPresenterImpl implements ClinicPresenter {
     }
 
     @Override
-    public void getOraganizationClinicDates(String identifier) {
+    public void getOraganizationClinicDates(String organizationId) {
         try {
             ApiInterface apiInterface = ApiClient.get();
             Call<List<String>> call;
@@ -134,9 +134,9 @@ public class ClinicPresenterImpl implements ClinicPresenter {
             // session's patient. This reads getUserSession() without a null check, so a missing
             // session lands in the catch below and is reported as failToLoadClinicDates.
             if (accountId != null && !accountId.isEmpty()) {
-                call = apiInterface.getClinicForFamilyMember(sharedPreferenceController.getLoginHeader(), identifier, sharedPreferenceController.getUserSession().getPatientId());
+                call = apiInterface.getClinicForFamilyMember(sharedPreferenceController.getLoginHeader(), organizationId, sharedPreferenceController.getUserSession().getPatientId());
             } else {
-                call = apiInterface.getClinicDates(sharedPreferenceController.getLoginHeader(), identifier);
+                call = apiInterface.getClinicDates(sharedPreferenceController.getLoginHeader(), organizationId);
             }
             clinicView.showProgress(activity.getResources().getString(R.string.please_waitt));
             call.enqueue(new Callback<List<String>>() {
@@ -222,15 +222,15 @@ public class ClinicPresenterImpl implements ClinicPresenter {
 
 
     @Override
-    public void setOrganizationByPatientInvite(String providerNumber, String patientId) {
+    public void setOrganizationByPatientInvite(String patientId, String organizationId) {
         try {
             ApiInterface apiInterface = ApiClient.get();
             Call<JsonObject> call;
 
             if (sharedPreferenceController.getUserSession() != null) {
-                call = apiInterface.setOrganizationByPatientInvite(sharedPreferenceController.getLoginHeader(), providerNumber, patientId);
+                call = apiInterface.setOrganizationByPatientInvite(sharedPreferenceController.getLoginHeader(), patientId, organizationId);
             } else {
-                call = apiInterface.setOrganizationByPatientInvite(Utils.getHeaderWithoutLogin(), providerNumber, patientId);
+                call = apiInterface.setOrganizationByPatientInvite(Utils.getHeaderWithoutLogin(), patientId, organizationId);
             }
 
             clinicView.showProgress(activity.getResources().getString(R.string.please_waitt));

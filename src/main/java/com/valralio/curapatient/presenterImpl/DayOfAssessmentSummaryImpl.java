@@ -30,10 +30,10 @@ public class DayOfAssessmentSummaryImpl implements DayOfAssessmentSummary{
     }
 
     @Override
-    public void getDayOffAssessmentSummary(String id) {
+    public void getDayOffAssessmentSummary(String preTestId) {
 
         try{
-            Call<AssessmentReportResource> call = ApiClient.get().getDayOfAssessmentReport(sharedPreferenceController.getLoginHeader(), id);
+            Call<AssessmentReportResource> call = ApiClient.get().getDayOfAssessmentReport(sharedPreferenceController.getLoginHeader(), preTestId);
             dayOfAssessmentSummaryView.showProgress(context.getResources().getString(R.string.please_waitt));
             call.enqueue(new Callback<AssessmentReportResource>() {
                 @Override

@@ -33,9 +33,9 @@ public class EditInsurancePresenterImpl implements EditInsuranceActivityPresente
     }
 
     @Override
-    public void updateInsuranceInformation(String accountId, UpdatePerformerProfileRequest updatePerformerProfileRequest) {
+    public void updateInsuranceInformation(String patientId, UpdatePerformerProfileRequest updatePerformerProfileRequest) {
         try{
-            Call<JsonObject> call = ApiClient.get().updateAccountInformation(sharedPreferenceController.getLoginHeader(), accountId, updatePerformerProfileRequest);
+            Call<JsonObject> call = ApiClient.get().updateAccountInformation(sharedPreferenceController.getLoginHeader(), patientId, updatePerformerProfileRequest);
 
             // Shown only after the call is built. The catch below hides it either way.
             editInsuranceActivityView.showProgress(context.getResources().getString(R.string.please_waitt));

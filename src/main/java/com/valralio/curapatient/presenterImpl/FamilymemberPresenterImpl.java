@@ -44,14 +44,14 @@ private SharedPreferenceController sharedPreferenceController;
      * Constructor
      *
      * @param context      - context
-     * @param settingsView - settingsView
+     * @param familyMemberView - familyMemberView
      */
-    public FamilymemberPresenterImpl(Context context, FamilyMemberView settingsView, SharedPreferenceController sharedPreferenceController) {
+    public FamilymemberPresenterImpl(Context context, FamilyMemberView familyMemberView, SharedPreferenceController sharedPreferenceController) {
 
         // Context and view are kept for the presenter's lifetime, and the callbacks use them when
         // a response arrives, after the request started.
         this.context = context;
-        this.familyMemberView = settingsView;
+        this.familyMemberView = familyMemberView;
         this.sharedPreferenceController = sharedPreferenceController;
     }
 

@@ -69,12 +69,12 @@ public class ForgotPasswordPresenterImpl implements ForgotPasswordActivityPresen
     }
 
     @Override
-    public void forgotPassword(boolean phoneNumber, String phoneNumEmail) {
+    public void forgotPassword(boolean byPhoneNumber, String phoneNumEmail) {
         try {
             forgotPasswordView.showProgress(context.getResources().getString(R.string.please_waitt));
             ApiInterface apiInterface = ApiClient.get();
             ForgotPasswordRequestModel forgotPasswordRequestModel = new ForgotPasswordRequestModel();
-            forgotPasswordRequestModel.setByPhoneNumber(phoneNumber);
+            forgotPasswordRequestModel.setByPhoneNumber(byPhoneNumber);
             forgotPasswordRequestModel.setUser(phoneNumEmail);
             Call<JsonObject> call = apiInterface.forgotPasswordEmailPhone(forgotPasswordRequestModel);
             call.enqueue(new Callback<JsonObject>() {
@@ -103,10 +103,10 @@ public class ForgotPasswordPresenterImpl implements ForgotPasswordActivityPresen
     }
 
     @Override
-    public void OTPVerify(String userPhoneEmail, String userOTP) {
+    public void OTPVerify(String otpCode, String email) {
         try {
             forgotPasswordView.showProgress(context.getResources().getString(R.string.please_waitt));
-            Call<JsonObject> call = ApiClient.get().OTPVerify(userPhoneEmail, userOTP);
+            Call<JsonObject> call = ApiClient.get().OTPVerify(otpCode, email);
             call.enqueue(new Callback<JsonObject>() {
                 @Override
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -137,9 +137,9 @@ public class ForgotPasswordPresenterImpl implements ForgotPasswordActivityPresen
     }
 
     @Override
-    public void getRole(String authorization) {
+    public void getRole(String token) {
         try {
-            Call<JsonArray> call = ApiClient.get().getRole(authorization);
+            Call<JsonArray> call = ApiClient.get().getRole(token);
             call.enqueue(new Callback<JsonArray>() {
                 @Override
                 public void onResponse(Call<JsonArray> call, Response<JsonArray> response) {

@@ -18,8 +18,8 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Presenter that loads the activity feed for a given day and date, authenticated with the stored
- * login header.
+ * Presenter that loads the activity feed for a given patient and date, authenticated with the
+ * stored login header.
  */
 public class FragmentActivityFeedPresenterImpl implements FragmentActivityFeedPresenter {
     private FragmentActivityFeedView fragmentActivityFeedView;
@@ -33,11 +33,11 @@ public class FragmentActivityFeedPresenterImpl implements FragmentActivityFeedPr
     }
 
     @Override
-    public void getActivitiesByDay(String day, String date) {
+    public void getActivitiesByDay(String patientId, String date) {
         try {
             // The call is built before progress is shown. If building it throws, the catch opens
             // the error dialog with no progress to close.
-            Call<List<ActivityByDate>> call = ApiClient.get().getActivitiesByDay(sharedPreferenceController.getLoginHeader(), day, date);
+            Call<List<ActivityByDate>> call = ApiClient.get().getActivitiesByDay(sharedPreferenceController.getLoginHeader(), patientId, date);
             fragmentActivityFeedView.showProgress(activity.getResources().getString(R.string.please_waitt));
             call.enqueue(new Callback<List<ActivityByDate>>() {
                 @Override

@@ -90,9 +90,9 @@ public class FragmentAddRecentContactPresenterImpl implements FragmentAddRecentC
     }
 
     @Override
-    public void deleteContact(QuarantineContactRequest listQuarantineContactRequest) {
+    public void deleteContact(QuarantineContactRequest contact) {
         try {
-            Call<Object> call = ApiClient.get().deleteContact(sharedPreferenceController.getLoginHeader(), sharedPreferenceController.getUserSession().getPatientId(), listQuarantineContactRequest);
+            Call<Object> call = ApiClient.get().deleteContact(sharedPreferenceController.getLoginHeader(), sharedPreferenceController.getUserSession().getPatientId(), contact);
             call.enqueue(new Callback<Object>() {
                 @Override
                 public void onResponse(Call<Object> call, Response<Object> response) {

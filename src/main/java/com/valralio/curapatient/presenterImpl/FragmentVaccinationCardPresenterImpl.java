@@ -82,9 +82,9 @@ public class FragmentVaccinationCardPresenterImpl implements FragmentVaccination
     }
 
     @Override
-    public void uploadWalletData(String organizationId, UploadVaccine uploadVaccine) {
+    public void uploadWalletData(String patientId, UploadVaccine uploadVaccine) {
         try {
-            Call<UploadVaccine> callback = ApiClient.get().uploadVaccineData(sharedPreferenceController.getLoginHeader(),organizationId,uploadVaccine);
+            Call<UploadVaccine> callback = ApiClient.get().uploadVaccineData(sharedPreferenceController.getLoginHeader(),patientId,uploadVaccine);
             fragmentVaccinationCardView.showProgress(activity.getResources().getString(R.string.please_waitt));
             callback.enqueue(new Callback<UploadVaccine>() {
                 @Override
@@ -126,7 +126,7 @@ public class FragmentVaccinationCardPresenterImpl implements FragmentVaccination
      * tracked here.
      */
     @Override
-    public void getPasskitCode(String organizationId, String url) {
+    public void getPasskitCode(String patientId, String url) {
         try {
 
             HashMap<String, String> headers = sharedPreferenceController.getLoginHeader();

@@ -98,9 +98,9 @@ public class InvitationCodePresenterImpl implements InvitationCodePresenter {
     }
 
     @Override
-    public void removeOrganization(String patientId, String invitationCode) {
+    public void removeOrganization(String patientId, String organizationId) {
         try {
-            Call<JsonArray> call = ApiClient.get().removeOrganization(sharedPreferenceController.getLoginHeader(),patientId,invitationCode);
+            Call<JsonArray> call = ApiClient.get().removeOrganization(sharedPreferenceController.getLoginHeader(),patientId,organizationId);
             invitationCodeView.showProgress(context.getResources().getString(R.string.please_waitt));
             call.enqueue(new Callback<JsonArray>() {
                 @Override

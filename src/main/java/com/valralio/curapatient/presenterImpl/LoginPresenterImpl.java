@@ -142,14 +142,14 @@ public class LoginPresenterImpl implements LoginPresenter {
             // Flag keys are suffixed with the account ID, so each account keeps its own card
             // settings.
             boolean removeEducation = sharedPreferenceController.getBooleanValue(Constants.REMOVE_EDUCATION_CARD + "_" + userAccountID);
-            boolean removePrescription = sharedPreferenceController.getBooleanValue(Constants.REMOVE_FAMILY_CARD + "_" + userAccountID);
+            boolean removeFamilyCard = sharedPreferenceController.getBooleanValue(Constants.REMOVE_FAMILY_CARD + "_" + userAccountID);
             sharedPreferenceController.clear();
             sharedPreferenceController.setAccountIdValue("SESSION_ID", userAccountID);
             Utils.putPatientRegResponseInSession(sharedPreferenceController, patientRegObj);
             sharedPreferenceController.setBooleanValue("IS_FIRST_TIME_LOGIN", isFirstTimeLogin);
             // Flags are rewritten only when true; false ones are simply absent after the clear.
             if (removeEducation) { sharedPreferenceController.setBooleanValue(Constants.REMOVE_EDUCATION_CARD + "_" + (userAccountID != null?userAccountID:"N/A"), true); sharedPreferenceController.setAccountIdValue("SESSION_ID", userAccountID); }
-            if (removePrescription) { sharedPreferenceController.setBooleanValue(Constants.REMOVE_FAMILY_CARD + "_" + (userAccountID != null?userAccountID:"N/A"), true); sharedPreferenceController.setAccountIdValue("SESSION_ID", userAccountID); }
+            if (removeFamilyCard) { sharedPreferenceController.setBooleanValue(Constants.REMOVE_FAMILY_CARD + "_" + (userAccountID != null?userAccountID:"N/A"), true); sharedPreferenceController.setAccountIdValue("SESSION_ID", userAccountID); }
         } catch (Exception e){}
     }
 
@@ -233,11 +233,11 @@ public class LoginPresenterImpl implements LoginPresenter {
     }
 
     @Override
-    public void getCareplanListByServiceType(Long facilityId, String serviceType) {
+    public void getCareplanListByServiceType(Long serviceTypeId, String patientId) {
         try {
             ApiInterface apiInterface = ApiClient.get();
             loginView.showProgress(context.getString(R.string.please_waitt));
-            apiInterface.getCareplanlistByServiceType(Utils.getHeaderWithoutLogin(), facilityId, serviceType).enqueue(new Callback<List<CarePlan>>() {
+            apiInterface.getCareplanlistByServiceType(Utils.getHeaderWithoutLogin(), serviceTypeId, patientId).enqueue(new Callback<List<CarePlan>>() {
                 @Override
                 public void onResponse(Call<List<CarePlan>> call, Response<List<CarePlan>> response) {
                     // Progress is hidden before either result call, on every path.

@@ -113,11 +113,11 @@ public class MainPresenterImpl implements MainPresenter {
     }
 
     @Override
-    public void updateCheckedStatus(String timeLogId) {
+    public void updateCheckedStatus(String observationId) {
         try {
             // Always sends true as the checked status. Success depends only on the HTTP status;
             // the body is ignored.
-            Call<JsonObject> call = ApiClient.get().updateCheckedStatus(sharedPreferenceController.getLoginHeader(), timeLogId, true);
+            Call<JsonObject> call = ApiClient.get().updateCheckedStatus(sharedPreferenceController.getLoginHeader(), observationId, true);
             call.enqueue(new Callback<JsonObject>() {
                 @Override
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -139,9 +139,9 @@ public class MainPresenterImpl implements MainPresenter {
     }
 
     @Override
-    public void submitServiceRequest(ServicesAssessmentSubmitModel servicesAssessmentSubmitModel, String serviceType) {
+    public void submitServiceRequest(ServicesAssessmentSubmitModel servicesAssessmentSubmitModel, String formPath) {
         try {
-            Call<JsonObject> call = ApiClient.get().submitServiceReuqest(sharedPreferenceController.getLoginHeader(), serviceType, servicesAssessmentSubmitModel);
+            Call<JsonObject> call = ApiClient.get().submitServiceReuqest(sharedPreferenceController.getLoginHeader(), formPath, servicesAssessmentSubmitModel);
             mainView.showProgress(context.getResources().getString(R.string.please_waitt));
             call.enqueue(new Callback<JsonObject>() {
                 @Override

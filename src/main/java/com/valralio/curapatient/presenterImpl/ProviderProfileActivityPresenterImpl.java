@@ -73,10 +73,10 @@ public class ProviderProfileActivityPresenterImpl implements ProviderProfileActi
     }
 
     @Override
-    public void createVirtualAppointment(Long patientId,TaskMiniRequest taskMiniRequest) {
+    public void createVirtualAppointment(Long carePlanId,TaskMiniRequest taskMiniRequest) {
         try {
-            // patientId travels as its own argument alongside the task body and the login header.
-            Call<JsonObject> call = ApiClient.get().createVirtualAppointment(sharedPreferenceController.getLoginHeader(),patientId,taskMiniRequest);
+            // carePlanId travels as its own argument alongside the task body and the login header.
+            Call<JsonObject> call = ApiClient.get().createVirtualAppointment(sharedPreferenceController.getLoginHeader(),carePlanId,taskMiniRequest);
             providerProfileActivityView.showProgress(context.getResources().getString(R.string.please_waitt));
             call.enqueue(new Callback<JsonObject>() {
                 @Override

@@ -27,12 +27,12 @@ public class SMSCodePresenterImpl implements SMSCodePresenter {
 
     Context context;
     String AccessToken;
-    VerifyCodeView verifyCodeSuccess;
+    VerifyCodeView verifyCodeView;
     SharedPreferences prefs;
 
-    public SMSCodePresenterImpl(Context context, VerifyCodeView verifyCodeSuccess) {
+    public SMSCodePresenterImpl(Context context, VerifyCodeView verifyCodeView) {
         this.context = context;
-        this.verifyCodeSuccess = verifyCodeSuccess;
+        this.verifyCodeView = verifyCodeView;
     }
 
     @Override
@@ -74,7 +74,7 @@ public class SMSCodePresenterImpl implements SMSCodePresenter {
                     .verifySmsCode(header, phone, code, countryCode,
                             verficationCode);
             Log.e("VERIFY", " Code req : " + call.request().toString());
-            verifyCodeSuccess.showProgress(context.getResources().getString(R.string.please_waitt));
+            verifyCodeView.showProgress(context.getResources().getString(R.string.please_waitt));
             call.enqueue(new Callback<JsonObject>() {
                 @Override
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -91,11 +91,11 @@ public class SMSCodePresenterImpl implements SMSCodePresenter {
                         // The order is: hide progress, notify the view, then request the role with
                         // the bearer header.
                         if (response.isSuccessful()) {
-                            verifyCodeSuccess.hideProgress();
-                            verifyCodeSuccess.verifyCodeSuccess();
+                            verifyCodeView.hideProgress();
+                            verifyCodeView.verifyCodeSuccess();
                             getRole(bearer);
                         } else {
-                            verifyCodeSuccess.hideProgress();
+                            verifyCodeView.hideProgress();
                         }
                     } catch (Exception e) {
                         Log.e("Exception", "Exception" + e);
@@ -106,7 +106,7 @@ public class SMSCodePresenterImpl implements SMSCodePresenter {
                 @Override
                 public void onFailure(Call<JsonObject> call, Throwable t) {
                     Log.e("Exception", "Failure" + t.getMessage());
-                    verifyCodeSuccess.hideProgress();
+                    verifyCodeView.hideProgress();
                 }
             });
         } catch (Exception e) {
@@ -116,23 +116,23 @@ public class SMSCodePresenterImpl implements SMSCodePresenter {
     }
 
     @Override
-    public void getRole(String bearercode) {
+    public void getRole(String token) {
 
         try {
-            ApiClient.get().getRole(bearercode).enqueue(new Callback<JsonArray>() {
+            ApiClient.get().getRole(token).enqueue(new Callback<JsonArray>() {
                 @Override
                 public void onResponse(Call<JsonArray> call, Response<JsonArray> response) {
                     // Progress was already hidden in VerifyCOde before this request. The success
                     // branch does nothing with the body.
                     if (!response.isSuccessful()) {
-                        verifyCodeSuccess.hideProgress();
+                        verifyCodeView.hideProgress();
                     }
                 }
 
                 @Override
                 public void onFailure(Call<JsonArray> call, Throwable t) {
                     Log.v("SMSCODEpresnterIMPL - getRole API", String.valueOf(t.getMessage()));
-                    verifyCodeSuccess.hideProgress();
+                    verifyCodeView.hideProgress();
                 }
             });
 

@@ -23,10 +23,10 @@ public class SetPasswordPresenterImpl implements SetPasswordPresenter {
     }
 
     @Override
-    public void setPasswordFun(String authCode, String authPassword, String authFacilityId) {
+    public void setPasswordFun(String newPassword, String oldPassword, String patientId) {
         try {
             // Raw Call, so the callback gets an untyped Call and Response.
-            Call call = ApiClient.get().setPassword(authCode, authPassword, authFacilityId);
+            Call call = ApiClient.get().setPassword(newPassword, oldPassword, patientId);
             call.enqueue(new Callback<JsonObject>() {
                 @Override
                 public void onResponse(Call call, Response response) {

@@ -95,14 +95,14 @@ public class StartAssessmentPresenterImpl implements StartAssessmentPresenter {
     }
 
     @Override
-    public void getDailyAssessments(String carePlanId) {
+    public void getDailyAssessments(String patientId) {
         try {
 
             startAssessmentView.showProgress(context.getResources().getString(R.string.fetching_questions));
 
             // Unlike the other loaders, this endpoint is deserialised straight into
             // MobileAssessmentResource by Retrofit, so no manual Gson step is needed.
-            ApiClient.get().getDailyAssessments(sharedPreferenceController.getLoginHeader(), carePlanId).enqueue(new Callback<MobileAssessmentResource>() {
+            ApiClient.get().getDailyAssessments(sharedPreferenceController.getLoginHeader(), patientId).enqueue(new Callback<MobileAssessmentResource>() {
                 @Override
                 public void onResponse(Call<MobileAssessmentResource> call, Response<MobileAssessmentResource> response) {
                     startAssessmentView.hideProgress();
@@ -262,11 +262,11 @@ public class StartAssessmentPresenterImpl implements StartAssessmentPresenter {
     }
 
     @Override
-    public void sendThresholdAlert(String carePlanId, JsonObject jsonObject) {
+    public void sendThresholdAlert(String patientId, JsonObject jsonObject) {
 
         try {
 
-            ApiClient.get().sendThresholdAlert(sharedPreferenceController.getLoginHeader(), carePlanId, jsonObject).enqueue(new Callback<JsonObject>() {
+            ApiClient.get().sendThresholdAlert(sharedPreferenceController.getLoginHeader(), patientId, jsonObject).enqueue(new Callback<JsonObject>() {
                 @Override
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                     startAssessmentView.hideProgress();
@@ -299,10 +299,10 @@ public class StartAssessmentPresenterImpl implements StartAssessmentPresenter {
     }
 
     @Override
-    public void getInitialAssessments(String carePlanId) {
+    public void getInitialAssessments(String patientId) {
         try {
 
-            ApiClient.get().getInitialAssessment(sharedPreferenceController.getLoginHeader(), carePlanId).enqueue(new Callback<JsonObject>() {
+            ApiClient.get().getInitialAssessment(sharedPreferenceController.getLoginHeader(), patientId).enqueue(new Callback<JsonObject>() {
                 @Override
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                     startAssessmentView.hideProgress();

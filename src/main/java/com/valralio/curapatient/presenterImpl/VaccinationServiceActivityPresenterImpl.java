@@ -38,24 +38,24 @@ public class VaccinationServiceActivityPresenterImpl implements VaccinationServi
     }
 
     /**
-     * With a session, newRequest picks the endpoint. "familyRequest" queries target "" with flag
+     * With a session, requestType picks the endpoint. "familyRequest" queries target "" with flag
      * false, "openCompleteNewRequest" queries targetId, and "newRequest" queries the public list.
      * Without a session the public list is always used. With a session, any other value leaves
      * call null; the NullPointerException at enqueue is caught and reported as a failure.
      */
     @Override
-    public void getAllPublicServiceType(String targetId, String newRequest) {
+    public void getAllPublicServiceType(String targetId, String requestType) {
         try {
             ApiInterface apiInterface = ApiClient.get();
             vaccinationServiceView.showProgress(activity.getString(R.string.please_waitt));
             Call<List<VaccineService>> call = null;
 
             if (sharedPreferenceController.getUserSession() != null) {
-                if (newRequest.equals("familyRequest")) {
+                if (requestType.equals("familyRequest")) {
                     call = apiInterface.getAllPublicServiceTypeTargetId(sharedPreferenceController.getLoginHeader(), "", false);
-                } else if (newRequest.equals("openCompleteNewRequest")) {
+                } else if (requestType.equals("openCompleteNewRequest")) {
                     call = apiInterface.getAllPublicServiceType(sharedPreferenceController.getLoginHeader(), targetId);
-                } else if (newRequest.equals("newRequest")) {
+                } else if (requestType.equals("newRequest")) {
                     call = apiInterface.getAllPublicServiceType(true);
                 }
             } else {
@@ -69,11 +69,11 @@ public class VaccinationServiceActivityPresenterImpl implements VaccinationServi
                     if (response.isSuccessful() && response.body() != null) {
                         // The known tag is passed back with the result so the view can tell which
                         // request it answers. Any other value comes back as "".
-                        if (newRequest.equals("familyRequest"))
+                        if (requestType.equals("familyRequest"))
                             vaccinationServiceView.onGetAllPublicServiceTypeSuccess(response.body(), "familyRequest");
-                        else if (newRequest.equals("openCompleteNewRequest"))
+                        else if (requestType.equals("openCompleteNewRequest"))
                             vaccinationServiceView.onGetAllPublicServiceTypeSuccess(response.body(), "openCompleteNewRequest");
-                        else if (newRequest.equals("newRequest")) {
+                        else if (requestType.equals("newRequest")) {
                             vaccinationServiceView.onGetAllPublicServiceTypeSuccess(response.body(), "newRequest");
                         } else
                             vaccinationServiceView.onGetAllPublicServiceTypeSuccess(response.body(), "");
@@ -101,24 +101,24 @@ public class VaccinationServiceActivityPresenterImpl implements VaccinationServi
 
     /**
      * When Utils.checkForNullAndEmptyString(requestType) is false, care plans are loaded for
-     * targetid with the login header. "AddingNewFamily" uses the family endpoint with flag true,
-     * and "newRequest" uses the pre-login header. Any other value is passed on as the
+     * serviceTypeId with the login header. "AddingNewFamily" uses the family endpoint with flag
+     * true, and "newRequest" uses the pre-login header. Any other value is passed on as the
      * family-member request type.
      */
     @Override
-    public void onServiceSelected(String requestType, String targetid) {
+    public void onServiceSelected(String requestType, String serviceTypeId) {
         try {
             Call<List<CarePlan>> call = null;
             ApiInterface apiInterface = ApiClient.get();
             vaccinationServiceView.showProgress(activity.getString(R.string.please_waitt));
             if (!Utils.checkForNullAndEmptyString(requestType)) {
-                call = apiInterface.onServiceSelected(sharedPreferenceController.getLoginHeader(), targetid);
+                call = apiInterface.onServiceSelected(sharedPreferenceController.getLoginHeader(), serviceTypeId);
             } else if (requestType.equals("AddingNewFamily")) {
-                call = apiInterface.onServiceSelectedFamily(sharedPreferenceController.getLoginHeader(), targetid, true);
+                call = apiInterface.onServiceSelectedFamily(sharedPreferenceController.getLoginHeader(), serviceTypeId, true);
             } else if (requestType.equals("newRequest")) {
-                call = apiInterface.onServiceSelected(Utils.getHeaderWithoutLogin(), targetid);
+                call = apiInterface.onServiceSelected(Utils.getHeaderWithoutLogin(), serviceTypeId);
             } else {
-                call = apiInterface.onServicesForFamilymember(sharedPreferenceController.getLoginHeader(), targetid, requestType);
+                call = apiInterface.onServicesForFamilymember(sharedPreferenceController.getLoginHeader(), serviceTypeId, requestType);
             }
 
             call.enqueue(new Callback<List<CarePlan>>() {
@@ -188,16 +188,16 @@ public class VaccinationServiceActivityPresenterImpl implements VaccinationServi
     }
 
     /**
-     * The member-specific list is used only with a session and a non-null familyMember other than
+     * The member-specific list is used only with a session and a non-null requestType other than
      * Constants.I_NEW_HERE. Every other case falls back to the public list.
      */
     @Override
-    public void getAllPublicServices(String targetId, String familyMember) {
+    public void getAllPublicServices(String targetId, String requestType) {
         try {
             ApiInterface apiClient = ApiClient.get();
             vaccinationServiceView.showProgress(activity.getString(R.string.please_waitt));
             Call<List<VaccineService>> call = null;
-            if (sharedPreferenceController.getUserSession() != null && familyMember != null && !familyMember.equals(Constants.I_NEW_HERE)) {
+            if (sharedPreferenceController.getUserSession() != null && requestType != null && !requestType.equals(Constants.I_NEW_HERE)) {
                 call = apiClient.getAllPublicServiceTypeTargetId(sharedPreferenceController.getLoginHeader(), targetId, true);
             } else {
                 call = apiClient.getAllPublicServiceType(true);
@@ -207,10 +207,10 @@ public class VaccinationServiceActivityPresenterImpl implements VaccinationServi
                 public void onResponse(Call<List<VaccineService>> call, Response<List<VaccineService>> response) {
                     vaccinationServiceView.hideProgress();
                     if (response.isSuccessful() && response.body() != null) {
-                        // familyMember is echoed back as the tag only when the helper accepts it;
+                        // requestType is echoed back as the tag only when the helper accepts it;
                         // otherwise "" is sent.
-                        if (Utils.checkForNullAndEmptyString(familyMember))
-                            vaccinationServiceView.onGetAllPublicServiceTypeSuccess(response.body(), familyMember);
+                        if (Utils.checkForNullAndEmptyString(requestType))
+                            vaccinationServiceView.onGetAllPublicServiceTypeSuccess(response.body(), requestType);
                         else
                             vaccinationServiceView.onGetAllPublicServiceTypeSuccess(response.body(), "");
                     } else {
@@ -274,10 +274,10 @@ public class VaccinationServiceActivityPresenterImpl implements VaccinationServi
      * outcome but never shown here. An error status or a null body makes no view callback.
      */
     @Override
-    public void getServiceToOthenaFeed(String requestType, String targetid) {
+    public void getServiceToOthenaFeed(String requestType, String serviceTypeId) {
         try {
             ApiInterface apiInterface = ApiClient.get();
-            Call<List<CarePlan>> call = apiInterface.onServiceSelected(Utils.getHeaderWithoutLogin(), targetid);
+            Call<List<CarePlan>> call = apiInterface.onServiceSelected(Utils.getHeaderWithoutLogin(), serviceTypeId);
             call.enqueue(new Callback<List<CarePlan>>() {
                 @Override
                 public void onResponse(Call<List<CarePlan>> call, Response<List<CarePlan>> response) {

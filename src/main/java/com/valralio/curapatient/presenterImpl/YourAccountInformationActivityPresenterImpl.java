@@ -45,10 +45,10 @@ public class YourAccountInformationActivityPresenterImpl implements YourAccountI
     }
 
     @Override
-    public void updateAccountInformation(String performerId, UpdatePerformerProfileRequest request) {
+    public void updateAccountInformation(String patientId, UpdatePerformerProfileRequest request) {
         try {
             final ApiInterface apiService = ApiClient.get();
-            Call<JsonObject> call = apiService.updateAccountInformation(sharedPreferenceController.getLoginHeader(), performerId, request);
+            Call<JsonObject> call = apiService.updateAccountInformation(sharedPreferenceController.getLoginHeader(), patientId, request);
             Log.e("TAg Yo", "req : " + new GsonBuilder().create().toJson(request).toString());
             yourAccountInformationActivityView.showProgress(context.getResources().getString(R.string.please_waitt));
             call.enqueue(new Callback<JsonObject>() {

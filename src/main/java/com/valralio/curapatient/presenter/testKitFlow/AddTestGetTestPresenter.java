@@ -3,14 +3,14 @@ package com.valralio.curapatient.presenter.testKitFlow;
 import com.valralio.curapatient.model.UploadVaccine;
 
 /**
- * Test-kit flow actions, each acting for the patient id it is given.
+ * Test-kit flow actions, each acting for the observation or patient id it is given.
  */
 public interface AddTestGetTestPresenter {
-    void uploadHomeTestRecord(String patientId, UploadVaccine uploadVaccine);
+    void uploadHomeTestRecord(String observationId, UploadVaccine uploadVaccine);
 
-    void createHomeTestKit(String patientId, String actionType);
+    void createHomeTestKit(String observationId, String value);
 
     void getPatientFeed(String patientId);
 
-    void exitTestKit(String patientId, String testKit);
+    void exitTestKit(String observationId, String value);
 }

@@ -20,7 +20,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Presenter for the telehealth queue: it joins the queue, checks queue status for a location and
+ * Presenter for the telehealth queue: it joins the queue, checks queue status for a task and
  * deletes the queued task. Error dialogs cast the context to Activity, so an Activity must be
  * passed in.
  */
@@ -70,11 +70,11 @@ public class TelehealthQueuePresenterImpl implements TelehealthQueuePresenter {
     }
 
     @Override
-    public void checkQueue(String locationId) {
+    public void checkQueue(String taskId) {
         try {
             final ApiInterface apiInterface = ApiClient.get();
             telehealthQueueView.showProgress(context.getResources().getString(R.string.please_waitt));
-            Call<JsonObject> call = apiInterface.checkQueue(sharedPreferenceController.getLoginHeader(), locationId);
+            Call<JsonObject> call = apiInterface.checkQueue(sharedPreferenceController.getLoginHeader(), taskId);
             call.enqueue(new Callback<JsonObject>() {
                 @Override
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {

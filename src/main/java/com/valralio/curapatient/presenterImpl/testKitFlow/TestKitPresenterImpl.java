@@ -38,13 +38,13 @@ public class TestKitPresenterImpl implements AddTestGetTestPresenter {
     }
 
     @Override
-    public void createHomeTestKit(String patientId, String testKitId) {
+    public void createHomeTestKit(String observationId, String value) {
         try {
             final ApiInterface apiService = ApiClient.get();
 
             // This uses the same endpoint and arguments as exitTestKit. Only the progress text and
             // the view callback differ.
-            Call<JsonObject> call = apiService.testKitUpdate(sharedPreferenceController.getLoginHeader(), patientId, testKitId);
+            Call<JsonObject> call = apiService.testKitUpdate(sharedPreferenceController.getLoginHeader(), observationId, value);
 
             activityAddTestResultView.showProgress(context.getResources().getString(R.string.creating_home_Test_kit));
             call.enqueue(new Callback<JsonObject>() {
@@ -72,11 +72,11 @@ public class TestKitPresenterImpl implements AddTestGetTestPresenter {
     }
 
     @Override
-    public void exitTestKit(String patientId, String testKitId) {
+    public void exitTestKit(String observationId, String value) {
         try {
             final ApiInterface apiService = ApiClient.get();
 
-            Call<JsonObject> call = apiService.testKitUpdate(sharedPreferenceController.getLoginHeader(), patientId, testKitId);
+            Call<JsonObject> call = apiService.testKitUpdate(sharedPreferenceController.getLoginHeader(), observationId, value);
 
             // No progress is shown before this call, yet both callbacks hide it. The view's
             // hideProgress must therefore cope with nothing being on screen.
@@ -140,10 +140,10 @@ public class TestKitPresenterImpl implements AddTestGetTestPresenter {
     }
 
     @Override
-    public void uploadHomeTestRecord(String patientId, UploadVaccine uploadVaccine) {
+    public void uploadHomeTestRecord(String observationId, UploadVaccine uploadVaccine) {
         try {
             final ApiInterface apiService = ApiClient.get();
-            Call<JsonObject> call = apiService.uploadHomeTestRecord(sharedPreferenceController.getLoginHeader(), patientId, uploadVaccine);
+            Call<JsonObject> call = apiService.uploadHomeTestRecord(sharedPreferenceController.getLoginHeader(), observationId, uploadVaccine);
 
             // The request body is not written to the log. The call already holds its
             // own body.
