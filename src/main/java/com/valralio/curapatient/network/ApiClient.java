@@ -50,7 +50,7 @@ public class ApiClient {
     }
 
     // Serves data/webapp-config.json
-    public static synchronized ApiInterface isPatientRegistrationOpenOrNot() {
+    public static synchronized ApiInterface getForWebApp() {
         if (apiInterfaceForWebApp == null) {
             apiInterfaceForWebApp = create("");
         }

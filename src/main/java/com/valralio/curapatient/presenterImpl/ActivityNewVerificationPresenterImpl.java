@@ -33,7 +33,7 @@ public class ActivityNewVerificationPresenterImpl implements ActivityNewVerifica
         try {
             // The call is built before progress shows; the catch hides progress anyway, which
             // covers a throw from either step.
-            Call <JsonObject> isPatientRegistrationOpen = ApiClient.isPatientRegistrationOpenOrNot().isPatientRegOpenOrNot();
+            Call <JsonObject> isPatientRegistrationOpen = ApiClient.getForWebApp().isPatientRegOpenOrNot();
             patientRegistrationOpenView.showProgress(context.getString(R.string.please_waitt));
             isPatientRegistrationOpen.enqueue(new Callback<JsonObject>() {
                 @Override
