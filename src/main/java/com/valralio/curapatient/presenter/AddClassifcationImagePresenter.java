@@ -2,7 +2,7 @@ package com.valralio.curapatient.presenter;
 
 public interface AddClassifcationImagePresenter {
     /**
-     * Takes only a patient id; no image is passed as an argument.
+     * Takes only the image string.
      */
-    void addclassificationImage(String patientId);
+    void addclassificationImage(String image);
 }

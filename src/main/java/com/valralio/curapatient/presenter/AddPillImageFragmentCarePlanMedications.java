@@ -2,8 +2,7 @@ package com.valralio.curapatient.presenter;
 
 public interface AddPillImageFragmentCarePlanMedications {
     /**
-     * Takes the test kit service id as a String; LoginPresenter takes the same kind of id as a
-     * Long.
+     * Takes the account id and the image as a base64 String.
      */
-    void AddPillImg(String tESTkITsERVICEID, String patientId);
+    void AddPillImg(String accountId, String base64String);
 }

@@ -10,7 +10,7 @@ public interface ClinicPresenter {
      */
     void getOraganizationClinicDates(String organizationId);
     void getOrganizationClinicsForDropOffLocations(String organizationId);
-    void getOrganizationInvitationCode(String codeStatus,String organizationId,String patientId);
+    void getOrganizationInvitationCode(String patientId,String organizationId,String invitationCode);
     void setOrganizationByPatientInvite(String patientId, String organizationId);
     void getClinics(String organizationId,String organizationType);
 }

@@ -20,7 +20,7 @@ public interface CreatePatientOnboardPresenter {
     void submitSurveyReport(ServicesAssessmentSubmitModel assessmentSubmitModel);
     void isEmailExist(String email);
     void login(String email,String password);
-    void activateFamily(PatientCreateEnrollShort patientOnboard, String id);
+    void activateFamily(PatientCreateEnrollShort patientCreateEnrollShort, String accountId);
     void loginAfterOnboardShort(String email,String password);
     void submitSurveyReportForShort(AssessmentReport assessmentReport);
     void submitServiceRequestForShort(AssessmentReport assessmentReport);

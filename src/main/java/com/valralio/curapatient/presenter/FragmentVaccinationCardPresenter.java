@@ -5,7 +5,7 @@ import com.valralio.curapatient.model.JoinQueueClinic;
 import com.valralio.curapatient.model.UploadVaccine;
 
 public interface FragmentVaccinationCardPresenter {
-    void checkAppointment(String patientId);
+    void checkAppointment(String taskId);
     void submitConsent(ConsentSign consentSign);
     void joinQueueClinic(JoinQueueClinic joinQueueClinic);
     /**

@@ -6,7 +6,7 @@ public interface MessagingCenterPresenter {
     void getEmailHistoryList();
     void readMessage(String id);
     /**
-     * The caller supplies the auth values on each call, as a map named token.
+     * The caller supplies the auth values on each call, as a header map.
      */
-    void downloadFile(String attachmentId, String attachmentContentType, Map<String, String> token);
+    void downloadFile(String url, String fileName, Map<String, String> headersMap);
 }

@@ -4,9 +4,9 @@ import java.util.Map;
 
 public interface SMSCodePresenter  {
     void getRole(String token);
-    void SendCode(Map<String, String> parms, String smsCode, String id, String type);
+    void SendCode(Map<String, String> header, String clientId, String grantType, String username);
     /**
-     * Takes the same arguments as SendCode plus a networkResponse String.
+     * Takes the same arguments as SendCode plus the SMS code.
      */
-    void VerifyCOde(Map<String, String> parms, String smsCode, String networkResponse, String id, String type);
+    void VerifyCOde(Map<String, String> header, String clientId, String grantType, String username, String smsCode);
 }

@@ -14,6 +14,6 @@ public interface StartAssessmentPresenter {
     void getDailyAssessments(String patientId);
     void saveVaccinationAssessmentReport(AssessmentReport assessmentReport);
     void getInitialAssessments(String patientId);
-    void getVaccniationPreScreeningAsessment(String organizationType);
+    void getVaccniationPreScreeningAsessment(String surveyId);
     void completePhaseScreening(AssessmentReport assessmentReport);
 }

@@ -27,9 +27,9 @@ public class AddPillImageFragmentCarePlanMedicationImpl implements AddPillImageF
     }
 
     @Override
-    public void AddPillImg(String PillCHCTid, String base64String) {
+    public void AddPillImg(String accountId, String base64String) {
         try {
-            Call<JsonObject> addPillImg = ApiClient.get().addPillImage(sharedPreferenceController.getLoginHeader(),PillCHCTid,base64String);
+            Call<JsonObject> addPillImg = ApiClient.get().addPillImage(sharedPreferenceController.getLoginHeader(),accountId,base64String);
 
             // The reply is only logged, so no view hears of success or of an error status. Only a
             // transport failure, or an exception while building the call, opens the error dialog.

@@ -164,7 +164,7 @@ public class ClinicPresenterImpl implements ClinicPresenter {
     }
 
     @Override
-    public void getOrganizationInvitationCode(String patientId, String newOrganizationID, String prevOrganizationID) {
+    public void getOrganizationInvitationCode(String patientId, String organizationId, String invitationCode) {
         try {
 
             ApiInterface apiInterface = ApiClient.get();
@@ -172,13 +172,13 @@ public class ClinicPresenterImpl implements ClinicPresenter {
 
             String requestURl = null;
 
-            // The new organization id wins and the previous id is the fallback. The full URL is
+            // The organization id wins and the invitation code is the fallback. The full URL is
             // built here and passed to the call. For example, org "42" with patient "7" gives a
             // URL ending in "42/checkOrgId?targetPatientId=7".
-            if (Utils.checkForNullAndEmptyString(newOrganizationID)) {
-                requestURl = "https://api.clinicapp.example/api/organizations/" + newOrganizationID + "/checkOrgId";
-            } else if (Utils.checkForNullAndEmptyString(prevOrganizationID)) {
-                requestURl = "https://api.clinicapp.example/api/organizations/" + prevOrganizationID + "/checkOrgId";
+            if (Utils.checkForNullAndEmptyString(organizationId)) {
+                requestURl = "https://api.clinicapp.example/api/organizations/" + organizationId + "/checkOrgId";
+            } else if (Utils.checkForNullAndEmptyString(invitationCode)) {
+                requestURl = "https://api.clinicapp.example/api/organizations/" + invitationCode + "/checkOrgId";
             }
 
             // The patient query is appended only for a non-null id. An empty string still appends
@@ -258,12 +258,12 @@ public class ClinicPresenterImpl implements ClinicPresenter {
 
 
     @Override
-    public void getOrganizationClinicsForDropOffLocations(String newOrganizationID) {
+    public void getOrganizationClinicsForDropOffLocations(String organizationId) {
 
         try {
             // Offset 0 and size 1000 request up to 1000 clinics in a single page, with no further
             // paging.
-            Call<Clinic> clinics = ApiClient.get().GetOrganizationsClinics(sharedPreferenceController.getLoginHeader(), newOrganizationID, 0, 1000);
+            Call<Clinic> clinics = ApiClient.get().GetOrganizationsClinics(sharedPreferenceController.getLoginHeader(), organizationId, 0, 1000);
             clinicView.showProgress(activity.getResources().getString(R.string.please_waitt));
             clinics.enqueue(new Callback<Clinic>() {
                 @Override

@@ -398,10 +398,10 @@ public class CreatePatientOnBoardImpl implements CreatePatientOnboardPresenter {
     }
 
     @Override
-    public void activateFamily(PatientCreateEnrollShort patientCreateEnrollShort, String patientId) {
+    public void activateFamily(PatientCreateEnrollShort patientCreateEnrollShort, String accountId) {
 
         try {
-            Call<PatientResource> call = ApiClient.get().activateFamily(sharedPreferenceController.getLoginHeader(), patientCreateEnrollShort, patientId);
+            Call<PatientResource> call = ApiClient.get().activateFamily(sharedPreferenceController.getLoginHeader(), patientCreateEnrollShort, accountId);
             // Shown only after the call is built. The catch below hides it in either case.
             createPatientView.showProgress(context.getResources().getString(R.string.creating_Account));
             call.enqueue(new Callback<PatientResource>() {

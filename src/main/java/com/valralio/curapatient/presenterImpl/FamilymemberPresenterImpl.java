@@ -153,11 +153,11 @@ private SharedPreferenceController sharedPreferenceController;
      * Function to get the family member details for the family members screen
      */
     @Override
-    public void getFamilyMemberDetails(String patientId) {
+    public void getFamilyMemberDetails(String accountId) {
         try {
             // This endpoint returns a JSON object; getFamilyMemberDetailsUpdated uses the
             // array-returning one.
-            Call<JsonObject> call = ApiClient.get().getFamilyMembersDetails(sharedPreferenceController.getLoginHeader(), patientId);
+            Call<JsonObject> call = ApiClient.get().getFamilyMembersDetails(sharedPreferenceController.getLoginHeader(), accountId);
             familyMemberView.showProgress(context.getResources().getString(R.string.please_waitt));
             call.enqueue(new Callback<JsonObject>() {
                 @Override
@@ -256,14 +256,14 @@ private SharedPreferenceController sharedPreferenceController;
      */
 
     @Override
-    public void switchFamilyMemberAccount(String patientId) {
+    public void switchFamilyMemberAccount(String accountId) {
         try {
             ApiInterface service = ApiClient.get();
-            // A null or empty patientId fetches the caller's own mobile session instead of
+            // A null or empty accountId fetches the caller's own mobile session instead of
             // switching accounts. Both requests produce the same JSON shape and go through the
             // same handler below.
-            Call<JsonObject> call = patientId != null && !patientId.isEmpty() ?
-                    service.switchUserAccount(sharedPreferenceController.getLoginHeader(), patientId) :
+            Call<JsonObject> call = accountId != null && !accountId.isEmpty() ?
+                    service.switchUserAccount(sharedPreferenceController.getLoginHeader(), accountId) :
                     service.getMobileSession(sharedPreferenceController.getLoginHeader());
 
             familyMemberView.showProgress(context.getResources().getString(R.string.please_waitt));
@@ -312,7 +312,7 @@ private SharedPreferenceController sharedPreferenceController;
                             userSession.setPatientActivities(mobileActivityFeedResource);
                             userSession.setObservationList(observationResource);
 
-                            sharedPreferenceController.setValue("ACCOUNT_ID", patientId);
+                            sharedPreferenceController.setValue("ACCOUNT_ID", accountId);
 
                             /**
                              * In case of success, response will be saved into user session and shared preference is updated.

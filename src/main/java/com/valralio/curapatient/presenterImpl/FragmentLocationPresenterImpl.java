@@ -40,11 +40,11 @@ public class FragmentLocationPresenterImpl implements FragmentLocationPresenter 
     }
 
     @Override
-    public void addVisitedLocation(String patientId, UpdatePatientProfileRequest addvisitedLocationRequest) {
+    public void addVisitedLocation(String patientId, UpdatePatientProfileRequest updatePatientProfileRequest) {
         try {
             // The call is built before the progress indicator shows, so if building it throws, the
             // catch below has no indicator to hide.
-            Call<JsonObject> addVisitedLocation = ApiClient.get().addVisitedLocation(sharedPreferenceController.getLoginHeader(), patientId, addvisitedLocationRequest);
+            Call<JsonObject> addVisitedLocation = ApiClient.get().addVisitedLocation(sharedPreferenceController.getLoginHeader(), patientId, updatePatientProfileRequest);
             fragmentLocationView.showProgress(activity.getResources().getString(R.string.please_waitt));
             // Retrofit runs these callbacks on the Android main thread, so the view may be touched
             // directly. Exceptions thrown inside them are not caught by the surrounding try, which
@@ -80,9 +80,9 @@ public class FragmentLocationPresenterImpl implements FragmentLocationPresenter 
     }
 
     @Override
-    public void updateHomeLocation(String patientId, UpdatePatientProfileRequest addvisitedLocationRequest) {
+    public void updateHomeLocation(String patientId, UpdatePatientProfileRequest updatePatientProfileRequest) {
         try {
-            Call<JsonObject> updateHomeLocation = ApiClient.get().updateHomeLocation(sharedPreferenceController.getLoginHeader(), patientId, addvisitedLocationRequest);
+            Call<JsonObject> updateHomeLocation = ApiClient.get().updateHomeLocation(sharedPreferenceController.getLoginHeader(), patientId, updatePatientProfileRequest);
             fragmentLocationView.showProgress(activity.getResources().getString(R.string.please_waitt));
             updateHomeLocation.enqueue(new Callback<JsonObject>() {
                 @Override

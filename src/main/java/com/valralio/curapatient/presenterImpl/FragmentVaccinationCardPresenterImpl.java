@@ -44,9 +44,9 @@ public class FragmentVaccinationCardPresenterImpl implements FragmentVaccination
     }
 
     @Override
-    public void checkAppointment(String patientId) {
+    public void checkAppointment(String taskId) {
         try {
-            Call<Task> callback = ApiClient.get().checkAppointment(sharedPreferenceController.getLoginHeader(),patientId);
+            Call<Task> callback = ApiClient.get().checkAppointment(sharedPreferenceController.getLoginHeader(),taskId);
             // Progress is shown only after the call object is built. The catch below still calls
             // hideProgress, so the view must accept a hide without a matching show.
             fragmentVaccinationCardView.showProgress(activity.getResources().getString(R.string.please_waitt));

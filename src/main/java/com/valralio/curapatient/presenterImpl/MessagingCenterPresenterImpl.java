@@ -99,7 +99,7 @@ public class MessagingCenterPresenterImpl implements MessagingCenterPresenter {
     }
 
     @Override
-    public void downloadFile(String url, String fileName,Map<String,String> headearsMap) {
+    public void downloadFile(String url, String fileName,Map<String,String> headersMap) {
         try {
             DownloadManager downloadmanager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
             // Surrounding spaces are trimmed and plus signs are percent-encoded, so "a+b.pdf"
@@ -116,9 +116,9 @@ public class MessagingCenterPresenterImpl implements MessagingCenterPresenter {
                     .setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
 
             // DownloadManager makes the request itself, so the auth header has to be copied onto
-            // it. Only the "Authorization" entry of headearsMap is used, and the role is always
+            // it. Only the "Authorization" entry of headersMap is used, and the role is always
             // "Patient".
-            request.addRequestHeader("Authorization", headearsMap.get("Authorization"));
+            request.addRequestHeader("Authorization", headersMap.get("Authorization"));
             request.addRequestHeader("X-Role", "Patient");
 
             downloadmanager.enqueue(request);

@@ -36,11 +36,11 @@ public class SMSCodePresenterImpl implements SMSCodePresenter {
     }
 
     @Override
-    public void SendCode(Map<String, String> header, String phone,
-                         String code, String name) {
+    public void SendCode(Map<String, String> header, String clientId,
+                         String grantType, String username) {
         try {
             // Raw Call built on the auth client, while getRole uses ApiClient.get().
-            Call call = ApiClient.getForAuth().authSmsCode(header, phone, code, name);
+            Call call = ApiClient.getForAuth().authSmsCode(header, clientId, grantType, username);
             Log.e("SMSCODE", "req : " + call.request().toString());
             call.enqueue(new Callback<JsonObject>() {
                 @Override
@@ -67,12 +67,12 @@ public class SMSCodePresenterImpl implements SMSCodePresenter {
     }
 
     @Override
-    public void VerifyCOde(Map<String, String> header, String phone,
-                           String code, String countryCode, String verficationCode) {
+    public void VerifyCOde(Map<String, String> header, String clientId,
+                           String grantType, String username, String smsCode) {
         try {
             Call call = ApiClient.getForAuth()
-                    .verifySmsCode(header, phone, code, countryCode,
-                            verficationCode);
+                    .verifySmsCode(header, clientId, grantType, username,
+                            smsCode);
             Log.e("VERIFY", " Code req : " + call.request().toString());
             verifyCodeView.showProgress(context.getResources().getString(R.string.please_waitt));
             call.enqueue(new Callback<JsonObject>() {

@@ -351,13 +351,13 @@ public class StartAssessmentPresenterImpl implements StartAssessmentPresenter {
     }
 
     @Override
-    public void getVaccniationPreScreeningAsessment(String vaccniationlId) {
+    public void getVaccniationPreScreeningAsessment(String surveyId) {
 
         try {
 
             // This request sends the language for the server in place of the login header, with
             // the fixed arguments 0 and 100.
-            ApiClient.get().getVaccinationPreStartAssessment(sharedPreferenceController.getLanguageForServer(),vaccniationlId, 0, 100).enqueue(new Callback<JsonObject>() {
+            ApiClient.get().getVaccinationPreStartAssessment(sharedPreferenceController.getLanguageForServer(),surveyId, 0, 100).enqueue(new Callback<JsonObject>() {
                 @Override
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                     startAssessmentView.hideProgress();

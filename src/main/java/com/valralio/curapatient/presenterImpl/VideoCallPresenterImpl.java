@@ -31,13 +31,13 @@ public class VideoCallPresenterImpl implements VideoCallPresenter {
     }
 
     @Override
-    public void getAccessToken(String roomName) {
+    public void getAccessToken(String identity) {
         try {
             final ApiInterface apiService = ApiClient.get();
-            // The room name is appended as-is to the base URL. A room "abc" gives
+            // The identity is appended as-is to the base URL. An identity "abc" gives
             // TWILIO_ACCESS_TOKEN_URL followed directly by "abc", with no separator or encoding
             // added.
-            String url = Constants.TWILIO_ACCESS_TOKEN_URL + roomName;
+            String url = Constants.TWILIO_ACCESS_TOKEN_URL + identity;
             Call<String> call = apiService.getTwillioAccessToken(sharedPreferenceController.getLoginHeader(), url);
             videoCallView.showProgress(activity.getResources().getString(R.string.please_waitt));
             call.enqueue(new Callback<String>() {
