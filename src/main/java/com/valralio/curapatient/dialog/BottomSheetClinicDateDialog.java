@@ -94,10 +94,10 @@ public class BottomSheetClinicDateDialog extends BottomSheetDialogFragment {
                 dismiss();
             }
         });
-        populateVaccinesList();
+        populateDatesList();
     }
 
-    private void populateVaccinesList() {
+    private void populateDatesList() {
         AdapterClinicDateList adapter = new AdapterClinicDateList(context,values);
         dateList.setAdapter(adapter);
     }

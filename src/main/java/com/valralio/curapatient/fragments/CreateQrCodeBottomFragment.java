@@ -102,12 +102,12 @@ public class CreateQrCodeBottomFragment extends BottomSheetDialogFragment implem
     }
 
     private void openshareQrCodeFragment() {
-        showQRCode();
+        buildQrPayload();
         shareQrCodeBottomFragment = new ShareQrCodeBottomFragment(jsonText1);
         shareQrCodeBottomFragment.show(getActivity().getSupportFragmentManager().beginTransaction(), "TAG");
     }
 
-    private void showQRCode(){
+    private void buildQrPayload(){
         JSONObject jsonObj = new JSONObject();
         List<String> listofStrings = new ArrayList<>();
         String betweenBrackets = "";
@@ -125,11 +125,11 @@ public class CreateQrCodeBottomFragment extends BottomSheetDialogFragment implem
             if(listofStrings.size() == 0) {
                 listofStrings.add(" ");
             }
-                String[] languageArray = listofStrings.toArray(new String[listofStrings.size()]);
+                String[] sharedSections = listofStrings.toArray(new String[listofStrings.size()]);
 
                 stringBuilder = new StringBuilder();
-                for (String language : languageArray) {
-                    stringBuilder.append(language + ",");
+                for (String section : sharedSections) {
+                    stringBuilder.append(section + ",");
                 }
                 betweenBrackets = stringBuilder.substring(0, stringBuilder.length() - 1);
 

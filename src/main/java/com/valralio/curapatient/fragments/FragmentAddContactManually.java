@@ -178,8 +178,7 @@ public class FragmentAddContactManually extends Fragment implements View.OnClick
     public void addedContactSuccessfully() {
         // The new activity is started before the toast is shown.
         startActivity(new Intent(getActivity(), AddFamiliyMembersActivity.class));
-        Toast toast = Toast.makeText(getContext(), "Contact Added", Toast.LENGTH_LONG);
-        toast.show();
+        Toast.makeText(getContext(), "Contact Added", Toast.LENGTH_LONG).show();
     }
 
     /**

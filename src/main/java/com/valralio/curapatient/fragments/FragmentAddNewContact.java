@@ -122,9 +122,9 @@ public class FragmentAddNewContact extends Fragment implements View.OnClickListe
      */
     void filter(String text) {
         List<QuarantineContactRequest> temp = new ArrayList();
-        List<QuarantineContactRequest> perfomerList = quarantineContactRequests;
-        if (perfomerList != null) {
-            for (QuarantineContactRequest d : perfomerList) {
+        List<QuarantineContactRequest> contacts = quarantineContactRequests;
+        if (contacts != null) {
+            for (QuarantineContactRequest d : contacts) {
                 if (d != null && d.getFirstName() != null && d.getFirstName().toLowerCase().contains(etxtSearch.getText().toString().toLowerCase())|| d.getLastName() != null && d.getLastName().toLowerCase().contains(etxtSearch.getText().toString().toLowerCase())) {
                     temp.add(d);
                 }
@@ -210,15 +210,15 @@ public class FragmentAddNewContact extends Fragment implements View.OnClickListe
 
     @Override
     public void onContactSelect(QuarantineContactRequest quarantineContactRequest, View v, View v1) {
-        RelativeLayout lodOneLayout = (RelativeLayout) v;
+        RelativeLayout layoutCircle = (RelativeLayout) v;
         ImageView imgSelect = (ImageView) v1;
 
         if (!quarantineContactRequest.isSelected()) {
             quarantineContactRequest.setSelected(true);
             imgSelect.setVisibility(View.VISIBLE);
-            lodOneLayout.setVisibility(View.GONE);
+            layoutCircle.setVisibility(View.GONE);
         } else {
-            lodOneLayout.setVisibility(View.VISIBLE);
+            layoutCircle.setVisibility(View.VISIBLE);
             imgSelect.setVisibility(View.GONE);
             quarantineContactRequest.setSelected(false);
         }

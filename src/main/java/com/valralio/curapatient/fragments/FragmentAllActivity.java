@@ -109,9 +109,8 @@ public class FragmentAllActivity extends Fragment implements FragmentActivityFee
             Location locationB = new Location("locationB");
             locationB.setLatitude(visitedLocLatLng.latitude);
             locationB.setLongitude(visitedLocLatLng.longitude);
-            double kmDistanceBetweenLocation = Utils.getCurrentLocation(sharedPreferenceController).distanceTo(locationB);
-            String distance = String.format("%.2f", kmDistanceBetweenLocation);
-            return distance;
+            double metres = Utils.getCurrentLocation(sharedPreferenceController).distanceTo(locationB);
+            return String.format("%.2f", metres);
         } else {
             // An empty address skips geocoding and reports no distance.
             return "0.0";

@@ -1,5 +1,6 @@
 package com.valralio.curapatient.fragments;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -449,8 +450,7 @@ public class FragmentAssessmentQuestions extends Fragment implements View.OnClic
             if (Constants.multichoiceAnswersMap.size() > 0) {
                 // The chosen answer ids are the keys of the shared selection map. The map is
                 // copied before the clear below, so the stored answer keeps its selections.
-                int arr[] = new ArrayList<>(Constants.multichoiceAnswersMap.keySet()).stream().mapToInt(i -> i).toArray();
-                patientAnswer.setAnswerId(arr);
+                patientAnswer.setAnswerId(new ArrayList<>(Constants.multichoiceAnswersMap.keySet()).stream().mapToInt(i -> i).toArray());
                 patientAnswer.setMultichoiceAnsMap(new HashMap<>(Constants.multichoiceAnswersMap));
                 patientAnswer.setComments("N/A");
                 removeIfAlreadyAnswered(patientAnswer);
@@ -613,9 +613,8 @@ public class FragmentAssessmentQuestions extends Fragment implements View.OnClic
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent in) {
         super.onActivityResult(requestCode, resultCode, in);
-        // -1 is Activity.RESULT_OK. The first recognized phrase replaces the notes text, and the
-        // cursor moves to its end.
-        if (requestCode == 111 && resultCode == -1 && in != null) {
+        // The first recognized phrase replaces the notes text, and the cursor moves to its end.
+        if (requestCode == 111 && resultCode == Activity.RESULT_OK && in != null) {
             final ArrayList<String> matches = in.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
             notes.setText(matches.get(0));
             notes.setSelection(notes.getText().toString().length());

@@ -112,12 +112,12 @@ public class FragmentAssessmentSummary extends Fragment implements StartAssessme
             if(assessmentReport.getPatientAnswers() != null && assessmentReport.getPatientAnswers().size() >0){
                 for(int i = 0 ; i < assessmentReport.getPatientAnswers().size(); i++){
                     AssessmentsQuestionAnswer qa = new AssessmentsQuestionAnswer();
-                    qa.setQuestion(setQuestion(assessmentReport.getPatientAnswers().get(i), questionList));
-                    qa.setAnswer(setPatientAnswer(assessmentReport.getPatientAnswers().get(i)));
-                    Long questionId = setQuestionId(assessmentReport.getPatientAnswers().get(i), questionList);
+                    qa.setQuestion(getQuestionText(assessmentReport.getPatientAnswers().get(i), questionList));
+                    qa.setAnswer(getAnswerText(assessmentReport.getPatientAnswers().get(i)));
+                    Long questionId = getQuestionId(assessmentReport.getPatientAnswers().get(i), questionList);
                     qa.setQuetionId(questionId);
                     qa.setPosition(getQuestionPosition(assessmentReport.getPatientAnswers().get(i), questionList));
-                    qa.setImage(setImage(questionList, questionId));
+                    qa.setImage(findQuestion(questionList, questionId));
                     qa.setRank(getQuestionRank(assessmentReport.getPatientAnswers().get(i), questionList));
                     qa.setScore(getScore(assessmentReport.getPatientAnswers().get(i), questionList));
                     assessmentsQuestionAnswers.add(qa);
@@ -141,18 +141,17 @@ public class FragmentAssessmentSummary extends Fragment implements StartAssessme
         recyclerviewAnswers.setAdapter(adapter);
     }
 
-    private Question setImage(List<Question> questionList, Long id) {
+    private Question findQuestion(List<Question> questionList, Long id) {
         try {
             // Any exception returns null, including a non-numeric question id or a null id. A null
             // id makes the long comparison unbox and throw.
-            Question question = questionList.stream().filter(s -> Long.parseLong(s.getId()) == id).findAny().orElse(null);
-            return question;
+            return questionList.stream().filter(s -> Long.parseLong(s.getId()) == id).findAny().orElse(null);
         } catch (Exception e) {
             return null;
         }
     }
 
-    private String setPatientAnswer(SurveyPatientAnswer p) {
+    private String getAnswerText(SurveyPatientAnswer p) {
         String answer = null;
 
         if (p.getQuestionType().equals("Life-threatening") || p.getQuestionType().equals("Symptoms")
@@ -181,7 +180,7 @@ public class FragmentAssessmentSummary extends Fragment implements StartAssessme
      * matches. When no question matches, they return a null id, an empty question, rank 0 and
      * position 0. A non-numeric question id throws NumberFormatException out of init.
      */
-    private Long setQuestionId(SurveyPatientAnswer p, List<Question> questionList) {
+    private Long getQuestionId(SurveyPatientAnswer p, List<Question> questionList) {
         Long id = null;
         for (Question item : questionList) {
             if (p.getQuestionId() == Integer.parseInt(item.getId())) {
@@ -192,7 +191,7 @@ public class FragmentAssessmentSummary extends Fragment implements StartAssessme
         return id;
     }
 
-    private String setQuestion(SurveyPatientAnswer p, List<Question> questionList) {
+    private String getQuestionText(SurveyPatientAnswer p, List<Question> questionList) {
         String question = "";
 
         for (Question item : questionList) {

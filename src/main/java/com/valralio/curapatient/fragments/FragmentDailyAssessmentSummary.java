@@ -109,7 +109,7 @@ public class FragmentDailyAssessmentSummary extends Fragment implements View.OnC
             List<ExtraValueModel> temp = new ArrayList<>();
             List<ExtraValueModel> good = new ArrayList<>();
             List<ExtraValueModel> critical = new ArrayList<>();
-            double largestCount = 0;
+            double lowestScore = 0;
             ExtraValueModel customExtraValueModel = null;
             for (ExtraValueModel e : extraValueArray) {
                 if (e.getType().equals("Critical")) {
@@ -131,8 +131,8 @@ public class FragmentDailyAssessmentSummary extends Fragment implements View.OnC
                 // Picks the smallest non-zero score, and only if it is negative, because the
                 // search starts at 0. For scores -2, -5, 3: -2 is taken, then -5, and 3 is
                 // skipped.
-                if (value != 0 && largestCount >= value) {
-                    largestCount = value;
+                if (value != 0 && lowestScore >= value) {
+                    lowestScore = value;
                     customExtraValueModel = e;
                 }
             }
@@ -360,14 +360,14 @@ public class FragmentDailyAssessmentSummary extends Fragment implements View.OnC
 
         // Current answers whose type equals the question type exactly. This is case-sensitive,
         // unlike the contains() match used for readings.
-        List<SurveyPatientAnswerResource> matchingPrevSymp = assessmentReportResource.getAnswers().stream().filter(a -> a.getQuestionType().equals(q.getQuestionType())).collect(Collectors.toList());
+        List<SurveyPatientAnswerResource> matchingSymptoms = assessmentReportResource.getAnswers().stream().filter(a -> a.getQuestionType().equals(q.getQuestionType())).collect(Collectors.toList());
 
-        double countVal = matchingPrevSymp.size();
+        double countVal = matchingSymptoms.size();
         // No answers means no row. A single answer containing "None" counts as zero symptoms.
         if (countVal == 0){
             return;
         }else if (countVal == 1){
-            if (matchingPrevSymp.get(0).getAnswer().contains("None")){
+            if (matchingSymptoms.get(0).getAnswer().contains("None")){
                 countVal = 0.0;
             }else {
                 countVal = 1.0;

@@ -119,13 +119,13 @@ public class FragmentFamilyMember extends Fragment implements View.OnClickListen
     private void filter(String s) {
         try {
             List<TeamMember> filteredList = new ArrayList<>();
-            List<TeamMember> familyMember = teamMembers;
-            if (familyMember != null && familyMember.size() > 0) {
-                for (TeamMember teamMembers : familyMember) {
+            List<TeamMember> members = teamMembers;
+            if (members != null && members.size() > 0) {
+                for (TeamMember member : members) {
                     // Case-insensitive substring match on first or last name. A null name throws,
                     // the catch swallows it, and the list stays as it was.
-                    if (teamMembers.getFirstName().toLowerCase().contains(s) || teamMembers.getLastName().toLowerCase().contains(s)) {
-                        filteredList.add(teamMembers);
+                    if (member.getFirstName().toLowerCase().contains(s) || member.getLastName().toLowerCase().contains(s)) {
+                        filteredList.add(member);
                     }
                 }
                 adapterFamilyMemberList.updateList(filteredList);

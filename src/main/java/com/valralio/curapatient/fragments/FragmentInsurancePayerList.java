@@ -313,9 +313,9 @@ public class FragmentInsurancePayerList extends Fragment implements View.OnClick
         try {
             List<InsurancePayersList> temp = new ArrayList();
 
-            List<InsurancePayersList> userList = searchInsuranceList;
-            if (userList != null && userList.size() > 0) {
-                for (InsurancePayersList d : userList) {
+            List<InsurancePayersList> payers = searchInsuranceList;
+            if (payers != null && payers.size() > 0) {
+                for (InsurancePayersList d : payers) {
 
                     if (d.getPayerName().toLowerCase().contains(text)) {
                         temp.add(d);

@@ -489,10 +489,9 @@ public class FragmentLocation extends Fragment implements View.OnClickListener, 
                if (latLng != null) {
                    loc2.setLatitude(latLng.latitude);
                    loc2.setLongitude(latLng.longitude);
-                   double miles= Utils.getCurrentLocation(sharedPreferenceController).distanceTo(loc2);
-                   // distanceTo returns metres, so this value is metres despite its name. 6436 m
-                   // is about 4 miles (4 × 1609.34 ≈ 6437), matching the counter names.
-                   if (miles<=6436){
+                   double metres= Utils.getCurrentLocation(sharedPreferenceController).distanceTo(loc2);
+                   // 6436 m is about 4 miles (4 × 1609.34 ≈ 6437), matching the counter names.
+                   if (metres<=6436){
                        lessThanFour++;
                    }else {
                        graterThanFour++;

@@ -231,17 +231,17 @@ public class FragmentMedRecQuestions extends Fragment implements View.OnClickLis
      * does not advance.
      */
     private boolean putAnswersInList() {
-        SurveyPatientAnswer patientAnswers = new SurveyPatientAnswer();
+        SurveyPatientAnswer patientAnswer = new SurveyPatientAnswer();
         // The id is held as a string; parseInt throws NumberFormatException if it is not numeric.
-        patientAnswers.setQuestionId(Integer.parseInt(questionObject.getId()));
-        patientAnswers.setDateAnswered(Utils.getTodayInMilliseconds(null));
-        patientAnswers.setQuestionType(questionObject.getQuestionType());
+        patientAnswer.setQuestionId(Integer.parseInt(questionObject.getId()));
+        patientAnswer.setDateAnswered(Utils.getTodayInMilliseconds(null));
+        patientAnswer.setQuestionType(questionObject.getQuestionType());
 
         for (Choices choices : questionObject.getChoiceList()) {
             if (questionObject.getId().equals(String.valueOf(choices.getQuestionId()))) {
                 List<Integer> answerIds = new ArrayList<>();
                 answerIds.add(Integer.valueOf(choices.getId()));
-                patientAnswers.setAnswerId(answerIds.stream()
+                patientAnswer.setAnswerId(answerIds.stream()
                         .mapToInt(Integer::intValue).toArray());
 
                 // Stops at the first matching choice, so at most one id is set here.
@@ -254,13 +254,13 @@ public class FragmentMedRecQuestions extends Fragment implements View.OnClickLis
                 ToastUtil.showShortToast(getContext(),getResources().getString(R.string.invalid_input));
                 return false;
             } else {
-                patientAnswers.setComments(description.getText().toString());
+                patientAnswer.setComments(description.getText().toString());
                 // Free-text answers carry a single answer id of 0 next to the comment text.
-                patientAnswers.setAnswerId(new int[]{0});
+                patientAnswer.setAnswerId(new int[]{0});
                 // Removing before adding keeps at most one entry per question id, so revisiting a
                 // question replaces its answer instead of duplicating it.
-                removeIfAlreadyAnswered(patientAnswers);
-                Constants.patientAnswers.add(patientAnswers);
+                removeIfAlreadyAnswered(patientAnswer);
+                Constants.patientAnswers.add(patientAnswer);
                 return true;
             }
         } else if ("Comment".equals(questionObject.getQuestionType()) && questionObject.getAnswerType().equals("DESCRIPTION")) {
@@ -268,10 +268,10 @@ public class FragmentMedRecQuestions extends Fragment implements View.OnClickLis
                 ToastUtil.showShortToast(getContext(),getResources().getString(R.string.invalid_input));
                 return false;
             } else {
-                patientAnswers.setComments(notes.getText().toString());
-                patientAnswers.setAnswerId(new int[]{0});
-                removeIfAlreadyAnswered(patientAnswers);
-                Constants.patientAnswers.add(patientAnswers);
+                patientAnswer.setComments(notes.getText().toString());
+                patientAnswer.setAnswerId(new int[]{0});
+                removeIfAlreadyAnswered(patientAnswer);
+                Constants.patientAnswers.add(patientAnswer);
                 return true;
             }
         }
@@ -280,8 +280,8 @@ public class FragmentMedRecQuestions extends Fragment implements View.OnClickLis
             // become the answer ids. The map is copied, so clearing the shared map below does not
             // empty the stored answer.
             if (Constants.multichoiceAnswersMap.size() > 0) {
-                patientAnswers.setAnswerId(new ArrayList<>(Constants.multichoiceAnswersMap.keySet()).stream().mapToInt(Integer::intValue).toArray());
-                patientAnswers.setMultichoiceAnsMap(new HashMap<>(Constants.multichoiceAnswersMap));
+                patientAnswer.setAnswerId(new ArrayList<>(Constants.multichoiceAnswersMap.keySet()).stream().mapToInt(Integer::intValue).toArray());
+                patientAnswer.setMultichoiceAnsMap(new HashMap<>(Constants.multichoiceAnswersMap));
             } else {
                 // With nothing selected, continuing is still allowed if an answer already stored
                 // for this question holds selections.
@@ -293,9 +293,9 @@ public class FragmentMedRecQuestions extends Fragment implements View.OnClickLis
                 }
             }
             // Choice answers have no free text, so "N/A" fills the comments field.
-            patientAnswers.setComments("N/A");
-            removeIfAlreadyAnswered(patientAnswers);
-            Constants.patientAnswers.add(patientAnswers);
+            patientAnswer.setComments("N/A");
+            removeIfAlreadyAnswered(patientAnswer);
+            Constants.patientAnswers.add(patientAnswer);
             // Cleared only after the answer is stored, so the next multiple-choice question starts
             // with no selections.
             Constants.multichoiceAnswersMap.clear();
@@ -326,11 +326,11 @@ public class FragmentMedRecQuestions extends Fragment implements View.OnClickLis
      */
     private boolean checkIfAlreadyAnswered() {
         boolean itmExists = false;
-        for (SurveyPatientAnswer patientAnswers : Constants.patientAnswers) {
-            if (patientAnswers.getQuestionId() != Integer.parseInt(questionObject.getId())) {
+        for (SurveyPatientAnswer patientAnswer : Constants.patientAnswers) {
+            if (patientAnswer.getQuestionId() != Integer.parseInt(questionObject.getId())) {
                 continue;
             }
-            if (patientAnswers.getMultichoiceAnsMap().size() > 0) {
+            if (patientAnswer.getMultichoiceAnsMap().size() > 0) {
                 return true;
             }
             break;

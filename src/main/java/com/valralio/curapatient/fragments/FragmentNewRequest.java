@@ -480,17 +480,17 @@ public class FragmentNewRequest
 
 
     @Override
-    public void onSelect(VaccineService vaccineService, String serviceName, String screenName, List<VaccineService> vaccineServiceList) {
+    public void onSelect(VaccineService vaccineService, String cateName, String cateDesc, List<VaccineService> vaccineServiceList) {
 
         String[] stringArray = {"all", getString(R.string.vaccination).toLowerCase(), getString(R.string.medicaion).toLowerCase(), getString(R.string.support).toLowerCase()};
         List<String> stringList = new ArrayList<String>(Arrays.asList(stringArray));
 
         List<VaccineService> updatedList = null;
-        // The fixed names are lower-cased and compared as passed, so only a lower-case serviceName
+        // The fixed names are lower-cased and compared as passed, so only a lower-case cateName
         // matches one of them and shows the list unchanged. Any other name keeps services whose
         // category equals it or whose description contains it, ignoring case.
-        if (Utils.checkForNullAndEmptyString(serviceName) && !stringList.contains(serviceName)) {
-            updatedList = vaccineServiceList.stream().filter(x -> (x.getCategory() != null && x.getCategory().toLowerCase().equals(serviceName.toLowerCase())) || (x.getDescription() != null && x.getDescription().toLowerCase().contains(serviceName.toLowerCase()))).collect(Collectors.toList());
+        if (Utils.checkForNullAndEmptyString(cateName) && !stringList.contains(cateName)) {
+            updatedList = vaccineServiceList.stream().filter(x -> (x.getCategory() != null && x.getCategory().toLowerCase().equals(cateName.toLowerCase())) || (x.getDescription() != null && x.getDescription().toLowerCase().contains(cateName.toLowerCase()))).collect(Collectors.toList());
         } else {
             updatedList = vaccineServiceList;
         }

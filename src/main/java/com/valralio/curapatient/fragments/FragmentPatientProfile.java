@@ -193,11 +193,10 @@ public class FragmentPatientProfile extends Fragment implements View.OnClickList
         // leaves dateCreatedTV unchanged.
         if (userSession.getDOB() != null && userSession.getTimeZoneId() != null) {
             try {
-                String intakeDateString = userSession.getDOB();
+                String birthDateText = userSession.getDOB();
                 String timeZoneId = userSession.getTimeZoneId();
-                Long createStamp = DateUtils.getMillisecondsFromDate("MM/dd/yyyy", intakeDateString, timeZoneId);
-                String createDateStamp = Utils.getDateInFormat("dd MMMM yyyy", String.valueOf(createStamp));
-                dateCreatedTV.setText(createDateStamp);
+                Long birthMillis = DateUtils.getMillisecondsFromDate("MM/dd/yyyy", birthDateText, timeZoneId);
+                dateCreatedTV.setText(Utils.getDateInFormat("dd MMMM yyyy", String.valueOf(birthMillis)));
             } catch (Exception e) {
 
             }

@@ -725,38 +725,38 @@ public class FragmentSchoolInformation extends Fragment implements View.OnClickL
      * "ORAL_SWAB" for the English lookup.
      */
     private String getTestingTypeSelected() {
-        String genderEnum = "";
+        String testingType = "";
         try {
-            String patientSelected = prefferedTestingSpinner.getSelectedItem().toString().trim();
-            if (patientSelected != null) {
+            String selectedTestingType = prefferedTestingSpinner.getSelectedItem().toString().trim();
+            if (selectedTestingType != null) {
                 // English is the only lookup that upper-cases the text. The other languages must
                 // match their constant names exactly once spaces are replaced.
-                if (TestingTypeEnglish.contains(patientSelected.replace(" ", "_").toUpperCase())) {
-                    genderEnum = String.valueOf(TestingTypeEnglish.getTestingType(TestingTypeEnglish.valueOf(patientSelected.replace(" ", "_").toUpperCase()).ordinal()));
-                } else if (TestingTypeSpanish.contains(patientSelected.replace(" ", "_"))) {
-                    genderEnum = String.valueOf(TestingTypeEnglish.getTestingType(TestingTypeSpanish.valueOf(patientSelected.replace(" ", "_")).ordinal()));
-                } else if (TestingTypeKorean.contains(patientSelected.replace(" ", "_"))) {
-                    genderEnum = String.valueOf(TestingTypeEnglish.getTestingType(TestingTypeKorean.valueOf(patientSelected.replace(" ", "_")).ordinal()));
-                } else if (TestingTypeVI.contains(patientSelected.replace(" ", "_"))) {
-                    genderEnum = String.valueOf(TestingTypeEnglish.getTestingType(TestingTypeVI.valueOf(patientSelected.replace(" ", "_")).ordinal()));
-                } else if (TestingTypeChineseSimplified.contains(patientSelected.replace(" ", "_"))) {
-                    genderEnum = String.valueOf(TestingTypeEnglish.getTestingType(TestingTypeChineseSimplified.valueOf(patientSelected.replace(" ", "_")).ordinal()));
-                } else if (TestingTypeChineseTraditional.contains(patientSelected.replace(" ", "_"))) {
-                    genderEnum = String.valueOf(TestingTypeEnglish.getTestingType(TestingTypeChineseTraditional.valueOf(patientSelected.replace(" ", "_")).ordinal()));
-                } else if (TestingTypeFilipino.contains(patientSelected.replace(" ", "_"))) {
-                    genderEnum = String.valueOf(TestingTypeEnglish.getTestingType(TestingTypeFilipino.valueOf(patientSelected.replace(" ", "_")).ordinal()));
-                } else if (TestingTypeGujarati.contains(patientSelected.replace(" ", "_"))) {
-                    genderEnum = String.valueOf(TestingTypeEnglish.getTestingType(TestingTypeGujarati.valueOf(patientSelected.replace(" ", "_")).ordinal()));
-                } else if (TestingTypeHindi.contains(patientSelected.replace(" ", "_"))) {
-                    genderEnum = String.valueOf(TestingTypeEnglish.getTestingType(TestingTypeHindi.valueOf(patientSelected.replace(" ", "_")).ordinal()));
-                } else if (TestingTypeJapense.contains(patientSelected.replace(" ", "_"))) {
-                    genderEnum = String.valueOf(TestingTypeEnglish.getTestingType(TestingTypeJapense.valueOf(patientSelected.replace(" ", "_")).ordinal()));
+                if (TestingTypeEnglish.contains(selectedTestingType.replace(" ", "_").toUpperCase())) {
+                    testingType = String.valueOf(TestingTypeEnglish.getTestingType(TestingTypeEnglish.valueOf(selectedTestingType.replace(" ", "_").toUpperCase()).ordinal()));
+                } else if (TestingTypeSpanish.contains(selectedTestingType.replace(" ", "_"))) {
+                    testingType = String.valueOf(TestingTypeEnglish.getTestingType(TestingTypeSpanish.valueOf(selectedTestingType.replace(" ", "_")).ordinal()));
+                } else if (TestingTypeKorean.contains(selectedTestingType.replace(" ", "_"))) {
+                    testingType = String.valueOf(TestingTypeEnglish.getTestingType(TestingTypeKorean.valueOf(selectedTestingType.replace(" ", "_")).ordinal()));
+                } else if (TestingTypeVI.contains(selectedTestingType.replace(" ", "_"))) {
+                    testingType = String.valueOf(TestingTypeEnglish.getTestingType(TestingTypeVI.valueOf(selectedTestingType.replace(" ", "_")).ordinal()));
+                } else if (TestingTypeChineseSimplified.contains(selectedTestingType.replace(" ", "_"))) {
+                    testingType = String.valueOf(TestingTypeEnglish.getTestingType(TestingTypeChineseSimplified.valueOf(selectedTestingType.replace(" ", "_")).ordinal()));
+                } else if (TestingTypeChineseTraditional.contains(selectedTestingType.replace(" ", "_"))) {
+                    testingType = String.valueOf(TestingTypeEnglish.getTestingType(TestingTypeChineseTraditional.valueOf(selectedTestingType.replace(" ", "_")).ordinal()));
+                } else if (TestingTypeFilipino.contains(selectedTestingType.replace(" ", "_"))) {
+                    testingType = String.valueOf(TestingTypeEnglish.getTestingType(TestingTypeFilipino.valueOf(selectedTestingType.replace(" ", "_")).ordinal()));
+                } else if (TestingTypeGujarati.contains(selectedTestingType.replace(" ", "_"))) {
+                    testingType = String.valueOf(TestingTypeEnglish.getTestingType(TestingTypeGujarati.valueOf(selectedTestingType.replace(" ", "_")).ordinal()));
+                } else if (TestingTypeHindi.contains(selectedTestingType.replace(" ", "_"))) {
+                    testingType = String.valueOf(TestingTypeEnglish.getTestingType(TestingTypeHindi.valueOf(selectedTestingType.replace(" ", "_")).ordinal()));
+                } else if (TestingTypeJapense.contains(selectedTestingType.replace(" ", "_"))) {
+                    testingType = String.valueOf(TestingTypeEnglish.getTestingType(TestingTypeJapense.valueOf(selectedTestingType.replace(" ", "_")).ordinal()));
                 }
             }
         } catch (Exception e) {
             prefferedTestingSpinner.setSelection(0);
         }
-        return genderEnum;
+        return testingType;
     }
 
     /**

@@ -103,8 +103,7 @@ public class FragmentSummary extends Fragment implements CarePlanView {
 
 
         String fullName = sharedPreferenceController.getUserSession().getFirstName() + " " + sharedPreferenceController.getUserSession().getLastName();
-        String userInitials = Utils.getInitials(fullName);
-        txtInitial.setText(userInitials);
+        txtInitial.setText(Utils.getInitials(fullName));
 
 
         // A fixed set of four medals with ids 1 to 4; nothing here comes from the server.

@@ -98,10 +98,9 @@ public class TelehealthWaitingFragment extends Fragment implements View.OnClickL
 
             @Override
             public void onTick(long millisUntilFinished) {
-                long millis = millisUntilFinished;
                 // Integer division drops the milliseconds. For example, 125400 ms becomes 125 s,
                 // which shows as 02:05.
-                int seconds = (int) (millis / 1000);
+                int seconds = (int) (millisUntilFinished / 1000);
                 int minutes = seconds / 60;
                 seconds = seconds % 60;
                 minuteTimeTV.setText("" + String.format("%02d", minutes)
@@ -124,8 +123,7 @@ public class TelehealthWaitingFragment extends Fragment implements View.OnClickL
 
             @Override
             public void onTick(long millisUntilFinished) {
-                long millis = millisUntilFinished;
-                int seconds = (int) (millis / 1000);
+                int seconds = (int) (millisUntilFinished / 1000);
                 int minutes = seconds / 60;
                 seconds = seconds % 60;
                 minuteTimeTV.setText("" + String.format("%02d", minutes)
@@ -167,8 +165,7 @@ public class TelehealthWaitingFragment extends Fragment implements View.OnClickL
     private void checkStatus(){
         // Without a task id no queue check is made, and the screen shows only the timer.
         if(task == null || task.getId() == null) return;
-        String id = task.getId();
-        telehealthQueuePresenter.checkQueue(id);
+        telehealthQueuePresenter.checkQueue(task.getId());
     }
 
     private void deleteTask(){

@@ -205,14 +205,14 @@ public class FragmentDropOffLocation extends Fragment implements OnMapReadyCallb
      * which must already be lowercase. A null or empty source leaves the adapter unchanged. Any
      * exception is dropped silently.
      */
-    private void filter(String toString) {
+    private void filter(String query) {
         try {
             List<ClinicContents> filterList = new ArrayList<>();
             List<ClinicContents> sourceList = locationList;
             if (sourceList != null) {
                 if (sourceList.size() > 0) {
                     for (ClinicContents clinicContents : sourceList) {
-                        if (clinicContents.getName().toLowerCase().contains(toString)) {
+                        if (clinicContents.getName().toLowerCase().contains(query)) {
                             filterList.add(clinicContents);
                         }
                     }
