@@ -119,7 +119,7 @@ public class Utils {
      * synchronized, so use them from one thread at a time. getDateAndTimeForDashboard also changes
      * the dashboard formatter's zone on every call.
      */
-    private static SimpleDateFormat simpleTimeFormat = new SimpleDateFormat("MM/dd/yyyy");
+    private static SimpleDateFormat dateFormat = new SimpleDateFormat("MM/dd/yyyy");
     private static SimpleDateFormat simpleDateFormatForDashboard = new SimpleDateFormat("MMMM dd, yyyy \u2022 hh:mm a zzz");
     private static DecimalFormat decimalFormat = new DecimalFormat("#.##");
 
@@ -177,13 +177,13 @@ public class Utils {
     }
 
     public static void addMultichoiceAnswersToList(List<Choices> choices, int position) {
-        Choices selectedItemMultiChoiceCount = choices.get(position);
+        Choices selectedChoice = choices.get(position);
         // Must run before the put: it may replace the whole shared map with a copy of an earlier
         // answer's map for this question, and a put done first would be lost.
-        checkIfAnswerAlreadyGivenAndAddToMap(selectedItemMultiChoiceCount);
+        checkIfAnswerAlreadyGivenAndAddToMap(selectedChoice);
         // Keys are the choice ID parsed as int, so a non-numeric ID throws NumberFormatException
         // and nothing is added. A repeated ID overwrites its earlier text.
-        Constants.multichoiceAnswersMap.put(Integer.parseInt(selectedItemMultiChoiceCount.getId()),selectedItemMultiChoiceCount.getAnswerText());
+        Constants.multichoiceAnswersMap.put(Integer.parseInt(selectedChoice.getId()),selectedChoice.getAnswerText());
 
     }
 
@@ -193,13 +193,13 @@ public class Utils {
      */
     public static void removeMultichoiceAnswerFromList(List<Choices> choices, int position)
     {
-        Choices selectedItemMultiChoiceCount = choices.get(position);
+        Choices selectedChoice = choices.get(position);
         Iterator<Map.Entry<Integer, String>> itr = Constants.multichoiceAnswersMap.entrySet().iterator();
         while(itr.hasNext())
         {
             Map.Entry<Integer, String> entry = itr.next();
             int multichoiceId = entry.getKey();
-            if(Integer.parseInt(selectedItemMultiChoiceCount.getId())  == multichoiceId) {
+            if(Integer.parseInt(selectedChoice.getId())  == multichoiceId) {
                 itr.remove();
                 break;
             }
@@ -213,13 +213,13 @@ public class Utils {
      */
     public static void removeMultiChoiceNonSelectedChoices(List<Choices> choices, int position)
     {
-        Choices selectedItemMultiChoiceCount = choices.get(position);
+        Choices selectedChoice = choices.get(position);
         Iterator<Map.Entry<Integer, String>> itr = Constants.multichoiceAnswersMap.entrySet().iterator();
         while(itr.hasNext())
         {
             Map.Entry<Integer, String> entry = itr.next();
             int multichoiceId = entry.getKey();
-            if(Integer.parseInt(selectedItemMultiChoiceCount.getId())  !=  multichoiceId) {
+            if(Integer.parseInt(selectedChoice.getId())  !=  multichoiceId) {
                 itr.remove();
             }
         }
@@ -231,13 +231,13 @@ public class Utils {
      * has a non-empty map. The HashMap copy lets later edits leave the saved answer's map
      * untouched. With no such answer the current map is kept.
      */
-    private static void checkIfAnswerAlreadyGivenAndAddToMap(Choices selectedItemMultiChoiceCount)
+    private static void checkIfAnswerAlreadyGivenAndAddToMap(Choices selectedChoice)
     {
 
         if(Constants.patientAnswers != null && Constants.patientAnswers.size()>0)
             for (SurveyPatientAnswer answer : Constants.patientAnswers)
             {
-                if(selectedItemMultiChoiceCount.getQuestionId() == answer.getQuestionId())
+                if(selectedChoice.getQuestionId() == answer.getQuestionId())
                     if(answer.getMultichoiceAnsMap() != null && answer.getMultichoiceAnsMap().size()>0)
                     {
                         Constants.multichoiceAnswersMap = new HashMap<>(answer.getMultichoiceAnsMap());
@@ -420,19 +420,19 @@ public class Utils {
     }
 
     public static LatLng getLatLng(String address, Context context) {
-        LatLng p1 = null;
+        LatLng latLng = null;
         try {
             Geocoder coder = new Geocoder(context);
             // Geocoder lookups block and may use the network, so call this off the main thread. Up
             // to five matches are requested and only the first is used; no match or any failure
             // returns null.
-            List<Address> address2 = coder.getFromLocationName(address, 5);
-            Address location = address2.get(0);
-             p1 = new LatLng(location.getLatitude(), location.getLongitude() );
+            List<Address> addresses = coder.getFromLocationName(address, 5);
+            Address location = addresses.get(0);
+             latLng = new LatLng(location.getLatitude(), location.getLongitude() );
         }catch (Exception ex){
             ex.printStackTrace();
         }
-        return p1;
+        return latLng;
     }
 
     public static Location getCurrentLocation(SharedPreferenceController sharedPreference){
@@ -512,9 +512,9 @@ public class Utils {
         // Only the first two words count. A letter is taken where it starts the text or follows a
         // space: "john ronald smith" gives "JR", and a word starting with a digit adds nothing. A
         // null name throws.
-        String [] lastOfName = name.split("\\s+");
-        if(lastOfName != null && lastOfName.length >= 2){
-            name = lastOfName[0] + " "+ lastOfName[1];
+        String [] nameParts = name.split("\\s+");
+        if(nameParts != null && nameParts.length >= 2){
+            name = nameParts[0] + " "+ nameParts[1];
         }
 
         String capitals = "";
@@ -948,7 +948,7 @@ public class Utils {
 
     public static String getTimeFormLongDate(Long time){
         // Uses the shared formatter in the device zone; a null time throws.
-        return  simpleTimeFormat.format(time);
+        return  dateFormat.format(time);
     }
 
     public static String toHex(String arg) {
@@ -1217,12 +1217,11 @@ public class Utils {
         if (today.get(Calendar.DAY_OF_YEAR) < birthDate.get(Calendar.DAY_OF_YEAR)) {
             age--;
         }
-        Integer ageInt = new Integer(age);
-        return ageInt;
+        return age;
     }
 
     public static HashMap<String,String> getCityZipcode(String location, Context context){
-        HashMap<String,String> myCoordinates = new HashMap<>();
+        HashMap<String,String> cityZipcode = new HashMap<>();
         List<Address> address=null;
         Geocoder coder = new Geocoder(context);
         try {
@@ -1230,9 +1229,9 @@ public class Utils {
             // Returns null when there is no match or the lookup fails. City or zipcode may map to
             // null when the address lacks them.
             if(address != null &&  !address.isEmpty()){
-                myCoordinates.put("city", address.get(0).getLocality());
-                myCoordinates.put("zipcode", address.get(0).getPostalCode());
-                return  myCoordinates;
+                cityZipcode.put("city", address.get(0).getLocality());
+                cityZipcode.put("zipcode", address.get(0).getPostalCode());
+                return  cityZipcode;
             }
         }catch (Exception ex){
 
@@ -1305,8 +1304,7 @@ public class Utils {
         String key = "key=" + "YOUR_GOOGLE_API_KEY";
         String parameters = str_origin + "&" + str_dest + "&" + key;
         String output = "json";
-        String url = "https://maps.googleapis.com/maps/api/directions/" + output + "?" + parameters;
-        return url;
+        return "https://maps.googleapis.com/maps/api/directions/" + output + "?" + parameters;
     }
 
     public static String getDateInFormat(String format,String date) {
@@ -1494,9 +1492,8 @@ public class Utils {
         MainActivity base=((MainActivity)activity);
         base.hideProgress();
         try{
-            String path_str=pdfPath;
             // pdfPath is a file name relative to the public Downloads directory.
-            File file=new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getPath()+File.separator+path_str);
+            File file=new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getPath()+File.separator+pdfPath);
             // The authority must equal the FileProvider authority declared in the manifest, the
             // package name plus ".provider". Otherwise getUriForFile throws
             // IllegalArgumentException and the generic catch below records it.
