@@ -847,10 +847,10 @@ public class Utils {
     }
 
     private static String getXAppVersion() {
-        // Version and build stamp are literals here, so this header does not follow versionName.
+        // Version and build stamp are fixed here, so this header does not follow versionName.
         // getBuildInfo reads versionName, and its text is what the image requests send as
         // X-AppVersion.
-        return "Android" +" -Build " + String.valueOf("4.11") +" - "+ "032420232000";
+        return "Android" +" -Build " + "4.11" +" - "+ Constants.RELEASE_DATE;
     }
 
     public static Map<String,String> getHeaderWithoutLogin(){
