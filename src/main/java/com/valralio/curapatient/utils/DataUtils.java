@@ -17,8 +17,7 @@ public class DataUtils {
             SharedPreferenceController sharedPreferenceController = new SharedPreferenceController(context);
             String jsonString = sharedPreferenceController.getValue("invitationCodeResponse");
             Gson gson = new Gson();
-            JsonObject jsonObject = gson.fromJson(jsonString, JsonObject.class);
-            return jsonObject;
+            return gson.fromJson(jsonString, JsonObject.class);
         } catch (Exception e) {
             return null;
         }

@@ -196,8 +196,7 @@ public class SharedPreferenceController {
     }
 
     public String getImage() {
-        String image = pref.getString("image", "");
-        return image;
+        return pref.getString("image", "");
     }
 
     public void setImage(String image) {
@@ -243,8 +242,7 @@ public class SharedPreferenceController {
     }
 
     public String getSignaturePath() {
-        String imgPath = pref.getString("getSignaturePath", "");
-        return imgPath;
+        return pref.getString("getSignaturePath", "");
     }
 
     public void setSignaturePath(String imagePath) {
@@ -391,9 +389,9 @@ public class SharedPreferenceController {
 
 
     public void storeCarePlan(CarePlan carePlan) {
-        String userSessionStr = new Gson().toJson(carePlan);
+        String carePlanJson = new Gson().toJson(carePlan);
         prefsEditor = mSharedPreferences.edit();
-        prefsEditor.putString(CARE_PLAN, userSessionStr);
+        prefsEditor.putString(CARE_PLAN, carePlanJson);
         prefsEditor.commit();
 
     }
@@ -423,10 +421,10 @@ public class SharedPreferenceController {
         prefsEditor = mSharedPreferences.edit();
         prefsEditor.putString("getLanguageForServer", setLanguageNameForServer);
         prefsEditor.commit();
-        HashMap<String, String> headerStr = getLoginHeader();
-        if (headerStr != null) {
-            headerStr.put("Content-Language", setLanguageNameForServer);
-            storeLoginHeader(headerStr);
+        HashMap<String, String> loginHeader = getLoginHeader();
+        if (loginHeader != null) {
+            loginHeader.put("Content-Language", setLanguageNameForServer);
+            storeLoginHeader(loginHeader);
         }
     }
 
