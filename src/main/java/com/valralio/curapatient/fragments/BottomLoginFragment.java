@@ -100,8 +100,8 @@ public class BottomLoginFragment extends BottomSheetDialogFragment implements Vi
         img_show.setOnClickListener(this);
         img_hide.setOnClickListener(this);
 
-        if (sharedPreferenceController.getLogDetails() != null) {
-            email = sharedPreferenceController.getLogDetails();
+        if (sharedPreferenceController.getDefaultEmail() != null) {
+            email = sharedPreferenceController.getDefaultEmail();
             password = sharedPreferenceController.getPassword();
             CheckboxValue = sharedPreferenceController.getIsChecked();
             if (CheckboxValue.equals("Selected")){

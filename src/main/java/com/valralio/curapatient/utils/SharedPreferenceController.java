@@ -469,7 +469,7 @@ public void setEmail(String email){
     prefsEditor.putString("DEFAULT_EMAIL", email);
     prefsEditor.commit();
 }
-    public String getLogDetails() {
+    public String getDefaultEmail() {
         return mSharedPreferences.getString("DEFAULT_EMAIL", "");
     }
 
