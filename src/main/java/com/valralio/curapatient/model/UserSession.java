@@ -717,9 +717,8 @@ public class UserSession {
 
         for (ObservationResource resource : observationList) {
             if ((resource.getObservationValues() != null) && (resource.getObservationValues().size() > 0)) {
-                ObservationResource latest = resource;
-                if (latest.getValueType() != null && latest.getValueType().equals("COVID19LAB")) {
-                    return latest;
+                if (resource.getValueType() != null && resource.getValueType().equals("COVID19LAB")) {
+                    return resource;
                 }
             }
         }
