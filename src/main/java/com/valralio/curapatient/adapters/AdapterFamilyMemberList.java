@@ -71,9 +71,9 @@ public class AdapterFamilyMemberList extends RecyclerView.Adapter<AdapterFamilyM
             }
             // The patient picture, at width 120, is requested only when there is no link image.
             // A null patientId becomes the text "null" in the URL.
-            String z = "https://portal.example/api/patients/" + teamMember.getPatientId() + "/picture/" + teamMember.getPatientId() + "?width=120";
+            String pictureUrl = "https://portal.example/api/patients/" + teamMember.getPatientId() + "/picture/" + teamMember.getPatientId() + "?width=120";
             if (linkObject == null)
-                Utils.loadProfileImageOrAvtar((MainActivity) context, z, holder.familyMemberIMg, holder.layoutInitial);
+                Utils.loadProfileImageOrAvtar((MainActivity) context, pictureUrl, holder.familyMemberIMg, holder.layoutInitial);
         } catch (Exception ex) {
             holder.familyMemberIMg.setVisibility(View.GONE);
             holder.layoutInitial.setVisibility(View.VISIBLE);

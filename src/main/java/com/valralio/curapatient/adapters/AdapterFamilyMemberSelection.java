@@ -53,9 +53,9 @@ public class AdapterFamilyMemberSelection extends RecyclerView.Adapter<AdapterFa
                 String url = "https://portal.example/api/".replace("/api/", "") + linkObject.getHref();
                 Utils.loadProfileImageOrAvtar((Activity) context, url, holder.familyMemberIMg, holder.layoutInitial);
             }
-            String z = "https://portal.example/api/patients/" + teamMember.getPatientId() + "/picture/" + teamMember.getPatientId() + "?width=120";
+            String pictureUrl = "https://portal.example/api/patients/" + teamMember.getPatientId() + "/picture/" + teamMember.getPatientId() + "?width=120";
             if (linkObject == null || id != 0)
-            Utils.loadProfileImageOrAvtar((Activity) context, z, holder.familyMemberIMg, holder.layoutInitial);
+            Utils.loadProfileImageOrAvtar((Activity) context, pictureUrl, holder.familyMemberIMg, holder.layoutInitial);
         } catch (Exception ex) {
             holder.familyMemberIMg.setVisibility(View.GONE);
             holder.layoutInitial.setVisibility(View.VISIBLE);
@@ -83,12 +83,12 @@ public class AdapterFamilyMemberSelection extends RecyclerView.Adapter<AdapterFa
     }
 
     /**
-     * v is an alpha from 0 to 1, and h is a color resource id. context.getColor(int) requires API
-     * 23 or later.
+     * alpha is from 0 to 1, and textColorRes is a color resource id. context.getColor(int)
+     * requires API 23 or later.
      */
-    private void setSelectDeselectUI(ViewHolder holder, float v, int h) {
-        holder.memberLayout.setAlpha(v);
-        holder.memberNameTV.setTextColor(context.getColor(h));
+    private void setSelectDeselectUI(ViewHolder holder, float alpha, int textColorRes) {
+        holder.memberLayout.setAlpha(alpha);
+        holder.memberNameTV.setTextColor(context.getColor(textColorRes));
     }
 
     @Override
