@@ -80,11 +80,11 @@ public class AdapterDashboardCards extends RecyclerView.Adapter<AdapterDashboard
         try{
             // A null task type throws inside the stream. The empty catch then leaves the order
             // unchanged, as it does when the list cannot be modified.
-            Task res1 = dashboardTaskList.stream().filter(p -> p.getTaskType().equalsIgnoreCase("TEST-RESULT-AT-HOME")).findFirst().orElse(null);
+            Task atHomeResultTask = dashboardTaskList.stream().filter(p -> p.getTaskType().equalsIgnoreCase("TEST-RESULT-AT-HOME")).findFirst().orElse(null);
 
-            if(res1 != null){
-                dashboardTaskList.remove(res1);
-                dashboardTaskList.add(0,res1);
+            if(atHomeResultTask != null){
+                dashboardTaskList.remove(atHomeResultTask);
+                dashboardTaskList.add(0,atHomeResultTask);
             }
         }catch (Exception e){
 
@@ -330,35 +330,35 @@ public class AdapterDashboardCards extends RecyclerView.Adapter<AdapterDashboard
 
         switch (caseType) {
             case 0:
-                Task date = new Task();
+                Task unfinishedAppointment = new Task();
                 // The scan starts at index 1, so the first task in the list is never picked. If no
                 // unfinished Appointment is found, the empty Task is passed and its null due date
                 // takes the "N/A" branch.
                 for (int i = 1; i < dashboardTaskList.size(); i++) {
                     Task appointmentTask = dashboardTaskList.get(i);
                     if (appointmentTask != null && appointmentTask.getTaskType() != null && appointmentTask.getTaskStatus() != null && appointmentTask.getTaskType().equals("Appointment") && !appointmentTask.getTaskStatus().equals("COMPLETED")) {
-                        date = appointmentTask;
+                        unfinishedAppointment = appointmentTask;
                         break;
                     }
 
                 }
-                case0UIConfig(holder, task, date);
+                case0UIConfig(holder, task, unfinishedAppointment);
                 holder.cardName = "HomeCardVaccinationAssessment";
                 break;
 
             case 1:
                 Task task1 = new Task();
-                date = new Task();
+                Task dayOfAssessmentTask = new Task();
                 // Looks for the first unfinished "Day-Of" assessment, again skipping index 0.
                 for (int i = 1; i < dashboardTaskList.size(); i++) {
                     task1 = dashboardTaskList.get(i);
                     if (task1.getTaskType().equals("Assessment") && !task1.getTaskStatus().equals("COMPLETED") && task1.getName().contains("Day-Of")) {
-                        date = task1;
+                        dayOfAssessmentTask = task1;
                         break;
                     }
 
                 }
-                case1UIConfig(holder, task, date);
+                case1UIConfig(holder, task, dayOfAssessmentTask);
                 holder.cardName = "HomeCardVaccinationAppointment";
                 break;
 
@@ -534,7 +534,7 @@ public class AdapterDashboardCards extends RecyclerView.Adapter<AdapterDashboard
         }
     }
 
-    private void case0UIConfig(ViewHolder holder, Task assesment, Task vacc) {
+    private void case0UIConfig(ViewHolder holder, Task assesment, Task appointmentTask) {
 
         // Completed assessments show a review card. Others show the name, question count and
         // description with the redirect link visible.
@@ -563,10 +563,10 @@ public class AdapterDashboardCards extends RecyclerView.Adapter<AdapterDashboard
         }
         // The appointment date is shown only when a matching appointment with a due date exists.
         // Otherwise the label reads "N/A" and the date view is hidden.
-        if (vacc != null && vacc.getDueDate() != null) {
+        if (appointmentTask != null && appointmentTask.getDueDate() != null) {
             holder.dateTimeLayout.setVisibility(View.VISIBLE);
             holder.labelDateTV.setText(activity.getString(R.string.appointment));
-            holder.dateTV.setText(Utils.getDateAndTimeForDashboard(vacc.getDueDate(), userSession));
+            holder.dateTV.setText(Utils.getDateAndTimeForDashboard(appointmentTask.getDueDate(), userSession));
         } else {
             holder.labelDateTV.setText("N/A");
             holder.dateTV.setVisibility(View.GONE);
@@ -574,7 +574,7 @@ public class AdapterDashboardCards extends RecyclerView.Adapter<AdapterDashboard
 
     }
 
-    private void case1UIConfig(ViewHolder holder, Task task, Task date) {
+    private void case1UIConfig(ViewHolder holder, Task task, Task dayOfAssessmentTask) {
         if (task.getLocation() != null)
             holder.locationTitleTVSecondCard.setText(task.getLocation().getName());
         else
