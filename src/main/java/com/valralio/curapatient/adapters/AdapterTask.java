@@ -42,26 +42,26 @@ public class AdapterTask extends RecyclerView.Adapter<AdapterTask.ViewHolder> {
     @Override
     public void onBindViewHolder(ViewHolder viewHolder, int position) {
 
-        TestKitTask taskList1 = taskList.get(position);
+        TestKitTask task = taskList.get(position);
 
         // dd/MM/yyyy in the device's default time zone; a new formatter per bind keeps
         // SimpleDateFormat's mutable state local.
-        String date = new SimpleDateFormat("dd/MM/yyyy").format(new Date(taskList1.getDateCreated()));
-        viewHolder.txtTaskName.setText(taskList1.getName());
-        viewHolder.txtTaskStatus.setText(taskList1.getTaskStatus());
+        String date = new SimpleDateFormat("dd/MM/yyyy").format(new Date(task.getDateCreated()));
+        viewHolder.txtTaskName.setText(task.getName());
+        viewHolder.txtTaskStatus.setText(task.getTaskStatus());
         // The status must be non-null, since equals is called on it.
-        if (taskList1.getTaskStatus().equals("Completed")) {
+        if (task.getTaskStatus().equals("Completed")) {
             viewHolder.txtTaskStatus.setTextColor(context.getColor(R.color.login_button));
         }
         viewHolder.txtTaskDuration.setText("- Schedule for " + date);
-        setTaskImage(viewHolder.imgTask, taskList1.getName());
+        setTaskImage(viewHolder.imgTask, task.getName());
 
         // A completed task in any of the first three positions gets the primary-coloured timeline.
-        if (position == 0 && taskList1.getTaskStatus().equals("Completed")) {
+        if (position == 0 && task.getTaskStatus().equals("Completed")) {
             viewHolder.timeLine1.setBackgroundColor(context.getColor(R.color.colorPrimary));
-        } else if (position == 1 && taskList1.getTaskStatus().equals("Completed")) {
+        } else if (position == 1 && task.getTaskStatus().equals("Completed")) {
             viewHolder.timeLine1.setBackgroundColor(context.getColor(R.color.colorPrimary));
-        } else if (position == 2 && taskList1.getTaskStatus().equals("Completed")) {
+        } else if (position == 2 && task.getTaskStatus().equals("Completed")) {
             viewHolder.timeLine1.setBackgroundColor(context.getColor(R.color.colorPrimary));
         }
 
