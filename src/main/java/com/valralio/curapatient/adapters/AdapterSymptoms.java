@@ -47,7 +47,7 @@ public class AdapterSymptoms extends RecyclerView.Adapter<AdapterSymptoms.ViewHo
         View view = null;
         // Every row of one adapter gets the same layout, because the choice depends only on
         // choiceType and the answer type, not on the row.
-        String string = question.getChoiceList().get(viewType).getAnswerText();
+        String answerText = question.getChoiceList().get(viewType).getAnswerText();
 
         if (choiceType.equals("Life-threatening")) {
             view = inflater.inflate(R.layout.layout_assessments_choice_button, parent, false);
@@ -79,7 +79,7 @@ public class AdapterSymptoms extends RecyclerView.Adapter<AdapterSymptoms.ViewHo
     @Override
     public void onBindViewHolder(final ViewHolder viewHolder, final int position) {
 
-        String string = question.getChoiceList().get(position).getAnswerText();
+        String answerText = question.getChoiceList().get(position).getAnswerText();
         // Life-threatening symptoms are left to the txtChoice branch at the end.
         if (!question.getAnswerType().equals("MULTIPLE_CHOICE") && !choiceType.equals("Life-threatening")) {
 
@@ -96,7 +96,7 @@ public class AdapterSymptoms extends RecyclerView.Adapter<AdapterSymptoms.ViewHo
                 if (Constants.multichoiceAnswersMap.isEmpty())
                     checkIfAnswerAlreadyGiven(position, viewHolder);
 
-                viewHolder.checkOption.setText(string);
+                viewHolder.checkOption.setText(answerText);
                 viewHolder.checkOption.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -147,13 +147,13 @@ public class AdapterSymptoms extends RecyclerView.Adapter<AdapterSymptoms.ViewHo
                 if (selectedOptionId != (question.getChoiceList().get(position).id)) {
                     setSymptomOtherIsSelected(viewHolder);
                 }
-                viewHolder.checkOption.setText(string);
+                viewHolder.checkOption.setText(answerText);
                 // Taps go to layoutFacility instead, so the whole tile is the hit area.
                 viewHolder.checkOption.setClickable(false);
 
                 // Affirmative labels in several languages show the question's short name with
                 // every "%" removed; any other label shows "None" at 12sp.
-                if (string.equals("Yes") || string.equals("Si") || string.equals("có") || string.equals("Đúng")) {
+                if (answerText.equals("Yes") || answerText.equals("Si") || answerText.equals("có") || answerText.equals("Đúng")) {
                     viewHolder.txtQuestion.setText(question.getQuestionShortName().replace("%", ""));
                 } else {
                     viewHolder.txtQuestion.setText("None");
@@ -181,7 +181,7 @@ public class AdapterSymptoms extends RecyclerView.Adapter<AdapterSymptoms.ViewHo
         } else if (question.getAnswerType().equals("MULTIPLE_CHOICE") && !choiceType.equals("Life-threatening")) {
 
             if (choiceType.equals("Other") || choiceType.equals("Symptoms")) {
-                viewHolder.yesNoTV.setText(string);
+                viewHolder.yesNoTV.setText(answerText);
 
                 // if item selected highlight it and add its answer, otherwise reset it and remove its answer
 
@@ -211,7 +211,7 @@ public class AdapterSymptoms extends RecyclerView.Adapter<AdapterSymptoms.ViewHo
 
             checkIfAnswerAlreadyGiven(position, viewHolder);
 
-            viewHolder.checkOption.setText(string);
+            viewHolder.checkOption.setText(answerText);
             viewHolder.checkOption.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -227,7 +227,7 @@ public class AdapterSymptoms extends RecyclerView.Adapter<AdapterSymptoms.ViewHo
         } else if (!question.getAnswerType().equals("MULTIPLE_CHOICE") || choiceType.equals("Life-threatening")) {
 
             checkIfAnswerAlreadyGiven(position, viewHolder);
-            viewHolder.txtChoice.setText(string);
+            viewHolder.txtChoice.setText(answerText);
 
             viewHolder.txtChoice.setOnClickListener(new View.OnClickListener() {
                 @Override
