@@ -21,13 +21,13 @@ import java.util.List;
 public class AdapterFactSheetForTop extends RecyclerView.Adapter<AdapterFactSheetForTop.ViewHolder> {
 
     Context context;
-    List<String> timeSlotList;
+    List<String> factSheetList;
     private OnItemClickListener.OnItemClickCallback onItemClickCallback;
     int pos;
 
     public AdapterFactSheetForTop(Context context, List<String> factSheetList, OnItemClickListener.OnItemClickCallback onItemClickCallback) {
         this.context = context;
-        this.timeSlotList = factSheetList;
+        this.factSheetList = factSheetList;
         this.onItemClickCallback = onItemClickCallback;
     }
 
@@ -41,7 +41,7 @@ public class AdapterFactSheetForTop extends RecyclerView.Adapter<AdapterFactShee
     @Override
     public void onBindViewHolder(@NonNull ViewHolder viewHolder, int i) {
         // Items are shown in reverse order of the list
-        viewHolder.TimeSlotTV.setText(timeSlotList.get(timeSlotList.size() - (i + 1)));
+        viewHolder.TimeSlotTV.setText(factSheetList.get(factSheetList.size() - (i + 1)));
         // The click listener receives the adapter position, not the list index. The list index is
         // size - 1 - i; for example, with 4 slots, position 0 shows element 3.
         viewHolder.itemView.setOnClickListener(new OnItemClickListener(i, onItemClickCallback));
@@ -49,7 +49,7 @@ public class AdapterFactSheetForTop extends RecyclerView.Adapter<AdapterFactShee
 
     @Override
     public int getItemCount() {
-        return timeSlotList.size();
+        return factSheetList.size();
     }
 
 

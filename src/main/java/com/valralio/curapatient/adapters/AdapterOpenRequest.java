@@ -24,13 +24,13 @@ import java.util.List;
  */
 public class AdapterOpenRequest extends RecyclerView.Adapter<AdapterOpenRequest.ViewHolder> {
     Context context;
-    List<VaccineService> serviceName;
+    List<VaccineService> serviceList;
     OnNextClick listener;
     onDeleteClick deletelistener;
 
-    public AdapterOpenRequest(Context context, List<VaccineService> serviceName, OnNextClick listener, onDeleteClick deletelistener) {
+    public AdapterOpenRequest(Context context, List<VaccineService> serviceList, OnNextClick listener, onDeleteClick deletelistener) {
         this.context = context;
-        this.serviceName = serviceName;
+        this.serviceList = serviceList;
         this.listener=listener;
         this.deletelistener=deletelistener;
     }
@@ -68,7 +68,7 @@ public class AdapterOpenRequest extends RecyclerView.Adapter<AdapterOpenRequest.
         // Branch order matters because the first matching name wins. The "contains" tests catch
         // any name holding that phrase, so a more specific name placed after them would never be
         // reached.
-        VaccineService vaccineService = serviceName.get(position);
+        VaccineService vaccineService = serviceList.get(position);
         // The first three names are compared with string resources, so they follow the device
         // language. The later names are compared with fixed English text.
         if (vaccineService.getName()!=null && vaccineService.getName().equals(context.getResources().getString(R.string.ride_request))){
@@ -174,7 +174,7 @@ public class AdapterOpenRequest extends RecyclerView.Adapter<AdapterOpenRequest.
         // The callback gets the position captured at bind time and the backing list itself. A
         // listener that removes the item therefore works on the same list this adapter reads.
         holder.cancel_button.setOnClickListener(view -> {
-            deletelistener.onuserdeleteClick(position,vaccineService.getId(),serviceName);
+            deletelistener.onuserdeleteClick(position,vaccineService.getId(),serviceList);
         });
 
         holder.viewSummaryBtn.setOnClickListener(view -> {
@@ -188,7 +188,7 @@ public class AdapterOpenRequest extends RecyclerView.Adapter<AdapterOpenRequest.
 
     @Override
     public int getItemCount() {
-        return serviceName.size();
+        return serviceList.size();
     }
 
     /**
@@ -199,7 +199,7 @@ public class AdapterOpenRequest extends RecyclerView.Adapter<AdapterOpenRequest.
     }
 
     public interface onDeleteClick{
-        void onuserdeleteClick(int position,String serviceID,List<VaccineService> serviceName);
+        void onuserdeleteClick(int position,String serviceID,List<VaccineService> serviceList);
     }
 
     /**

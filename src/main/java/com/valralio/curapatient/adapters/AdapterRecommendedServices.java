@@ -22,14 +22,14 @@ import java.util.List;
  * Row count and row content come only from vaccineServices.
  */
 public class AdapterRecommendedServices extends RecyclerView.Adapter<AdapterRecommendedServices.ViewHolder> {
-    List<CarePlan> vaccineServiceList;
+    List<CarePlan> recommendations;
     List<VaccineService> vaccineServices;
     Context context;
     OnServiceSelectedListener listener;
 
-    public AdapterRecommendedServices(Context context, List<CarePlan> vaccineServiceList, OnServiceSelectedListener listener, List<VaccineService> vaccineServices) {
+    public AdapterRecommendedServices(Context context, List<CarePlan> recommendations, OnServiceSelectedListener listener, List<VaccineService> vaccineServices) {
         this.context = context;
-        this.vaccineServiceList = vaccineServiceList;
+        this.recommendations = recommendations;
         this.listener = listener;
         this.vaccineServices = vaccineServices;
     }

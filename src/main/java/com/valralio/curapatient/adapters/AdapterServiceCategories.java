@@ -21,17 +21,17 @@ import java.util.List;
  */
 public class AdapterServiceCategories extends RecyclerView.Adapter<AdapterServiceCategories.ViewHolder> {
 
-    List<String> vaccineServiceList;
+    List<String> categoryList;
     Context context;
     OnCategorySelectListener listener;
     /**
      * Starts at 0, so the first category is highlighted before any tap.
      */
     int selectedItem = 0;
-    public AdapterServiceCategories(List<String> vaccineServiceList, Context context, OnCategorySelectListener listener) {
+    public AdapterServiceCategories(List<String> categoryList, Context context, OnCategorySelectListener listener) {
         this.context = context;
         this.listener = listener;
-        this.vaccineServiceList = vaccineServiceList;
+        this.categoryList = categoryList;
     }
 
     @NonNull
@@ -44,7 +44,7 @@ public class AdapterServiceCategories extends RecyclerView.Adapter<AdapterServic
     @Override
     public void onBindViewHolder(@NonNull AdapterServiceCategories.ViewHolder holder, int position  ) {
 
-        String categoryName = vaccineServiceList.get(position);
+        String categoryName = categoryList.get(position);
         holder.categoryTV.setText(categoryName);
         // Both branches set the background and the text colour, so a rebound row never keeps
         // another row's highlight.
@@ -84,7 +84,7 @@ public class AdapterServiceCategories extends RecyclerView.Adapter<AdapterServic
 
     @Override
     public int getItemCount() {
-        return vaccineServiceList.size();
+        return categoryList.size();
     }
 
     /**

@@ -29,7 +29,7 @@ public class AdapterVaccineInClinic extends RecyclerView.Adapter<AdapterVaccineI
     int selectedPosition = -1;
     String vaccineName;
 
-    List<Clinic> updateList;
+    List<Clinic> clinicList;
     OnVaccineClickListner onVaccineClickListner;
 
     public interface OnVaccineClickListner {
@@ -37,9 +37,9 @@ public class AdapterVaccineInClinic extends RecyclerView.Adapter<AdapterVaccineI
 
     }
 
-    public AdapterVaccineInClinic(Context context, List<Clinic> updateList, OnVaccineClickListner onVaccineClickListner) {
+    public AdapterVaccineInClinic(Context context, List<Clinic> clinicList, OnVaccineClickListner onVaccineClickListner) {
         this.context = context;
-        this.updateList = updateList;
+        this.clinicList = clinicList;
         this.onVaccineClickListner = onVaccineClickListner;
     }
 
@@ -54,7 +54,7 @@ public class AdapterVaccineInClinic extends RecyclerView.Adapter<AdapterVaccineI
     @Override
     public void onBindViewHolder(@NonNull final ViewHolder holder, final int position) {
 
-        Clinic clinicObj = updateList.get(position);
+        Clinic clinicObj = clinicList.get(position);
 
         // Every name is shown with a trailing comma.
         holder.vaccineNameTextView.setText(clinicObj.getInventoryName() + ",");
@@ -83,7 +83,7 @@ public class AdapterVaccineInClinic extends RecyclerView.Adapter<AdapterVaccineI
 
     @Override
     public int getItemCount() {
-        return updateList.size();
+        return clinicList.size();
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {

@@ -42,9 +42,9 @@ public class AdapterOthenaFeed extends RecyclerView.Adapter<AdapterOthenaFeed.Vi
     /**
      * type must not be null, since equals() is called on it when rows are created and bound.
      */
-    public AdapterOthenaFeed(Context context, List<OthenaFeed> patientTeamList,  LearnMoreClickListener listener,String type) {
+    public AdapterOthenaFeed(Context context, List<OthenaFeed> othenaFeedList,  LearnMoreClickListener listener,String type) {
         this.context=context;
-        this.othenaFeedList=patientTeamList;
+        this.othenaFeedList=othenaFeedList;
         this.listener=listener;
         this.type=type;
     }

@@ -25,11 +25,11 @@ import java.util.List;
 public class AdapterQuestions extends RecyclerView.Adapter<AdapterQuestions.ViewHolder> {
 
     Context context;
-    List<ServiceQuestionModel> carePlanDetailList;
+    List<ServiceQuestionModel> questionList;
 
-    public AdapterQuestions(Context context, List<ServiceQuestionModel> carePlanDetailList) {
+    public AdapterQuestions(Context context, List<ServiceQuestionModel> questionList) {
         this.context = context;
-        this.carePlanDetailList = carePlanDetailList;
+        this.questionList = questionList;
 
     }
 
@@ -43,8 +43,8 @@ public class AdapterQuestions extends RecyclerView.Adapter<AdapterQuestions.View
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
 
-        if (carePlanDetailList.size() > 0) {
-            ServiceQuestionModel serviceQuestionModel = carePlanDetailList.get(position);
+        if (questionList.size() > 0) {
+            ServiceQuestionModel serviceQuestionModel = questionList.get(position);
 
             if (serviceQuestionModel.getQuestion() != null) {
 
@@ -108,7 +108,7 @@ public class AdapterQuestions extends RecyclerView.Adapter<AdapterQuestions.View
 
     @Override
     public int getItemCount() {
-        return carePlanDetailList.size();
+        return questionList.size();
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
