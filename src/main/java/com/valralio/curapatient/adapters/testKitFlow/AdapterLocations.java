@@ -150,9 +150,9 @@ public class AdapterLocations extends RecyclerView.Adapter<AdapterLocations.View
     }
 
     /**
-     * Returns the live list of clinics, not the names.
+     * Returns the live list of clinics.
      */
-    public List<ClinicContents> getName() {
+    public List<ClinicContents> getLocationsList() {
         return locationsList;
     }
 
