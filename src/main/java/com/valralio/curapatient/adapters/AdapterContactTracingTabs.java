@@ -37,14 +37,11 @@ public class AdapterContactTracingTabs extends FragmentStatePagerAdapter impleme
         // "notinformed". Any other position returns null. getCount returns totalTabs.
         switch (position) {
             case 0:
-                FragmentContactTracingAll fragmentContactTracingAll = new FragmentContactTracingAll("all", this, this, this);
-                return fragmentContactTracingAll;
+                return new FragmentContactTracingAll("all", this, this, this);
             case 1:
-                FragmentContactTracingAll fragmentContactTracingInformed = new FragmentContactTracingAll("informed", this, this, this);
-                return fragmentContactTracingInformed;
+                return new FragmentContactTracingAll("informed", this, this, this);
             case 2:
-                FragmentContactTracingAll fragmentContactTracingNotInformed = new FragmentContactTracingAll("notinformed", this, this, this);
-                return fragmentContactTracingNotInformed;
+                return new FragmentContactTracingAll("notinformed", this, this, this);
             default:
                 return null;
         }

@@ -81,10 +81,9 @@ public class AdapterContacts extends RecyclerView.Adapter<AdapterContacts.ViewHo
      */
     public List<QuarantineContactRequest> getSelectedContactsList(){
         if(contactList != null && contactList.size() >0){
-            List<QuarantineContactRequest> quarantineContactResources = contactList.stream().filter(quarantineContactResource -> {
+            return contactList.stream().filter(quarantineContactResource -> {
                 return quarantineContactResource.isSelected();
             }).collect(Collectors.toList());
-            return quarantineContactResources;
         }else {
             return null;
         }

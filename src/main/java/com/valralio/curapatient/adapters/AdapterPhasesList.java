@@ -110,8 +110,7 @@ public class AdapterPhasesList extends RecyclerView.Adapter<AdapterPhases.ViewHo
         // heading.
         holder.todaystaskDateTV.setText("Today’s Task " + startDate);
         // The suffix is always singular: an end day of 14 shows "14 Day".
-        String duration = duration1 + " Day";
-        holder.txtDuration.setText(duration);
+        holder.txtDuration.setText(duration1 + " Day");
         // A new nested adapter and layout manager are set on every bind. A recycled card therefore
         // never keeps another phase's tasks.
         AdapterTaskList adapterTask = new AdapterTaskList(carePlanDetailsModels.getTasks(), context, false);
