@@ -397,7 +397,7 @@ public class AdapterNearbyClinic extends RecyclerView.Adapter<AdapterNearbyClini
 
         int date = mCalendar_S.get(Calendar.DAY_OF_MONTH);
         int minute = mCalendar_S.get(Calendar.MINUTE);
-        String date1 = "";
+        String slotTime = "";
 
         // A start minute off the 15-minute grid is rounded down and the day moves forward by one.
         // For example, 09:07 on the 5th becomes 09:00 on the 6th. The lenient Calendar rolls day
@@ -415,11 +415,11 @@ public class AdapterNearbyClinic extends RecyclerView.Adapter<AdapterNearbyClini
         // gives 09:00 to 10:15, six slots. An end
         // of 10:20 is never hit exactly, so slots run to 10:45 and the loop stops at 11:00.
         while (mCalendar_S.get(Calendar.HOUR_OF_DAY) != endHour || mCalendar_S.get(Calendar.MINUTE) != endMinute) {
-            date1 = timeformat.format(startDateCal);
+            slotTime = timeformat.format(startDateCal);
 
             if (!checkIfFull(startDateCal, slots)) {
                 slotsDate.add(startDateCal);
-                timeSlotList.add(date1);
+                timeSlotList.add(slotTime);
             }
 
             int previousHour = mCalendar_S.get(Calendar.HOUR_OF_DAY);

@@ -17,9 +17,9 @@ public class RaceSpinnerAdapter extends BaseAdapter {
     String[] raceName;
     LayoutInflater inflter;
 
-    public RaceSpinnerAdapter(Context applicationContext, String[] speciesName) {
+    public RaceSpinnerAdapter(Context applicationContext, String[] raceNames) {
         this.context = applicationContext;
-        this.raceName = speciesName;
+        this.raceName = raceNames;
 
         inflter = (LayoutInflater.from(applicationContext));
     }
@@ -44,8 +44,8 @@ public class RaceSpinnerAdapter extends BaseAdapter {
     public View getView(int i, View view, ViewGroup viewGroup) {
         // A new row is inflated on every call. The recycled view passed in is not used.
         view = inflter.inflate(R.layout.race_spinner_layout, null);
-        TextView specieTxt = (TextView) view.findViewById(R.id.raceTV);
-        specieTxt.setText(raceName[i]);
+        TextView raceTV = (TextView) view.findViewById(R.id.raceTV);
+        raceTV.setText(raceName[i]);
         return view;
     }
 }

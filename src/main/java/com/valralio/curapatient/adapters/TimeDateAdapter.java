@@ -19,9 +19,9 @@ public class TimeDateAdapter extends BaseAdapter {
     ArrayList<String> dateTimeList;
     LayoutInflater inflter;
 
-    public TimeDateAdapter(Context applicationContext, ArrayList<String> speciesName) {
+    public TimeDateAdapter(Context applicationContext, ArrayList<String> dateTimeList) {
         this.context = applicationContext;
-        this.dateTimeList = speciesName;
+        this.dateTimeList = dateTimeList;
 
         inflter = (LayoutInflater.from(applicationContext));
     }
@@ -46,8 +46,8 @@ public class TimeDateAdapter extends BaseAdapter {
     public View getView(int i, View view, ViewGroup viewGroup) {
         // A new row is inflated on every call. The recycled view passed in is not used.
         view = inflter.inflate(R.layout.date_time_sppiner_layout, null);
-        TextView specieTxt = (TextView) view.findViewById(R.id.dateTimeTV);
-        specieTxt.setText(dateTimeList.get(i));
+        TextView dateTimeTV = (TextView) view.findViewById(R.id.dateTimeTV);
+        dateTimeTV.setText(dateTimeList.get(i));
         return view;
     }
 }
