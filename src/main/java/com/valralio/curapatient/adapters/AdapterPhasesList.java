@@ -93,7 +93,7 @@ public class AdapterPhasesList extends RecyclerView.Adapter<AdapterPhases.ViewHo
     @Override
     public void onBindViewHolder(final AdapterPhases.ViewHolder holder, int position) {
         final GoalDetailsTestFlow carePlanDetailsModels = carePlanDetailList.get(position);
-        String duration1 = String.valueOf(carePlanDetailsModels.getEndDay());
+        String duration = String.valueOf(carePlanDetailsModels.getEndDay());
         // The phase label is 1-based: position 0 shows "Phase 1".
         holder.txtPhaseCount.setText("Phase " + (position + 1));
         holder.txtPhaseName.setText(carePlanDetailsModels.getName());
@@ -110,7 +110,7 @@ public class AdapterPhasesList extends RecyclerView.Adapter<AdapterPhases.ViewHo
         // heading.
         holder.todaystaskDateTV.setText("Today’s Task " + startDate);
         // The suffix is always singular: an end day of 14 shows "14 Day".
-        holder.txtDuration.setText(duration1 + " Day");
+        holder.txtDuration.setText(duration + " Day");
         // A new nested adapter and layout manager are set on every bind. A recycled card therefore
         // never keeps another phase's tasks.
         AdapterTaskList adapterTask = new AdapterTaskList(carePlanDetailsModels.getTasks(), context, false);
