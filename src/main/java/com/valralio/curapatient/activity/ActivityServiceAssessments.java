@@ -88,6 +88,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -117,6 +118,7 @@ public class ActivityServiceAssessments extends BaseActivity implements Activity
      * The running total of choice scores. It is never reset while the screen is open.
      */
     int score = 0;
+    Map<String, Integer> questionScores = new HashMap<>();
 
     RecyclerView recycler;
     /**
@@ -242,9 +244,8 @@ public class ActivityServiceAssessments extends BaseActivity implements Activity
             } catch (Exception ignored) {
 
             }
-
+            createUIBasedOnResponse(questionList);
         }
-        createUIBasedOnResponse(questionList);
         hideProgress();
     }
 
@@ -1409,9 +1410,9 @@ public class ActivityServiceAssessments extends BaseActivity implements Activity
                     if (questionObj.getQuestionType().equals("TF") || questionObj.getQuestionType().equals("Other")) {
                         RadioGroup radioGroup = (RadioGroup) view;
                         for (int i = 0; i < radioGroup.getChildCount(); i++) {
-                            // Answer codes are treated as 1-based, so code n matches child n - 1
-                            // of the group.
-                            if (patientAnswer.getAnswerCode() - 1 == i) {
+                            // Answer codes are 1-based, and each choice adds its description
+                            // layout and then its button, so code n matches child 2n - 1.
+                            if (2 * patientAnswer.getAnswerCode() - 1 == i) {
                                 RadioButton v = (RadioButton) radioGroup.getChildAt(i);
                                 v.setChecked(true);
                                 break;
@@ -1486,9 +1487,8 @@ public class ActivityServiceAssessments extends BaseActivity implements Activity
                         }
                     }
                     if (questionobj.getPatientAnswerList() != null && questionobj.getPatientAnswerList().size() > 0) {
-                        // Each selection adds the highest score among the question's current
-                        // answers to the running total. For example, if the answered choice scores
-                        // 80, score grows by 80. The total only ever grows.
+                        // The question's part of the running total is the highest score among its
+                        // current answers, so changing the answer replaces that part.
                         int questionScore = 0;
                         for (Choices choice : questionobj.getPatientAnswerList()) {
                             if (choice.getScore() != null) {
@@ -1496,7 +1496,8 @@ public class ActivityServiceAssessments extends BaseActivity implements Activity
                                     questionScore = choice.getScore();
                             }
                         }
-                        score = score + questionScore;
+                        Integer previousScore = questionScores.put(questionobj.getId(), questionScore);
+                        score = score + questionScore - (previousScore == null ? 0 : previousScore);
                     }
 
                     // Once the total reaches 100, a non-cancelable notice is shown and OK closes
@@ -1677,9 +1678,9 @@ public class ActivityServiceAssessments extends BaseActivity implements Activity
         if (ActivitySelectedService.activitySelectedService != null) {
             ActivitySelectedService.activitySelectedService.finish();
         }
-        // carePlan must be non-null here. A returned appointmentFromCareplan is parsed into a Task
-        // and passed to location selection.
-        if (carePlan.getContentType()!=null && assessment!= null && assessment.equals("MonkeyPoxAssessment")) {
+        // On the survey-id path there is no carePlan. A returned appointmentFromCareplan is parsed
+        // into a Task and passed to location selection.
+        if (carePlan != null && carePlan.getContentType()!=null && assessment!= null && assessment.equals("MonkeyPoxAssessment")) {
             if (jsonObject.get("appointmentFromCareplan") != null) {
                 JsonObject jsonObject1 = jsonObject.getAsJsonObject("appointmentFromCareplan");
                 Task task = new Gson().fromJson(jsonObject1.toString(), new TypeToken<Task>() {
