@@ -139,12 +139,12 @@ public class ActivityServiceSummary extends AppCompatActivity implements View.On
 
         @Override
         protected Void doInBackground(Void... voids) {
-            initComponent();
             return null;
         }
 
         @Override
         protected void onPostExecute(Void unused) {
+            initComponent();
             setupData();
         }
     }

@@ -84,8 +84,8 @@ public class ServicesFragment extends Fragment implements VaccinationServiceView
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_services, container, false);
-        // init looks up the views in doInBackground and setupData wires them in onPostExecute. No
-        // click listener or presenter exists until that second step has run.
+        // init looks up the views and setupData wires them, both in onPostExecute on the main
+        // thread. No click listener or presenter exists until then.
         new ServiceFragmentAsynktask().execute();
         return view ;
     }
@@ -355,11 +355,11 @@ public class ServicesFragment extends Fragment implements VaccinationServiceView
     class ServiceFragmentAsynktask extends AsyncTask<Void, Void, Void>{
         @Override
         protected Void doInBackground(Void... voids) {
-            init();
             return null;
         }
         @Override
         protected void onPostExecute(Void result) {
+            init();
             setupData();
         }
     }
