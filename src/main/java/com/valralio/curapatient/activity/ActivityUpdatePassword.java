@@ -184,7 +184,8 @@ public class ActivityUpdatePassword extends BaseActivity implements View.OnClick
         if (forgot_reset_flow.equals("reset_flow")) {
             UpdatePasswordModel model = new UpdatePasswordModel();
             model.setNewPassword(newPasswordET.getText().toString());
-            model.setPatientId(sharedPreferenceController.getUserSession().getPatientId());
+            // As in the forgot flow, a session without a patient id sends its account id.
+            model.setPatientId(sharedPreferenceController.getUserSession().getPatientId() != null ? sharedPreferenceController.getUserSession().getPatientId() : sharedPreferenceController.getUserSession().getAccountId());
             model.setOldPassword(oldPasswordET.getText().toString());
             updatePasswordPresenter.updatePassword(model);
         }else if(forgot_reset_flow.equals("forgot_flow")){
