@@ -3,6 +3,7 @@ package com.valralio.curapatient.dialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AdapterView;
@@ -19,6 +20,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -33,14 +35,38 @@ public class BottomSheetClinicDateDialog extends BottomSheetDialogFragment {
     OnClickListener listener;
     CoordinatorLayout.Behavior behavior;
     TextView selectOptionTV;
+    public BottomSheetClinicDateDialog() {
+    }
+
     /**
      * The context passed in here is used for the adapter and the fallback title, not getContext().
+     * The values and title also go into the arguments, so a sheet that the system recreates shows
+     * them again.
      */
     public BottomSheetClinicDateDialog(Context context, List<String> values, OnClickListener onClickListener, String title){
         this.context = context;
         this.values = values;
         this.listener = onClickListener;
         this.title = title;
+        Bundle args = new Bundle();
+        args.putStringArrayList("values", new ArrayList<>(values));
+        args.putString("title", title);
+        setArguments(args);
+    }
+
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        // A sheet recreated through the no-argument constructor takes its values and title from
+        // its arguments, and its context and listener from the host.
+        if (values == null) {
+            this.context = context;
+            values = getArguments().getStringArrayList("values");
+            title = getArguments().getString("title");
+            if (context instanceof OnClickListener) {
+                listener = (OnClickListener) context;
+            }
+        }
     }
 
     @Override

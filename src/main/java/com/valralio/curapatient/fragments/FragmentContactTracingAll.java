@@ -50,12 +50,23 @@ public class FragmentContactTracingAll extends Fragment implements View.OnClickL
     OnOpenUpdateContact onOpenUpdateContactListener;
     RefreshParentFragment refreshParentFragmentListener;
     OnInformedNonInformedListener listener;
+    public FragmentContactTracingAll() {
+    }
+
     /**
-     * The status must not be null, since it is compared with equals() each time contacts load.
+     * The status must not be null, since it is compared with equals() each time contacts load. It
+     * also goes into the arguments, so a tab that the system recreates keeps it; its listeners are
+     * handed on again through setListeners.
      */
     public FragmentContactTracingAll(String staus, OnInformedNonInformedListener listener,OnOpenUpdateContact onOpenUpdateContactListener,RefreshParentFragment refreshParentFragmentListener ) {
+        setListeners(listener, onOpenUpdateContactListener, refreshParentFragmentListener);
+        Bundle args = new Bundle();
+        args.putString("contactType", staus);
+        setArguments(args);
+    }
+
+    public void setListeners(OnInformedNonInformedListener listener, OnOpenUpdateContact onOpenUpdateContactListener, RefreshParentFragment refreshParentFragmentListener) {
         this.listener = listener;
-        this.contactType = staus;
         this.onOpenUpdateContactListener = onOpenUpdateContactListener;
         this.refreshParentFragmentListener = refreshParentFragmentListener;
     }
@@ -79,6 +90,7 @@ public class FragmentContactTracingAll extends Fragment implements View.OnClickL
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_contact_tracing_all, container, false);
+        contactType = getArguments().getString("contactType");
         init();
 
         return view;

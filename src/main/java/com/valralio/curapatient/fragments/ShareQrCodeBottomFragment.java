@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Bundle;
 import android.util.Base64;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -46,17 +47,25 @@ public class ShareQrCodeBottomFragment extends BottomSheetDialogFragment impleme
     UserSession userSession;
     String jsonText,img_str=null;
     CoordinatorLayout.Behavior behavior;
+    public ShareQrCodeBottomFragment() {
+    }
+
     /**
-     * jsonText lives only in this field and is not put in the arguments bundle.
+     * jsonText is also put in the arguments bundle, so a sheet that the system recreates shows the
+     * same code.
      */
     @SuppressLint("ValidFragment")
     public ShareQrCodeBottomFragment(String jsonText) {
         this.jsonText = jsonText;
+        Bundle args = new Bundle();
+        args.putString("jsonText", jsonText);
+        setArguments(args);
     }
 
     @Override
     public void setupDialog(Dialog dialog, int style) {
         super.setupDialog(dialog, style);
+        jsonText = getArguments().getString("jsonText");
         View contentView = LayoutInflater.from(getContext()).inflate(R.layout.fragment_share_qr_code_bottom, null);
         dialog.setContentView(contentView);
         ((View) contentView.getParent()).setBackgroundColor(getResources().getColor(android.R.color.transparent));

@@ -37,6 +37,9 @@ public class FragmentSymptomAssessment extends Fragment implements ActivityServi
     String surveyId;
     TestKitTask task;
 
+    public FragmentSymptomAssessment() {
+    }
+
     public FragmentSymptomAssessment(List<GoalDetailsTestFlow> goalList, String surveyId, TestKitTask task) {
         this.surveyId = surveyId;
         this.task = task;
@@ -48,6 +51,9 @@ public class FragmentSymptomAssessment extends Fragment implements ActivityServi
         titleTV = view.findViewById(R.id.titleTV);
         recyclerviewSymptoms = view.findViewById(R.id.recyclerviewSymptoms);
         recyclerviewSymptoms.setLayoutManager(new LinearLayoutManager(getContext()));
+        if (task == null) {
+            return view;
+        }
         // getSymptomAssessment sets the questions on the task before calling back.
         ActivityServiceAssessmentsPresenter presenter = new ActivityServiceAssessmentsPresenterImpl(getActivity(), new SharedPreferenceController(getActivity()), this);
         presenter.getSymptomAssessment(surveyId, task);
