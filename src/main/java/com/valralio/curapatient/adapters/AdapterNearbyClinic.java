@@ -81,6 +81,16 @@ public class AdapterNearbyClinic extends RecyclerView.Adapter<AdapterNearbyClini
         return viewHolder;
     }
 
+    /**
+     * A row that leaves the list is never reused, so its map is paused and destroyed here.
+     */
+    @Override
+    public void onViewDetachedFromWindow(ViewHolder holder) {
+        super.onViewDetachedFromWindow(holder);
+        holder.map_listitem.onPause();
+        holder.map_listitem.onDestroy();
+    }
+
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
 
@@ -295,8 +305,8 @@ public class AdapterNearbyClinic extends RecyclerView.Adapter<AdapterNearbyClini
 
     /**
      * Each holder owns a MapView. Its lifecycle is driven by hand in the constructor:
-     * onCreate(null), then getMapAsync, then onResume. Without this, the map would not start
-     * drawing.
+     * onCreate(null), then getMapAsync, then onResume, and ended in onViewDetachedFromWindow.
+     * Without this, the map would not start drawing.
      */
     public class ViewHolder extends RecyclerView.ViewHolder implements OnMapReadyCallback {
         public TextView ClinicNameTV;
