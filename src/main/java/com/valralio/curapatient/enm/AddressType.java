@@ -14,7 +14,7 @@ public enum AddressType {
     RADIOLOGY_CENTER(5,"Radiology Center","\u00e6\u201d\u00be\u00e5\u00b0\u201e\u00e7\u00a7\u2018"),
     BLOOD_CENTER(6,"Blood Center","\u00e9\u00aa\u0152\u00e8\u00a1\u20ac\u00e5\u00a4\u201e"),
     ON_SITE(7,"On Site","\u00e7\u017d\u00b0\u00e5\u0153\u00ba"),
-    PHARMACY(8,"Pharmacy","\u00e7\u017d\u00b0\u00e5\u0153\u00ba")
+    PHARMACY(8,"Pharmacy","\u00e8\u008d\u00af\u00e6\u02c6\u00bf")
     ;
 
 
