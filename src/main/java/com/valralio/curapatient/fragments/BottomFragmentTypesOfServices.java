@@ -175,37 +175,37 @@ public class BottomFragmentTypesOfServices extends BottomSheetDialogFragment imp
 
                 headerTV.setText(getString(R.string.testing_type));
                 comirnatyTV.setVisibility(View.GONE);
-                // Every branch adds the single testingType string as the only option. The branches
+                // Every branch adds the testingType string, when given, as the only option. The branches
                 // differ only in the header text and whether comirnatyTV is hidden.
-                vaccineTypeInit.addAll(Arrays.asList(testingType));
+                if (testingType != null) vaccineTypeInit.addAll(Arrays.asList(testingType));
 
             } else if (passInventoryType != null && passInventoryType.contains("MONKEYPOX")) {
 
-                vaccineTypeInit.addAll(Arrays.asList(testingType));
+                if (testingType != null) vaccineTypeInit.addAll(Arrays.asList(testingType));
 
             } else if (passInventoryType != null && passInventoryType.contains("FLU")) {
 
-                vaccineTypeInit.addAll(Arrays.asList(testingType));
+                if (testingType != null) vaccineTypeInit.addAll(Arrays.asList(testingType));
 
             } else if (passInventoryType != null && passInventoryType.contains("COVID-19") && taskName != null && taskName.contains("Vaccination (ROUND Bivalent Booster)")) {
 
-                vaccineTypeInit.addAll(Arrays.asList(testingType));
+                if (testingType != null) vaccineTypeInit.addAll(Arrays.asList(testingType));
 
             } else if (passInventoryType != null && passInventoryType.toUpperCase().contains("RESPIRATORY TESTING")) {
 
-                vaccineTypeInit.addAll(Arrays.asList(testingType));
+                if (testingType != null) vaccineTypeInit.addAll(Arrays.asList(testingType));
 
             } else {
                 // Patients aged 18 or over have comirnatyTV hidden. Younger patients keep it
                 // visible unless an earlier branch hid it.
                 if (patientAge >= 18) {
 
-                    vaccineTypeInit.addAll(Arrays.asList(testingType));
+                    if (testingType != null) vaccineTypeInit.addAll(Arrays.asList(testingType));
                     comirnatyTV.setVisibility(View.GONE);
 
                 } else {
 
-                    vaccineTypeInit.addAll(Arrays.asList(testingType));
+                    if (testingType != null) vaccineTypeInit.addAll(Arrays.asList(testingType));
 
                 }
             }
