@@ -215,14 +215,15 @@ public class FragmentAssessmentSummary extends Fragment implements StartAssessme
     }
 
     /**
-     * Returns 0 when no matching question or choice is found.
+     * Returns the score of the first of the question's choices that the patient picked, or 0
+     * when no matching question or choice is found.
      */
     private int getScore(SurveyPatientAnswer p, List<Question> questionList){
         int score = 0;
         for (Question item : questionList) {
             if (p.getQuestionId() == Integer.parseInt(item.getId())) {
                 for(Choices choice: item.getChoiceList()){
-                    if(p.getQuestionId() == choice.getQuestionId()){
+                    if(p.getAnswerId() != null && Arrays.stream(p.getAnswerId()).anyMatch(answerId -> answerId == Integer.parseInt(choice.getId()))){
                         return choice.getScore().intValue();
                     }
                 }
