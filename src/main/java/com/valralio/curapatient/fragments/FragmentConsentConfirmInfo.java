@@ -22,6 +22,7 @@ import com.valralio.curapatient.model.Task;
 import com.valralio.curapatient.model.UserSession;
 import com.valralio.curapatient.presenter.FragmentVaccinationCardPresenter;
 import com.valralio.curapatient.presenterImpl.FragmentVaccinationCardPresenterImpl;
+import com.valralio.curapatient.utils.ImageUtils;
 import com.valralio.curapatient.utils.SharedPreferenceController;
 import com.valralio.curapatient.utils.Utils;
 import com.valralio.curapatient.view.FragmentVaccinationCardView;
@@ -192,6 +193,7 @@ public class FragmentConsentConfirmInfo extends Fragment implements View.OnClick
                 startActivity(intent);
                 break;
             case R.id.consentBtn:
+                signData = ImageUtils.convertToBase64EncodedString(signImg);
                 if (Utils.checkForNullAndEmptyString(signData)) {
                     ConsentSign consentSign = new ConsentSign();
                     // signData is expected to be raw base64; this line adds the PNG data-URI
