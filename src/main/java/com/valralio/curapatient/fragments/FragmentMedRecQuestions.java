@@ -300,6 +300,9 @@ public class FragmentMedRecQuestions extends Fragment implements View.OnClickLis
             // with no selections.
             Constants.multichoiceAnswersMap.clear();
             return true;
+        } else if ("Vital".equalsIgnoreCase(questionObject.getQuestionType()) && questionObject.getAnswerType().equalsIgnoreCase("DESCRIPTION")) {
+            // The vitals step takes no input, so there is no answer to store and the user goes on.
+            return true;
         } else {
 
             return false;
