@@ -133,6 +133,7 @@ public class FragmentUpdateContact extends Fragment implements View.OnClickListe
                     // Any '+' the user typed is removed and one is put in front. For example,
                     // "15551234" and "+15551234" both become "+15551234".
                     contact.setPhoneNumber("+" + phoneET.getText().toString().replace("+", ""));
+                    contact.setDate(getDateInLong(contactDateET.getText().toString()));
                     contact.setPatientInfo(quarantineContactRequest.getPatientInfo());
                     contact.setDateCreated(quarantineContactRequest.getDateCreated());
 
