@@ -493,8 +493,6 @@ public class Utils {
 
                     contactObject.setPhoneNumber(contact);
 
-                    contactObject.setEmail(contact);
-
                     contactList.add(contactObject);
 
                 } catch (Exception ex) {
