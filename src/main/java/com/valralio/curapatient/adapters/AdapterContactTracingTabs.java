@@ -1,7 +1,6 @@
 package com.valralio.curapatient.adapters;
 
 import android.content.Context;
-import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -46,16 +45,6 @@ public class AdapterContactTracingTabs extends FragmentStatePagerAdapter impleme
             default:
                 return null;
         }
-    }
-
-    /**
-     * A tab that the system recreated has lost its listeners, so this adapter is handed on again.
-     */
-    @Override
-    public Object instantiateItem(ViewGroup container, int position) {
-        FragmentContactTracingAll fragment = (FragmentContactTracingAll) super.instantiateItem(container, position);
-        fragment.setListeners(this, this, this);
-        return fragment;
     }
 
     @Override

@@ -55,20 +55,16 @@ public class FragmentContactTracingAll extends Fragment implements View.OnClickL
 
     /**
      * The status must not be null, since it is compared with equals() each time contacts load. It
-     * also goes into the arguments, so a tab that the system recreates keeps it; its listeners are
-     * handed on again through setListeners.
+     * also goes into the arguments, so a tab that the system recreates keeps it. Such a tab has no
+     * listeners: the pager builds its tabs afresh, and the restored one is left over.
      */
     public FragmentContactTracingAll(String staus, OnInformedNonInformedListener listener,OnOpenUpdateContact onOpenUpdateContactListener,RefreshParentFragment refreshParentFragmentListener ) {
-        setListeners(listener, onOpenUpdateContactListener, refreshParentFragmentListener);
-        Bundle args = new Bundle();
-        args.putString("contactType", staus);
-        setArguments(args);
-    }
-
-    public void setListeners(OnInformedNonInformedListener listener, OnOpenUpdateContact onOpenUpdateContactListener, RefreshParentFragment refreshParentFragmentListener) {
         this.listener = listener;
         this.onOpenUpdateContactListener = onOpenUpdateContactListener;
         this.refreshParentFragmentListener = refreshParentFragmentListener;
+        Bundle args = new Bundle();
+        args.putString("contactType", staus);
+        setArguments(args);
     }
 
     @Override
@@ -203,7 +199,9 @@ public class FragmentContactTracingAll extends Fragment implements View.OnClickL
                 else
                 nonInformedCount += 1;
             }
-            listener.onInformedCountChange(informedCount, nonInformedCount);
+            if (listener != null) {
+                listener.onInformedCountChange(informedCount, nonInformedCount);
+            }
         }
     }
 
