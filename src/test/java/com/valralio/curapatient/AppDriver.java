@@ -333,6 +333,12 @@ public class AppDriver {
         return stack.peek().get();
     }
 
+    /** Recreates the top screen from its saved state, as a rotation does. */
+    public AppDriver recreate() {
+        stack.peek().recreate();
+        return settle();
+    }
+
     public boolean hasScreen() {
         return !stack.isEmpty();
     }

@@ -177,12 +177,17 @@ public class CareJobsTest {
         app.act("tap:contactLayout").act("tap:contactLayout@1").act("tap:btnConfirmContact");
 
         assertEquals("+15550142001", find(contacts(app), "firstName", "Priya").get("phoneNumber").getAsString());
-        assertEquals("+15550142002", find(contacts(app), "firstName", "Tomas").get("email").getAsString());
+        // the phone book gives a number, not an e-mail
+        assertFalse(find(contacts(app), "firstName", "Tomas").has("email"));
         assertNotNull(contactRow(app, "Tomas Becker"));
 
+        // a rotation keeps the tabs, and a row still opens its contact
+        app.recreate();
         tapIn(app, contactRow(app, "Priya Natarajan"), R.id.layoutContact);
         app.act("type:emailET=priya@example.com").act("type:contactDateET=December 15/2026").act("tap:saveBtn");
         assertEquals("priya@example.com", find(contacts(app), "firstName", "Priya").get("email").getAsString());
+        assertEquals(new SimpleDateFormat("MMMM dd/yyyy", Locale.US).parse("December 15/2026").getTime(),
+                find(contacts(app), "firstName", "Priya").get("date").getAsLong());
 
         tapIn(app, contactRow(app, "Priya Natarajan"), R.id.layoutContact);
         app.act("tap:txtNotifyContact");
