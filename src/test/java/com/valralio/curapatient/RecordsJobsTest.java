@@ -119,6 +119,10 @@ public class RecordsJobsTest {
         app.act("tap:shareTV").act("tap:checkContactInfo").act("tap:createQrCodeBtn");
         assertEquals(p.id, app.text("patientIdTV"));
         assertNotNull(((ImageView) app.find("patientQrCodeIV")).getDrawable());
+        // a rotation shows the shared code again
+        app.recreate();
+        assertEquals(p.id, app.text("patientIdTV"));
+        assertNotNull(((ImageView) app.find("patientQrCodeIV")).getDrawable());
     }
 
     @Test
