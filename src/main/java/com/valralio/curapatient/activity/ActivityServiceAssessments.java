@@ -115,9 +115,13 @@ public class ActivityServiceAssessments extends BaseActivity implements Activity
     ServicesAssessmentSubmitModel submittingDic = new ServicesAssessmentSubmitModel();
     List<SurveyPatientAnswerResource> answers;
     /**
-     * The running total of choice scores. It is never reset while the screen is open.
+     * The running total of choice scores, the sum of questionScores. It is never reset while the
+     * screen is open.
      */
     int score = 0;
+    /**
+     * Each scored question's part of the total, by question id.
+     */
     Map<String, Integer> questionScores = new HashMap<>();
 
     RecyclerView recycler;
@@ -1496,8 +1500,8 @@ public class ActivityServiceAssessments extends BaseActivity implements Activity
                                     questionScore = choice.getScore();
                             }
                         }
-                        Integer previousScore = questionScores.put(questionobj.getId(), questionScore);
-                        score = score + questionScore - (previousScore == null ? 0 : previousScore);
+                        questionScores.put(questionobj.getId(), questionScore);
+                        score = questionScores.values().stream().mapToInt(Integer::intValue).sum();
                     }
 
                     // Once the total reaches 100, a non-cancelable notice is shown and OK closes

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.valralio.curapatient.R;
 import com.valralio.curapatient.model.UpdatePasswordModel;
+import com.valralio.curapatient.model.UserSession;
 import com.valralio.curapatient.presenter.UpdatePasswordPresenter;
 import com.valralio.curapatient.presenterImpl.UpdatePasswordPresenterImpl;
 import com.valralio.curapatient.utils.SharedPreferenceController;
@@ -185,7 +186,8 @@ public class ActivityUpdatePassword extends BaseActivity implements View.OnClick
             UpdatePasswordModel model = new UpdatePasswordModel();
             model.setNewPassword(newPasswordET.getText().toString());
             // As in the forgot flow, a session without a patient id sends its account id.
-            model.setPatientId(sharedPreferenceController.getUserSession().getPatientId() != null ? sharedPreferenceController.getUserSession().getPatientId() : sharedPreferenceController.getUserSession().getAccountId());
+            UserSession session = sharedPreferenceController.getUserSession();
+            model.setPatientId(session.getPatientId() != null ? session.getPatientId() : session.getAccountId());
             model.setOldPassword(oldPasswordET.getText().toString());
             updatePasswordPresenter.updatePassword(model);
         }else if(forgot_reset_flow.equals("forgot_flow")){

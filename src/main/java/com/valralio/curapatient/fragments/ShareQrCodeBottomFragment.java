@@ -51,12 +51,11 @@ public class ShareQrCodeBottomFragment extends BottomSheetDialogFragment impleme
     }
 
     /**
-     * jsonText is also put in the arguments bundle, so a sheet that the system recreates shows the
-     * same code.
+     * jsonText is kept in the arguments bundle and read from there when the sheet is set up, so a
+     * sheet that the system recreates shows the same code.
      */
     @SuppressLint("ValidFragment")
     public ShareQrCodeBottomFragment(String jsonText) {
-        this.jsonText = jsonText;
         Bundle args = new Bundle();
         args.putString("jsonText", jsonText);
         setArguments(args);
