@@ -133,7 +133,9 @@ public class TestKitJobsTest {
         // "None of the above" skips the onset date and goes straight to the procedure.
         app.act("tap:symptomNameCheckBox@3").act("tap:continueToNextBtn");
         assertEquals("Step 3 of 4: Test Procedure", app.text("homeTestCountTV"));
-        // a rotation restores the steps, the symptom step among them, on the same screen
+        // a rotation restores the steps, the symptom step and the step pager's page among them
+        app.act("tap:continueToNextBtn");
+        assertTrue(app.text("instructionTitleTV").startsWith("1. "));
         app.recreate();
         assertTrue(app.top() instanceof ActivityAddTestKit);
     }

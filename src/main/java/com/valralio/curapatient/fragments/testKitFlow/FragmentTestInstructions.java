@@ -15,11 +15,13 @@ import com.valralio.curapatient.R;
 import com.valralio.curapatient.activity.testKitFlow.ActivityAddTestKit;
 import com.valralio.curapatient.model.ServiceQuestionModel;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
  * One page of the test instructions pager. All pages share the activity's timerLoader array. A
  * step with a commentsValue (seconds) has a timer: Next is unlocked for that page once it ends.
+ * The arguments hold the steps, the page and the array, so a page the system recreates shows its step.
  */
 public class FragmentTestInstructions extends Fragment {
     List<ServiceQuestionModel> questionList;
@@ -32,14 +34,20 @@ public class FragmentTestInstructions extends Fragment {
 
     public static Fragment newInstance(List<ServiceQuestionModel> questionList, int position, boolean[] timerLoader) {
         FragmentTestInstructions fragment = new FragmentTestInstructions();
-        fragment.questionList = questionList;
-        fragment.position = position;
-        fragment.timerLoader = timerLoader;
+        Bundle args = new Bundle();
+        args.putSerializable("questionList", new ArrayList<>(questionList));
+        args.putInt("position", position);
+        args.putBooleanArray("timerLoader", timerLoader);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
+    @SuppressWarnings("unchecked")
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        questionList = (List<ServiceQuestionModel>) getArguments().getSerializable("questionList");
+        position = getArguments().getInt("position");
+        timerLoader = getArguments().getBooleanArray("timerLoader");
         view = inflater.inflate(R.layout.fragment_test_instructions, container, false);
         instructionTitleTV = view.findViewById(R.id.instructionTitleTV);
         txtDescription = view.findViewById(R.id.txtDescription);
