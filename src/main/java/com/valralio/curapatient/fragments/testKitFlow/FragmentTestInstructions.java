@@ -15,7 +15,7 @@ import com.valralio.curapatient.R;
 import com.valralio.curapatient.activity.testKitFlow.ActivityAddTestKit;
 import com.valralio.curapatient.model.ServiceQuestionModel;
 
-import java.util.ArrayList;
+import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -35,7 +35,7 @@ public class FragmentTestInstructions extends Fragment {
     public static Fragment newInstance(List<ServiceQuestionModel> questionList, int position, boolean[] timerLoader) {
         FragmentTestInstructions fragment = new FragmentTestInstructions();
         Bundle args = new Bundle();
-        args.putSerializable("questionList", new ArrayList<>(questionList));
+        args.putSerializable("questionList", (Serializable) questionList);
         args.putInt("position", position);
         args.putBooleanArray("timerLoader", timerLoader);
         fragment.setArguments(args);
@@ -43,9 +43,8 @@ public class FragmentTestInstructions extends Fragment {
     }
 
     @Override
-    @SuppressWarnings("unchecked")
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        questionList = (List<ServiceQuestionModel>) getArguments().getSerializable("questionList");
+        questionList = getArguments().getParcelableArrayList("questionList");
         position = getArguments().getInt("position");
         timerLoader = getArguments().getBooleanArray("timerLoader");
         view = inflater.inflate(R.layout.fragment_test_instructions, container, false);
